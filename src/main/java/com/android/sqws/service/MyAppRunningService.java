@@ -1,0 +1,71 @@
+package com.android.sqws.service;
+
+import android.app.Notification;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.HandlerThread;
+import android.os.IBinder;
+import android.util.Log;
+
+import com.android.sqws.R;
+
+public class MyAppRunningService extends Service {
+    Notification notification;
+    private static Thread uploadGpsThread;
+    private boolean isrun = true;
+
+    private Context mContext;
+    private MediaPlayer bgmediaPlayer;
+    private static HandlerThread mHandlerThread = new HandlerThread("im-state-handler-thread");
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        throw new UnsupportedOperationException("Not yet implemented");
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        mContext = this;
+        startForeground(0, notification);
+        Log.d("ServiceIm", "-----------------MyService: onStartCommand()-----------------------");
+        if(uploadGpsThread == null){
+            uploadGpsThread = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    while (isrun) {
+                        System.out.println("------------------------------------测试测试测试 Im 连接-----------------------" );
+
+                        try {
+                            Thread.sleep(60000);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            });
+            uploadGpsThread.start();
+        }
+
+        if (bgmediaPlayer == null) {
+            bgmediaPlayer = MediaPlayer.create(this, R.raw.silent);// 初始化音频资源
+            bgmediaPlayer.setLooping(true);// 设置循环播放
+            bgmediaPlayer.start();
+        }
+
+        return START_STICKY;
+    }
+
+
+
+    @Override
+    public void onDestroy() {
+        isrun = false;
+        uploadGpsThread = null;
+        stopForeground(true);
+        bgmediaPlayer.release();
+        stopSelf();
+        super.onDestroy();
+    }
+}
