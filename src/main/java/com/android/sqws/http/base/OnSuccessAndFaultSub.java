@@ -28,32 +28,32 @@ public class OnSuccessAndFaultSub<T> extends DisposableObserver implements Dialo
 
     private static final String TAG = "OnSuccessAndFaultSub";
 
-    private final OnSuccessAndFaultListener<T> mOnSuccessAndFaultListener;
+    private final OnSuccessAndFaultListener mOnSuccessAndFaultListener;
     private final Context context;
     private final boolean showProgress;
     private final int messageRes;
     private ProgressDialog progressDialog;
 
-    public OnSuccessAndFaultSub(OnSuccessAndFaultListener<T> mOnSuccessAndFaultListener) {
+    public OnSuccessAndFaultSub(OnSuccessAndFaultListener<?> mOnSuccessAndFaultListener) {
         this(mOnSuccessAndFaultListener, null, false, 0);
     }
 
-    public OnSuccessAndFaultSub(OnSuccessAndFaultListener<T> mOnSuccessAndFaultListener, boolean showProgress) {
+    public OnSuccessAndFaultSub(OnSuccessAndFaultListener<?> mOnSuccessAndFaultListener, boolean showProgress) {
         this(mOnSuccessAndFaultListener, null, showProgress, 0);
     }
 
-    public OnSuccessAndFaultSub(OnSuccessAndFaultListener<T> mOnSuccessAndFaultListener, Context context) {
+    public OnSuccessAndFaultSub(OnSuccessAndFaultListener<?> mOnSuccessAndFaultListener, Context context) {
         this(mOnSuccessAndFaultListener, context, true, 0);
     }
 
-    public OnSuccessAndFaultSub(OnSuccessAndFaultListener<T> mOnSuccessAndFaultListener, Context context, boolean showProgress) {
+    public OnSuccessAndFaultSub(OnSuccessAndFaultListener<?> mOnSuccessAndFaultListener, Context context, boolean showProgress) {
         this(mOnSuccessAndFaultListener, context, showProgress, 0);
     }
 
     /**
      * @param messageRes 进度框文字的字符串资源，0 表示用默认文字
      */
-    public OnSuccessAndFaultSub(OnSuccessAndFaultListener<T> mOnSuccessAndFaultListener, Context context, boolean showProgress, int messageRes) {
+    public OnSuccessAndFaultSub(OnSuccessAndFaultListener<?> mOnSuccessAndFaultListener, Context context, boolean showProgress, int messageRes) {
         this.mOnSuccessAndFaultListener = mOnSuccessAndFaultListener;
         this.context = context;
         this.showProgress = showProgress;

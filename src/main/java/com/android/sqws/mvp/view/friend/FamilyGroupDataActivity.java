@@ -83,6 +83,8 @@ public class FamilyGroupDataActivity extends BaseActivity implements View.OnClic
     FrameLayout layout_blood_uric_acid;
     @BindView(R.id.layout_blood_fat)
     FrameLayout layout_blood_fat;
+    @BindView(R.id.layout_diet_jc)
+    FrameLayout layout_diet_jc;
     @BindView(R.id.layout_monitor_more)
     FrameLayout layout_monitor_more;
     @BindView(R.id.layout_ai_sport)

@@ -753,7 +753,7 @@ public class HomeActivity extends BaseActivity implements NavFragment2.OnNavigat
                 TUIKit.unInit();
                 // 结束主页面
                 if (mainUI != null) {
-                    if (SelfDefinedUtil.isServiceRunning(mainUI, "com.android.sqws.mvp.presenter.service.ReceiveBluetoothNotifyService")) {
+                    if (SelfDefinedUtil.isServiceRunning(mainUI, ReceiveBluetoothNotifyService.class.getName())) {
                         Intent forgroundService = new Intent(mainUI, ReceiveBluetoothNotifyService.class);
                         stopService(forgroundService);
                     }

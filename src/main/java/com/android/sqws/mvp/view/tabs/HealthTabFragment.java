@@ -51,7 +51,7 @@ import com.android.sqws.utils.BluetoothUtils;
 import com.android.sqws.utils.ToastSimple;
 import com.android.sqws.widget.dialog.ConformDialog;
 import com.android.sqws.widget.popupwindow.DailyRecordPopupWindow;
-import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.lanrovio.ycbtsdk.YCBTClient;
 import com.lanrovio.ycbtsdk.bean.ScanDeviceBean;
 import com.lanrovio.ycbtsdk.response.BleConnectResponse;
@@ -164,7 +164,7 @@ public class HealthTabFragment extends BaseTitleFragment implements OnTabReselec
                                         // The SDK chooses the thread for this callback. The result
                                         // is handled on the UI thread before doGetWatchE80Data is
                                         // given the Activity.
-                                        Utils.runOnUiThread(new Runnable() {
+                                        ThreadUtils.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 if (code == 0) {

@@ -81,7 +81,7 @@ import com.android.sqws.widget.dialog.ConformDialog;
 import com.android.sqws.widget.dialog.ECProgressDialog;
 import com.android.sqws.widget.titleBar.TitleHomeBar;
 import com.blankj.utilcode.util.StringUtils;
-import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.clj.fastble.BleManager;
 import com.clj.fastble.callback.BleScanCallback;
 import com.clj.fastble.data.BleDevice;
@@ -264,7 +264,7 @@ public class HomeTabFragment extends BaseFragment implements OnTabReselectListen
                                     // thread, so view updates are posted to the UI thread. Only
                                     // code 0 counts as connected; any other code leaves the label
                                     // unchanged.
-                                    Utils.runOnUiThread(new Runnable() {
+                                    ThreadUtils.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             if (code == 0) {
