@@ -1,0 +1,10 @@
+// Stand-in for the WeChat Open SDK (com.tencent.mm.opensdk): WeChat pay and mini programs are not
+// rebuilt here. The served SDK classes do not load on the JVM (they lack stack map frames), so these
+// are the called members only; without a WeChat app nothing is sent and pay stays unpaid.
+package com.tencent.mm.opensdk.modelbase;
+
+public abstract class BaseReq {
+    public String transaction;
+
+    public abstract int getType();
+}
