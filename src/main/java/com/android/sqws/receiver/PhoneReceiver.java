@@ -69,7 +69,7 @@ public class PhoneReceiver extends BroadcastReceiver {
                         //根据电话号码返回该号码对应的联系人
                         number = PhoneUtil.getContactNameFromPhoneNum(context, users);
                     }
-                    if ("1".equals(SqlManagerLoginUserInfo.getLoginUserInfo().getWatch_txtz())) {
+                    if (SqlManagerLoginUserInfo.getLoginUserInfo().getWatch_txtz() == 1) {
                         YCBTClient.appSengMessageToDevice(0, number, users, new BleDataResponse() {
                             @Override
                             public void onDataResponse(int i, float v, HashMap hashMap) {

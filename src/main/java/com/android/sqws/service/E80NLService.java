@@ -32,7 +32,7 @@ public class E80NLService extends NotificationListenerService {
         int bluetoothStatus = YCBTClient.connectState();
         if (bluetoothStatus == 6 || bluetoothStatus == 10) {
             final Bundle extras = sbn.getNotification().extras;
-            if("1".equals(SqlManagerLoginUserInfo.getLoginUserInfo().getWatch_txtz())){
+            if(SqlManagerLoginUserInfo.getLoginUserInfo().getWatch_txtz() == 1){
                 if ("com.android.server.telecom".equals(sbn.getPackageName()) || "com.android.incallui".equals(sbn.getPackageName()) || "com.android.dialer".equals(sbn.getPackageName()) || "call".equals(sbn.getNotification().category)) {
                     YCBTClient.appSengMessageToDevice(0, "来电", extras.getString(Notification.EXTRA_TEXT), new BleDataResponse() {
                         @Override

@@ -42,7 +42,7 @@ public class ScanQRCodeUtil {
                 String codes = code;
                 codes = codes.replace("\n","");
                 String ftype = "";
-                if(!codes.contains("www.sqws.net") && !codes.contains("mac=")
+                if(!codes.contains("www.qrcard.example") && !codes.contains("mac=")
                         && !codes.contains("HEALTHCARD_") && !codes.contains("sqws.net")) {
                     ToastSimple.show(context, context.getString(R.string.label_scan_1));
                     return "";

@@ -179,8 +179,9 @@ final class AccountApi {
         return t != null && t >= System.currentTimeMillis() ? v : null;
     }
 
+    /** 4 digits: the register and password screens go on only with a code of exactly 4. */
     private static JsonObject sendSms(BackendServer s, String phone) {
-        String code = String.format("%06d", s.random.nextInt(1_000_000));
+        String code = String.format("%04d", s.random.nextInt(10_000));
         keep(s, "sms:" + phone, code, 5);
         System.out.println("SMS code for " + phone + ": " + code);
         return ok(null, "验证码已发送");

@@ -1,0 +1,116 @@
+package com.android.sqws;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.android.sqws.database.SqlManagerLoginUserInfo;
+import com.android.sqws.mvp.model.DataBase.LoginUserInfo;
+import com.android.sqws.server.BackendServer;
+
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * For screen tests: the backend replacement with sqws.server pointing at it, a user registered on it
+ * and logged in on the phone as LoginActivity leaves it, and running the main looper while the
+ * server answers.
+ */
+public class AppTestSupport implements AutoCloseable {
+    public final BackendServer server;
+    public final ByteArrayOutputStream log = new ByteArrayOutputStream();
+    private final PrintStream out = System.out;
+
+    public AppTestSupport() throws Exception {
+        System.setOut(new PrintStream(log, true, "UTF-8"));
+        server = BackendServer.start(0);
+        System.setProperty("sqws.server", "http://127.0.0.1:" + server.port());
+    }
+
+    /** Registers the phone on the server (SMS code from its log) and stores the login as the app does. */
+    public LoginUserInfo logIn(String phone) throws Exception {
+        post("/imgVerify/get", "");
+        String image = last("Image captcha: (\\w+)");
+        post("/userPatient/sendVerifyCode", "fphone=" + phone + "&imageVerify=" + image);
+        String login = post("/userPatient/login", "faccount=" + phone + "&fpass=" + last("SMS code for " + phone + ": (\\d+)") + "&fuserType=2");
+        LoginUserInfo info = SqlManagerLoginUserInfo.getLoginUserInfo();
+        info.setFaccount(phone);
+        info.setFaccountId(field(login, "faccountId"));
+        info.setToken(field(login, "token"));
+        info.setIsLogin(true);
+        info.setIs_first_open("1");
+        SqlManagerLoginUserInfo.insertOrReplaceLoginUserInfo(info);
+        return info;
+    }
+
+    /** A form POST to the server, as the app's requests are; returns the body. */
+    public String post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream o = c.getOutputStream()) {
+            o.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return s.hasNext() ? s.next() : "";
+        }
+    }
+
+    public static String encode(String value) throws Exception {
+        return URLEncoder.encode(value, "UTF-8");
+    }
+
+    /** The last match of the pattern's group in the server's log. */
+    public String last(String pattern) throws Exception {
+        Matcher m = Pattern.compile(pattern).matcher(log.toString("UTF-8"));
+        String found = null;
+        while (m.find()) {
+            found = m.group(1);
+        }
+        return found;
+    }
+
+    private static String field(String json, String name) {
+        Matcher m = Pattern.compile("\"" + name + "\"\\s*:\\s*\"?([^\",}]*)").matcher(json);
+        return m.find() ? m.group(1) : null;
+    }
+
+    /** Lets the main looper run until the condition holds, as the server answers. */
+    public static void runUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            run(50);
+        }
+        assertTrue("last toast: " + ShadowToast.getTextOfLatestToast(), condition.getAsBoolean());
+    }
+
+    public static void run(long millis) {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    @Override
+    public void close() {
+        System.clearProperty("sqws.server");
+        server.stop();
+        System.setOut(out);
+    }
+}

@@ -1,0 +1,182 @@
+package com.android.sqws.service;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.bluetooth.BluetoothGatt;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Process;
+import android.service.notification.StatusBarNotification;
+import android.telephony.TelephonyManager;
+
+import com.android.sqws.AppTestSupport;
+import com.android.sqws.app.DrpApplication;
+import com.android.sqws.bluetooth.BlueWristBandUtil;
+import com.android.sqws.database.SqlManagerLoginUserInfo;
+import com.android.sqws.mvp.model.DataBase.LoginUserInfo;
+import com.android.sqws.mvp.view.mine.equipment.EquipmentJobsTest;
+import com.android.sqws.mvp.view.mine.equipment.WatchJobsTest;
+import com.clj.fastble.BleManager;
+import com.clj.fastble.callback.BleGattCallback;
+import com.clj.fastble.data.BleDevice;
+import com.clj.fastble.exception.BleException;
+import com.lanrovio.ycbtsdk.YCBTClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * What runs without a screen: the BLE foreground service pulling the watch history (J106), the
+ * app-level history pull (J112), notifications and calls forwarded to the watch (J107, J108), and
+ * the weather pushed to the band (J66).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundJobsTest {
+    private static final String PHONE = "13800001061";
+    private static final String BAND_MAC = "AA:BB:CC:DD:EE:01";
+
+    @Before
+    public void setUp() throws Exception {
+        EquipmentJobsTest.freshLoginStore();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("sqws.ble.devices");
+        System.clearProperty("sqws.location.lat");
+        System.clearProperty("sqws.location.lon");
+    }
+
+    /** J106: started, the service runs in the foreground; each 5 s tick uploads a connected watch's history; with the watch gone it stops. */
+    @Test
+    public void serviceRunsInForegroundUploadsWatchHistoryAndStopsWithoutTheWatch() throws Exception {
+        // The host's media stack: the silent keep-alive sound plays.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        try (AppTestSupport app = new AppTestSupport()) {
+            app.logIn(PHONE);
+            WatchJobsTest.connectWatch();
+            LoginUserInfo info = SqlManagerLoginUserInfo.getLoginUserInfo();
+            info.setBle_watch_mac("E8:80:00:00:00:01");
+            SqlManagerLoginUserInfo.insertOrReplaceLoginUserInfo(info);
+
+            ReceiveBluetoothNotifyService service = Robolectric.buildService(ReceiveBluetoothNotifyService.class).create().startCommand(0, 1).get();
+            Notification notification = shadowOf(service).getLastForegroundNotification();
+            assertEquals("蓝牙数据接收服务", notification.extras.getString(Notification.EXTRA_TITLE));
+
+            ShadowAlarmManager alarms = shadowOf(service.getSystemService(AlarmManager.class));
+            alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+            AppTestSupport.runUntil(() -> WatchJobsTest.historyUploaded(app));
+            assertEquals(0, WatchJobsTest.watchHistory(1286));
+
+            YCBTClient.disconnectBle();
+            alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(shadowOf(service).isStoppedBySelf());
+        }
+    }
+
+    /** J112: the app-level pull (home and health tabs) uploads every kind of watch history, then clears it on the watch. */
+    @Test
+    public void appPullUploadsEveryKindOfWatchHistoryAndClearsIt() throws Exception {
+        try (AppTestSupport app = new AppTestSupport()) {
+            app.logIn(PHONE);
+            WatchJobsTest.connectWatch();
+            Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+            DrpApplication.getInstance().doGetWatchE80Data(home);
+            AppTestSupport.runUntil(() -> WatchJobsTest.historyUploaded(app));
+            for (int kind : new int[]{1282, 1284, 1286, 1288, 1289}) {
+                assertEquals("history " + kind, 0, WatchJobsTest.watchHistory(kind));
+            }
+        }
+    }
+
+    /** J107 + J108: a WeChat notification and a ringing call reach the connected watch only while 提醒通知 (watch_txtz) is on. */
+    @Test
+    public void notificationsAndCallsReachTheWatchOnlyWhenRemindersAreOn() throws Exception {
+        Application context = RuntimeEnvironment.getApplication();
+        shadowOf(context).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        try (AppTestSupport app = new AppTestSupport()) {
+            app.logIn(PHONE);
+            WatchJobsTest.connectWatch();
+            E80NLService listener = Robolectric.buildService(E80NLService.class).create().get();
+            Notification wechat = new Notification.Builder(context, "chat").setContentText("张三: 晚上一起吃饭").build();
+            StatusBarNotification posted = new StatusBarNotification("com.tencent.mm", "com.tencent.mm", 1, null,
+                    1000, 0, wechat, Process.myUserHandle(), null, System.currentTimeMillis());
+
+            listener.onNotificationPosted(posted);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(WatchJobsTest.watchSetting("message"));
+
+            // 提醒通知 turned on, as the watch screen's picker saves it.
+            LoginUserInfo info = SqlManagerLoginUserInfo.getLoginUserInfo();
+            info.setWatch_txtz(1);
+            SqlManagerLoginUserInfo.insertOrReplaceLoginUserInfo(info);
+            listener.onNotificationPosted(posted);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertArrayEquals(new Object[]{1, "微信", "张三: 晚上一起吃饭"}, (Object[]) WatchJobsTest.watchSetting("message"));
+
+            shadowOf(context.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_RINGING, "13912345678");
+            context.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                    .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
+                    .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "13912345678"));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertArrayEquals(new Object[]{0, "13912345678", "13912345678"}, (Object[]) WatchJobsTest.watchSetting("message"));
+        }
+    }
+
+    /** J66: the band gets the weather frame the server gives for the phone's location (latitude and longitude in their places). */
+    @Test
+    public void bandGetsTheWeatherForThePhonesLocation() throws Exception {
+        System.setProperty("sqws.ble.devices", "A01-BAND=" + BAND_MAC);
+        System.setProperty("sqws.location.lat", "-33.87");
+        System.setProperty("sqws.location.lon", "151.21");
+        try (AppTestSupport app = new AppTestSupport()) {
+            app.logIn(PHONE);
+            final BleDevice[] band = new BleDevice[1];
+            BleManager.getInstance().connect(BAND_MAC, new BleGattCallback() {
+                @Override
+                public void onStartConnect() {
+                }
+
+                @Override
+                public void onConnectFail(BleDevice bleDevice, BleException exception) {
+                }
+
+                @Override
+                public void onConnectSuccess(BleDevice bleDevice, BluetoothGatt gatt, int status) {
+                    band[0] = bleDevice;
+                }
+
+                @Override
+                public void onDisConnected(boolean isActiveDisConnected, BleDevice device, BluetoothGatt gatt, int status) {
+                }
+            });
+            shadowOf(Looper.getMainLooper()).idle();
+
+            BlueWristBandUtil.doGetWeatherHex(DrpApplication.getInstance(), band[0]);
+            Matcher answer = Pattern.compile("\"entity\":\"(\\w+)\"").matcher(app.post("/user/getWeatherHex", "latitude=-33.87&longitude=151.21"));
+            assertTrue(answer.find());
+            AppTestSupport.runUntil(() -> answer.group(1).toUpperCase().equals(SqlManagerLoginUserInfo.getLoginUserInfo().getBle_reply_data()));
+            BleManager.getInstance().disconnect(band[0]);
+        }
+    }
+}
