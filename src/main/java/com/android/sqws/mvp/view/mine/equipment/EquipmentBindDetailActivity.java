@@ -215,7 +215,7 @@ public class EquipmentBindDetailActivity extends BaseActivity implements View.On
                     BleManager.getInstance().disconnect(bleDevice);
 
                     // 服务启动，需要停止掉
-                    if (SelfDefinedUtil.isServiceRunning(activity, "com.android.sqws.mvp.presenter.service.ReceiveBluetoothNotifyService")) {
+                    if (SelfDefinedUtil.isServiceRunning(activity, ReceiveBluetoothNotifyService.class.getName())) {
                         Intent forgroundService = new Intent(activity, ReceiveBluetoothNotifyService.class);
                         activity.stopService(forgroundService);
                     }
@@ -861,7 +861,7 @@ public class EquipmentBindDetailActivity extends BaseActivity implements View.On
 
                 bindEquipment(mac,equip_type);
 
-                if (SelfDefinedUtil.isServiceRunning(activity, "com.android.sqws.mvp.presenter.service.ReceiveBluetoothNotifyService")) {
+                if (SelfDefinedUtil.isServiceRunning(activity, ReceiveBluetoothNotifyService.class.getName())) {
 
                     Intent forgroundService = new Intent(activity, ReceiveBluetoothNotifyService.class);
                     activity.stopService(forgroundService);
@@ -892,7 +892,7 @@ public class EquipmentBindDetailActivity extends BaseActivity implements View.On
                     SqlManagerLoginUserInfo.insertOrReplaceLoginUserInfo(loginUserInfo);
                 }
 
-                if (SelfDefinedUtil.isServiceRunning(activity, "com.android.sqws.mvp.presenter.service.ReceiveBluetoothNotifyService")) {
+                if (SelfDefinedUtil.isServiceRunning(activity, ReceiveBluetoothNotifyService.class.getName())) {
 
                     Intent forgroundService = new Intent(activity, ReceiveBluetoothNotifyService.class);
                     activity.stopService(forgroundService);
@@ -1063,7 +1063,7 @@ public class EquipmentBindDetailActivity extends BaseActivity implements View.On
                             SqlManagerLoginUserInfo.insertOrReplaceLoginUserInfo(loginUserInfo);
 
                             /*************连接手环*****************/
-                            if (SelfDefinedUtil.isServiceRunning(activity, "com.android.sqws.mvp.presenter.service.ReceiveBluetoothNotifyService")) {
+                            if (SelfDefinedUtil.isServiceRunning(activity, ReceiveBluetoothNotifyService.class.getName())) {
                                 Intent forgroundService = new Intent(activity, ReceiveBluetoothNotifyService.class);
                                 activity.stopService(forgroundService);
                             }
@@ -1138,7 +1138,7 @@ public class EquipmentBindDetailActivity extends BaseActivity implements View.On
                 btn_bind.setVisibility(View.VISIBLE);
 
                 // 服务启动，需要停止掉
-                if (SelfDefinedUtil.isServiceRunning(activity, "com.android.sqws.mvp.presenter.service.ReceiveBluetoothNotifyService")) {
+                if (SelfDefinedUtil.isServiceRunning(activity, ReceiveBluetoothNotifyService.class.getName())) {
                     Intent forgroundService = new Intent(activity, ReceiveBluetoothNotifyService.class);
                     activity.stopService(forgroundService);
                 }
@@ -1155,7 +1155,7 @@ public class EquipmentBindDetailActivity extends BaseActivity implements View.On
                 btn_bind.setVisibility(View.VISIBLE);
 
                 // 服务启动，需要停止掉
-                if (SelfDefinedUtil.isServiceRunning(activity, "com.android.sqws.mvp.presenter.service.ReceiveBluetoothNotifyService")) {
+                if (SelfDefinedUtil.isServiceRunning(activity, ReceiveBluetoothNotifyService.class.getName())) {
                     Intent forgroundService = new Intent(activity, ReceiveBluetoothNotifyService.class);
                     activity.stopService(forgroundService);
                 }
@@ -1188,7 +1188,7 @@ public class EquipmentBindDetailActivity extends BaseActivity implements View.On
                             startScan();
 
                             // 服务启动，需要停止掉
-                            if (SelfDefinedUtil.isServiceRunning(activity, "com.android.sqws.mvp.presenter.service.ReceiveBluetoothNotifyService")) {
+                            if (SelfDefinedUtil.isServiceRunning(activity, ReceiveBluetoothNotifyService.class.getName())) {
                                 Intent forgroundService = new Intent(activity, ReceiveBluetoothNotifyService.class);
                                 activity.stopService(forgroundService);
                             }

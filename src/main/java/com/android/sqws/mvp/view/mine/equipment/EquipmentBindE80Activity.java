@@ -310,7 +310,7 @@ public class EquipmentBindE80Activity extends BaseActivity implements View.OnCli
                                             });
 
                                             //----------------------启动服务-------------------------------
-                                            boolean isStart = SelfDefinedUtil.isServiceRunning(activity, "com.android.sqws.mvp.presenter.service.ReceiveBluetoothNotifyService");
+                                            boolean isStart = SelfDefinedUtil.isServiceRunning(activity, ReceiveBluetoothNotifyService.class.getName());
                                             if (!isStart) {
                                                 Intent forgroundService = new Intent(activity, ReceiveBluetoothNotifyService.class);
                                                 // From API 26 a background start needs
@@ -346,7 +346,7 @@ public class EquipmentBindE80Activity extends BaseActivity implements View.OnCli
                 // Disconnects, stops the notify service if it is running, hides the connected-only
                 // buttons, and rescans so the list reflects the new state.
                 YCBTClient.disconnectBle();
-                boolean isStart = SelfDefinedUtil.isServiceRunning(activity, "com.android.sqws.mvp.presenter.service.ReceiveBluetoothNotifyService");
+                boolean isStart = SelfDefinedUtil.isServiceRunning(activity, ReceiveBluetoothNotifyService.class.getName());
                 if (isStart) {
                     Intent forgroundService = new Intent(activity, ReceiveBluetoothNotifyService.class);
                     activity.stopService(forgroundService);
@@ -586,7 +586,7 @@ public class EquipmentBindE80Activity extends BaseActivity implements View.OnCli
                 break;
             case R.id.btn_disconnect:
                 YCBTClient.disconnectBle();
-                boolean isStart = SelfDefinedUtil.isServiceRunning(activity, "com.android.sqws.mvp.presenter.service.ReceiveBluetoothNotifyService");
+                boolean isStart = SelfDefinedUtil.isServiceRunning(activity, ReceiveBluetoothNotifyService.class.getName());
                 if (isStart) {
                     Intent forgroundService = new Intent(activity, ReceiveBluetoothNotifyService.class);
                     activity.stopService(forgroundService);
@@ -1111,7 +1111,7 @@ public class EquipmentBindE80Activity extends BaseActivity implements View.OnCli
 
             // The notify service is started before connecting, and only when it is not already
             // running.
-            boolean isStart = SelfDefinedUtil.isServiceRunning(activity, "com.android.sqws.mvp.presenter.service.ReceiveBluetoothNotifyService");
+            boolean isStart = SelfDefinedUtil.isServiceRunning(activity, ReceiveBluetoothNotifyService.class.getName());
             if (!isStart) {
                 Intent forgroundService = new Intent(activity, ReceiveBluetoothNotifyService.class);
                 if (Build.VERSION.SDK_INT >= 26) {
@@ -1195,7 +1195,7 @@ public class EquipmentBindE80Activity extends BaseActivity implements View.OnCli
             YCBTClient.disconnectBle();
             btn_disconnect.setVisibility(View.GONE);
             startScan();
-            boolean isStart = SelfDefinedUtil.isServiceRunning(activity, "com.android.sqws.mvp.presenter.service.ReceiveBluetoothNotifyService");
+            boolean isStart = SelfDefinedUtil.isServiceRunning(activity, ReceiveBluetoothNotifyService.class.getName());
             if (isStart) {
                 Intent forgroundService = new Intent(activity, ReceiveBluetoothNotifyService.class);
                 activity.stopService(forgroundService);
