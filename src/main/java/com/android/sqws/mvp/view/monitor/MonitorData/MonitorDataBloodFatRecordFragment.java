@@ -281,7 +281,7 @@ public class MonitorDataBloodFatRecordFragment extends BaseFragment implements V
                                                 // Runs only after the user confirms. It passes the
                                                 // node's batch id, not a row id, together with the
                                                 // clicked position.
-                                                dologicDeleteDataById(node.getFbatch(), postion);
+                                                dologicDeleteDataById(node.getFbatch(), mAdapter.getDatas().indexOf(node));
                                             }
                                         });
                                         builder.setNegativeButton(R.string.btn_no, new DialogInterface.OnClickListener() {

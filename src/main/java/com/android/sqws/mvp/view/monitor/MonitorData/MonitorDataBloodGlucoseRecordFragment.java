@@ -263,7 +263,7 @@ public class MonitorDataBloodGlucoseRecordFragment extends BaseFragment implemen
                                                 dialog.dismiss();
                                                 // postion indexes the adapter's current data list
                                                 // when the success callback runs.
-                                                dologicDeleteDataById(node.getFbatch() , postion) ;
+                                                dologicDeleteDataById(node.getFbatch() , mAdapter.getDatas().indexOf(node)) ;
                                             }
                                         });
                                         builder.setNegativeButton(R.string.btn_no, new DialogInterface.OnClickListener() {

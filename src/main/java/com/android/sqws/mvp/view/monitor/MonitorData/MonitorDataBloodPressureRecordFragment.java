@@ -280,7 +280,7 @@ public class MonitorDataBloodPressureRecordFragment extends BaseFragment impleme
                                                         // The confirmed delete goes by the node's batch id.
                                                         // The position is kept to flag the same row once the
                                                         // server agrees.
-                                                        dologicDeleteDataById(node.getFbatch(), postion);
+                                                        dologicDeleteDataById(node.getFbatch(), mAdapter.getDatas().indexOf(node));
                                                     }
                                                 });
                                         builder.setNegativeButton(R.string.btn_no,

@@ -261,7 +261,7 @@ public class MonitorDataBloodUricAcidRecordFragment extends BaseFragment impleme
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 dialog.dismiss();
-                                                dologicDeleteDataById(node.getFbatch(), postion);
+                                                dologicDeleteDataById(node.getFbatch(), mAdapter.getDatas().indexOf(node));
                                             }
                                         });
                                         builder.setNegativeButton(R.string.btn_no, new DialogInterface.OnClickListener() {

@@ -1,0 +1,102 @@
+package com.android.sqws.mvp.view.monitor;
+
+import static com.android.sqws.AppTestSupport.runUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.sqws.AppTestSupport;
+import com.android.sqws.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import lecho.lib.hellocharts.view.PieChartView;
+
+/**
+ * The watch's readings on the AI data API: the latest-readings overview (J26) and the heart rate
+ * screen's day list (J35).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MonitorAiJobsTest {
+    private static final String PHONE = "13800002601";
+
+    @Test
+    public void overviewShowsTheLatestWatchReadingsAndOpensTheirScreens() throws Exception {
+        try (AppTestSupport app = new AppTestSupport()) {
+            String userId = app.logIn(PHONE).getFaccountId();
+            String now = AppTestSupport.encode(day(0) + " 00:05:00");
+            app.post("/smarthealth/sendBodytemp", "fuserId=" + userId + "&ftemp=36.6&startTime=" + now);
+            app.post("/smarthealth/sendMultiple", "fuserId=" + userId + "&frespiratoryRate=16&startTime=" + now);
+            app.post("/smarthealth/sendStep", "fuserId=" + userId + "&fstep=800&startTime=" + now);
+
+            HealthMonitorDataAIMoreActivity screen = Robolectric.buildActivity(HealthMonitorDataAIMoreActivity.class).setup().get();
+            TextView temp = screen.findViewById(R.id.tv_value_tiwen);
+            runUntil(() -> temp.getText().toString().equals("36.6℃"));
+            assertEquals("16Bpm", ((TextView) screen.findViewById(R.id.tv_value_huxilv)).getText().toString());
+            PieChartView steps = screen.findViewById(R.id.chart_pie_monitor_steps);
+            assertEquals("800", String.valueOf(steps.getPieChartData().getCenterText1()));
+            assertEquals("目标：10000", String.valueOf(steps.getPieChartData().getCenterText2()));
+
+            screen.findViewById(R.id.layout_tiwen).performClick();
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            assertEquals(HealthMonitorDataAnimalHeatActivity.class.getName(), next.getComponent().getClassName());
+            assertTrue(next.getBooleanExtra("is_oneself", false));
+        }
+    }
+
+    @Test
+    public void heartRateListsTheDaysReadingsTheServerHolds() throws Exception {
+        try (AppTestSupport app = new AppTestSupport()) {
+            String userId = app.logIn(PHONE).getFaccountId();
+            app.post("/smarthealth/sendHeart", "fuserId=" + userId + "&fheartNum=72&startTime=" + AppTestSupport.encode(day(0) + " 00:05:00"));
+            app.post("/smarthealth/sendHeart", "fuserId=" + userId + "&fheartNum=110&startTime=" + AppTestSupport.encode(day(-1) + " 21:30:00"));
+
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), HealthMonitorDataHeartRateActivity.class).putExtra("is_oneself", true);
+            HealthMonitorDataHeartRateActivity screen = Robolectric.buildActivity(HealthMonitorDataHeartRateActivity.class, open).setup().get();
+            runUntil(() -> rows(screen).equals("00:05:00 72次/分"));
+            assertEquals(View.GONE, screen.findViewById(R.id.tv_no_record).getVisibility());
+
+            screen.findViewById(R.id.layout_last_day).performClick();
+            runUntil(() -> rows(screen).equals("21:30:00 110次/分"));
+            assertEquals(day(-1), ((TextView) screen.findViewById(R.id.tv_date)).getText().toString());
+
+            screen.findViewById(R.id.layout_last_day).performClick();
+            runUntil(() -> screen.findViewById(R.id.tv_no_record).getVisibility() == View.VISIBLE);
+            assertEquals("", rows(screen));
+        }
+    }
+
+    private static String day(int offset) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(System.currentTimeMillis() + offset * 86400000L));
+    }
+
+    /** The time and value of each row in the list, top to bottom. */
+    private static String rows(HealthMonitorDataHeartRateActivity screen) {
+        ListView list = screen.findViewById(R.id.list_view);
+        ListAdapter adapter = list.getAdapter();
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            TextView value = row.findViewById(R.id.tv_value);
+            if (value != null) {
+                TextView time = row.findViewById(R.id.tv_date);
+                out.append(out.length() > 0 ? " " : "").append(time.getText()).append(' ').append(value.getText());
+            }
+        }
+        return out.toString();
+    }
+}

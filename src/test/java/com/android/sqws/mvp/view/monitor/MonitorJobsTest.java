@@ -1,0 +1,216 @@
+package com.android.sqws.mvp.view.monitor;
+
+import static com.android.sqws.AppTestSupport.runUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.sqws.AppTestSupport;
+import com.android.sqws.R;
+import com.android.sqws.mvp.view.monitor.MonitorData.MonitorDietActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import lecho.lib.hellocharts.view.PieChartView;
+
+/**
+ * The monitor category list (J25), manual entry (J27) and the blood pressure record and chart tabs
+ * (J28): a typed-in reading is listed by date, the chart shows the server's standard and
+ * completion rates, and a record is logically deleted.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MonitorJobsTest {
+    private static final String PHONE = "13800002501";
+
+    @Test
+    public void categoryListOpensEachMonitorScreen() throws Exception {
+        try (AppTestSupport app = new AppTestSupport()) {
+            app.logIn(PHONE);
+            HealthMonitorDataMoreActivity more = Robolectric.buildActivity(HealthMonitorDataMoreActivity.class).setup().get();
+            RecyclerView list = more.findViewById(R.id.recycler_view);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 3000);
+
+            list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_item).performClick();
+            Intent bp = shadowOf(more).getNextStartedActivity();
+            assertEquals(HealthMonitorDataActivity.class.getName(), bp.getComponent().getClassName());
+            assertEquals("BloodPressure", bp.getStringExtra("type"));
+            assertEquals("血压", bp.getStringExtra("title"));
+            assertTrue(bp.getBooleanExtra("is_oneself", false));
+
+            list.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.layout_item).performClick();
+            Intent diet = shadowOf(more).getNextStartedActivity();
+            assertEquals(MonitorDietActivity.class.getName(), diet.getComponent().getClassName());
+            assertEquals("Diet", diet.getStringExtra("type"));
+
+            // No height, weight or birthday yet: the body-fat screen is not opened.
+            list.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.layout_item).performClick();
+            assertNull(shadowOf(more).getNextStartedActivity());
+            assertEquals("暂无身高、体重、年龄", ShadowToast.getTextOfLatestToast());
+
+            more.findViewById(R.id.tv_input).performClick();
+            Intent input = shadowOf(more).getNextStartedActivity();
+            assertEquals(InputMonitorDataActivity.class.getName(), input.getComponent().getClassName());
+            assertEquals("BloodGlucose", input.getStringExtra("type"));
+        }
+    }
+
+    @Test
+    public void typedBloodPressureIsListedByDateChartedWithRatesAndDeleted() throws Exception {
+        try (AppTestSupport app = new AppTestSupport()) {
+            String userId = app.logIn(PHONE).getFaccountId();
+            String yesterday = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(System.currentTimeMillis() - 86400000L));
+            // A high reading from yesterday, sent by a meter.
+            app.post("/monitorData/upEquData", "fuserid=" + userId + "&faccount=" + PHONE + "&dataType=01&fssy=165&fszy=100&fxl=90&fdate=" + yesterday + "%2008:00");
+
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), HealthMonitorDataActivity.class)
+                    .putExtra("title", "血压").putExtra("type", "BloodPressure").putExtra("is_oneself", true).putExtra("is_input_data", true);
+            HealthMonitorDataActivity screen = Robolectric.buildActivity(HealthMonitorDataActivity.class, open).setup().get();
+            View records = screen.fragments.get(0).getView();
+            View chart = screen.fragments.get(1).getView();
+            runUntil(() -> rows(records).length() > 0 && "0%".equals(center(chart, R.id.chart_pie_monitor_target_rate)));
+            assertEquals("165", rows(records));
+
+            // Typed in from the chart tab: the rulers' 120/80 need a heart rate first.
+            chart.findViewById(R.id.layout_input_data).performClick();
+            Intent inputIntent = shadowOf(screen).getNextStartedActivityForResult().intent;
+            assertEquals("BloodPressure", inputIntent.getStringExtra("type"));
+            InputMonitorDataActivity input = Robolectric.buildActivity(InputMonitorDataActivity.class, inputIntent).setup().get();
+            input.findViewById(R.id.btn_save).performClick();
+            assertEquals("请输入心率", ShadowToast.getTextOfLatestToast());
+            ((EditText) input.findViewById(R.id.et_heart_rate)).setText("72");
+            input.findViewById(R.id.btn_save).performClick();
+            runUntil(input::isFinishing);
+            assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+
+            shadowOf(screen).receiveResult(inputIntent, Activity.RESULT_OK, null);
+            // Newest first; one reading in range out of two, measured on 2 of the last 7 days.
+            runUntil(() -> "120 165".equals(rows(records)) && "2".equals(center(chart, R.id.chart_pie_monitor_times))
+                    && "50%".equals(center(chart, R.id.chart_pie_monitor_target_rate))
+                    && "28.57%".equals(center(chart, R.id.chart_pie_monitor_achieving_rate)));
+
+            // Today's date row folds its reading away; deleting yesterday's high reading below it
+            // keeps that row, marked deleted, and the server drops it from the rates.
+            ListView list = records.findViewById(R.id.list_view);
+            list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
+            assertEquals("165", rows(records));
+            View high = row(records, "165");
+            high.findViewById(R.id.btn_delete).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.conform_positive).performClick();
+            runUntil(() -> row(records, "165").findViewById(R.id.tv_state).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, row(records, "165").findViewById(R.id.btn_delete).getVisibility());
+            assertTrue(app.post("/user/getStandardBp", "faccount=" + PHONE).contains("\"100\""));
+        }
+    }
+
+    @Test
+    public void glucoseFatAndUricAcidTabsShowTheirOwnReadingsAndRates() throws Exception {
+        try (AppTestSupport app = new AppTestSupport()) {
+            String userId = app.logIn(PHONE).getFaccountId();
+            String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()) + "%2000:10";
+            // type, values sent by a meter, completion: daily over 7 days for glucose, once in 30 days for the others
+            String[] cases = {"BloodGlucose", "02&fgluType=0&fvalue=5.0", "14.29%", "BloodFat", "04&fzdgc=4.5&fgysz=1.2&fdmdzdb=2.5&fgmdzdb=1.0", "100%",
+                    "BloodUricAcid", "05&fvalue=300", "100%"};
+            for (int i = 0; i < cases.length; i += 3) {
+                app.post("/monitorData/upEquData", "fuserid=" + userId + "&faccount=" + PHONE + "&fdate=" + today + "&dataType=" + cases[i + 1]);
+                Intent open = new Intent(RuntimeEnvironment.getApplication(), HealthMonitorDataActivity.class)
+                        .putExtra("type", cases[i]).putExtra("is_oneself", true).putExtra("is_input_data", true);
+                HealthMonitorDataActivity screen = Robolectric.buildActivity(HealthMonitorDataActivity.class, open).setup().get();
+                View records = screen.fragments.get(0).getView();
+                View chart = screen.fragments.get(1).getView();
+                String completion = cases[i + 2];
+                runUntil(() -> "1".equals(center(chart, R.id.chart_pie_monitor_times))
+                        && "100%".equals(center(chart, R.id.chart_pie_monitor_target_rate))
+                        && completion.equals(center(chart, R.id.chart_pie_monitor_achieving_rate))
+                        && ((ListView) records.findViewById(R.id.list_view)).getAdapter() != null);
+                assertEquals(cases[i], View.GONE, records.findViewById(R.id.tv_no_record).getVisibility());
+                assertEquals(cases[i], View.GONE, chart.findViewById(R.id.tv_no_record).getVisibility());
+            }
+        }
+    }
+
+    @Test
+    public void entryRefusesIncompleteGlucoseAndFatAndSendsTheGlucosePeriodCode() throws Exception {
+        try (AppTestSupport app = new AppTestSupport()) {
+            app.logIn(PHONE);
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), InputMonitorDataActivity.class).putExtra("type", "BloodGlucose");
+            InputMonitorDataActivity input = Robolectric.buildActivity(InputMonitorDataActivity.class, open).setup().get();
+            input.findViewById(R.id.btn_save).performClick();
+            assertEquals("请选择血糖测量时段", ShadowToast.getTextOfLatestToast());
+
+            // The blood fat tab needs all four values.
+            ((RadioButton) input.findViewById(R.id.button_3)).setChecked(true);
+            assertEquals(View.VISIBLE, input.findViewById(R.id.layout_blood_fat).getVisibility());
+            input.findViewById(R.id.btn_save).performClick();
+            assertEquals("请输入值", ShadowToast.getTextOfLatestToast());
+            assertFalse(input.isFinishing());
+
+            // The diet tab opens the diet records and comes back to glucose; the second period
+            // button is "2 hours after a meal" (code 4), where 9.0 is in range.
+            ((RadioButton) input.findViewById(R.id.button_diet)).setChecked(true);
+            assertEquals("Diet", shadowOf(input).getNextStartedActivity().getStringExtra("type"));
+            assertTrue(((RadioButton) input.findViewById(R.id.button_0)).isChecked());
+            ((RadioButton) input.findViewById(R.id.radio_blood_glucose_type_2)).setChecked(true);
+            input.scale_blood_glucose.currentScale = 9.0f;
+            input.findViewById(R.id.btn_save).performClick();
+            runUntil(input::isFinishing);
+            String saved = app.post("/patientHealth/getPatientGlu", "faccount=" + PHONE);
+            assertTrue(saved, saved.contains("\"fgluType\":\"4\"") && saved.contains("\"fflag\":\"0\""));
+        }
+    }
+
+    /** The values shown in the record list's reading rows, top to bottom. */
+    private static String rows(View records) {
+        ListView list = records.findViewById(R.id.list_view);
+        ListAdapter adapter = list.getAdapter();
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            TextView value = adapter.getView(i, null, list).findViewById(R.id.tv_value_ssy);
+            if (value != null) {
+                out.append(out.length() > 0 ? " " : "").append(value.getText());
+            }
+        }
+        return out.toString();
+    }
+
+    private static View row(View records, String systolic) {
+        ListView list = records.findViewById(R.id.list_view);
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            TextView value = row.findViewById(R.id.tv_value_ssy);
+            if (value != null && systolic.equals(value.getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + systolic);
+    }
+
+    private static String center(View chart, int id) {
+        PieChartView pie = chart.findViewById(id);
+        return pie.getPieChartData() == null ? null : String.valueOf(pie.getPieChartData().getCenterText1());
+    }
+}
