@@ -93,6 +93,30 @@ final class MonitorApi {
             }
             return ok(page(out, r.i("start", 0), r.i("limit", 0)));
         });
+        // A group's analysis (fbatch as getSpoGroup gives it, ending with the user id): average,
+        // lowest SpO2 and readings under 90%, average heart rate, hours from first to last reading.
+        s.route("/patientHealth/getSpoAnalyze", r -> {
+            String batch = r.s("fbatch", "");
+            User u = s.user(batch.substring(batch.lastIndexOf('-') + 1));
+            List<JsonObject> recs = u == null ? new ArrayList<>() : spoGroups(s, u, null).getOrDefault(batch, new ArrayList<>());
+            List<JsonObject> out = new ArrayList<>();
+            if (recs.isEmpty()) return ok(out);
+            double sum = 0, min = 100, low = 0, heart = 0, hearts = 0;
+            for (JsonObject rec : recs) {
+                double v = num(rec, "fbloodOxygen"), h = num(rec, "fheartNum");
+                sum += v;
+                min = Math.min(min, v);
+                low += v < 90 ? 1 : 0;
+                if (!Double.isNaN(h)) {
+                    heart += h;
+                    hearts++;
+                }
+            }
+            out.add(obj("平均血氧", percent(sum / recs.size(), 100) + "%", "最低血氧", percent(min, 100) + "%", "血氧低于90%次数", (int) low + "次",
+                    "平均心率", hearts > 0 ? percent(heart / hearts, 100) + "次/分" : null,
+                    "监测时长", percent((t(recs.get(0)) - t(recs.get(recs.size() - 1))) / 36e5, 100) + "小时"));
+            return ok(out);
+        });
         // Standard rate: the share of readings in the normal range, for sdate..edate.
         String[] kinds = {"Bp", "bp", "Glu", "glu", "Spo", "spo2", "Bua", "bua", "Bfat", "bfat"};
         for (int i = 0; i < kinds.length; i += 2) {

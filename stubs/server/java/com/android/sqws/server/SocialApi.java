@@ -1,7 +1,7 @@
 /*
  * Replacement of the app's backend for local runs and tests: friends and family (requests and
  * replies), doctors (from server-data.json) with follow, sign and consult requests, payment
- * orders, call records, membership cards and activation codes.
+ * orders, call records, membership cards and activation codes, a hospital's services.
  */
 package com.android.sqws.server;
 
@@ -160,8 +160,8 @@ final class SocialApi {
     // ------------------------------------------------------------------ doctors
 
     private static void registerDoctors(BackendServer s) {
-        // Filters: dname (part of the name), departmentCode, forgCode, serviceSwitch (1 consult,
-        // 2 sign); by card: a health card's number starts with its card type's code.
+        // Filters: dname (part of the name), departmentCode (01 全科, 02 中医, 03 专科, 04 护理,
+        // 05 其他), forgCode, serviceSwitch (1 sign, 2 consult, 6 on duty); by card: a health card's number starts with its card type's code.
         for (String path : new String[]{"/userPatient/getConsultDoctorList", "/user/selectDoctorsByCardNo"}) {
             s.route(path, r -> {
                 List<JsonObject> out = new ArrayList<>();
@@ -229,10 +229,11 @@ final class SocialApi {
         return null;
     }
 
-    /** Whether the doctor offers a service: 1 consult, 2 sign. */
+    /** Whether the doctor offers a service: 1 sign, 2 consult, 6 on duty. */
     private static boolean offers(JsonObject d, String service) {
         JsonObject sv = d.getAsJsonObject("userDoctorInfoService");
-        if ("1".equals(service)) return !"0".equals(str(sv, "fconsultSwitch"));
+        if ("2".equals(service)) return !"0".equals(str(sv, "fconsultSwitch"));
+        if ("6".equals(service)) return "1".equals(str(sv, "fdutySwitch"));
         for (JsonElement e : sv.getAsJsonArray("userDoctorServiceSigns")) if ("1".equals(str(e.getAsJsonObject(), "fsignServiceSwitch"))) return true;
         return false;
     }
@@ -281,7 +282,7 @@ final class SocialApi {
      */
     private static JsonObject order(BackendServer s, Req r, String service, String type, String title) throws Exception {
         JsonObject rel = relation(s, r), d = doctor(s, str(rel, "doctorId"));
-        check(offers(d, "sign".equals(service) ? "2" : "1"), "该医生未开通" + title);
+        check(offers(d, "sign".equals(service) ? SIGN : CONSULT), "该医生未开通" + title);
         check(!rel.has(service) || "DONE".equals(str(rel, service)), "您已申请过该医生的" + title);
         boolean card = "CARD".equals(r.s("payType"));
         check(!card || r.s("cardNo") != null, "请先绑定健康卡");
@@ -350,6 +351,14 @@ final class SocialApi {
                     "csrq", str(u.info, "fbdate"), "sfzhm", str(u.info, "fidcd"), "jzdz", str(u.info, "faddress"), "sjhm", u.account, "hyje", str(def, "hyje"),
                     "jf", "0", "sfsy", "1", "jbr", "系统", "jbsj", now(), "hykImageLink", str(def, "hykImageLink")));
             return ok(null, "激活成功");
+        });
+        // The services an organisation (hospital) opens to its members: name and page address.
+        s.route("/hospital/getHosServUrl", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.data.getAsJsonArray("hosServices")) {
+                if (str(e.getAsJsonObject(), "forgCode").equals(r.s("orgId"))) out.add(obj("fname", str(e.getAsJsonObject(), "fname"), "furl", str(e.getAsJsonObject(), "furl")));
+            }
+            return ok(out);
         });
         // Answers are given on the organisation's web pages, which this server does not hold.
         s.route("/mlzh/countAnswersByUserid", r -> ok(s.need(r.s("userid")) == null ? null : 0));

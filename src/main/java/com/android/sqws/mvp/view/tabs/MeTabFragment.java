@@ -225,7 +225,7 @@ public class MeTabFragment extends BaseFragment implements OnTabReselectListener
                         String url = result.get("url");
 
                         Intent intent = new Intent(getActivity(), SingleWebH5Activity.class);
-                        intent.putExtra("url", url+"?faccount"+AppManager.getUserId());
+                        intent.putExtra("url", url+"?faccount="+AppManager.getUserId());
                         intent.putExtra("isSupportZoom", false);
                         intent.putExtra("send_type", "get");
                         startActivity(intent);
