@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.android.sqws.database.SqlManagerLoginUserInfo;
+import com.android.sqws.database.SystemNoticeSqlManager;
 import com.android.sqws.mvp.model.DataBase.LoginUserInfo;
 import com.android.sqws.server.BackendServer;
 
@@ -14,6 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -35,9 +37,22 @@ public class AppTestSupport implements AutoCloseable {
     private final PrintStream out = System.out;
 
     public AppTestSupport() throws Exception {
+        freshLocalStores();
         System.setOut(new PrintStream(log, true, "UTF-8"));
         server = BackendServer.start(0);
         System.setProperty("sqws.server", "http://127.0.0.1:" + server.port());
+    }
+
+    /**
+     * The local stores keep their DAO in static fields, which outlive a test's application: each
+     * test opens its own database again, as on a fresh install.
+     */
+    public static void freshLocalStores() throws Exception {
+        for (Class<?> store : new Class<?>[]{SqlManagerLoginUserInfo.class, SystemNoticeSqlManager.class}) {
+            Field instance = store.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     /** Registers the phone on the server (SMS code from its log) and stores the login as the app does. */

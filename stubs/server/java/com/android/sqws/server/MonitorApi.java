@@ -191,7 +191,8 @@ final class MonitorApi {
             String type = send[i + 1];
             s.route("/smarthealth/" + send[i], r -> {
                 User u = s.need(r.s("fuserId"));
-                JsonObject v = values(r, !type.equals("ecg"), "fuserId", "startTime");
+                // Sleep counts and totals are real values at 0 (a nap with no deep sleep).
+                JsonObject v = values(r, !type.equals("ecg") && !type.equals("sleep"), "fuserId", "startTime");
                 for (byte[] f : r.files) v.addProperty("fimg", s.saveFile(r, f));
                 if (v.has("endTime")) v.addProperty("endTime", time(parseTime(str(v, "endTime"))));
                 check(v.size() > 0, "没有测量数据");
@@ -200,7 +201,7 @@ final class MonitorApi {
             });
         }
         // path, the value a record must have, record types; a day's readings (date yyyy-MM-dd),
-        // oldest first.
+        // newest first (the sleep screen walks them from the end to go forward in time).
         String[] list = {"listHeart", "fheartNum", "heart multiple", "listBp", "fssy", "bp multiple", "listSpo2", "fbloodOxygen", "spo2 multiple",
                 "listBodytemp", "ftemp", "temp multiple", "listStep", "fstep", "step multiple", "listSleep", "", "sleep",
                 "listMultiple", "", "multiple", "listEcg", "", "ecg"};
@@ -212,7 +213,7 @@ final class MonitorApi {
                 List<JsonObject> out = new ArrayList<>();
                 for (JsonObject rec : records(s, s.user(r.s("userId")), rec -> types.contains(str(rec, "_type")) && (key.isEmpty() || rec.has(key))
                         && t(rec) >= from && t(rec) < from + DAY)) {
-                    out.add(0, aiView(rec, false));
+                    out.add(aiView(rec, false));
                 }
                 return ok(out);
             });

@@ -216,10 +216,7 @@ public class HealthMonitorDataECGRecordActivity extends BaseActivity implements 
                             if (realWaveList != null && realWaveList.size() > 0) {
                                 for (HashMap aList : realWaveList) {
                                     Long collectSendTime = (Long) aList.get("collectSendTime");
-                                    // The start time is read from the first entry on every pass,
-                                    // so all device-only rows carry the same collectStartTime
-                                    // while each keeps its own collectSendTime.
-                                    Long collectStartTime = (Long) realWaveList.get(0).get("collectStartTime");
+                                    Long collectStartTime = (Long) aList.get("collectStartTime");
 
                                     AiEcg onlyTime = new AiEcg();
                                     onlyTime.setCollectSendTime(collectSendTime);

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.android.sqws.AppTestSupport;
 import com.android.sqws.R;
 import com.android.sqws.database.SqlManagerLoginUserInfo;
 import com.android.sqws.mvp.view.home.HomeActivity;
@@ -67,6 +68,7 @@ public class AppFlowTest {
 
     @Before
     public void setUp() throws Exception {
+        AppTestSupport.freshLocalStores();
         out = System.out;
         System.setOut(new PrintStream(log, true, "UTF-8"));
         server = BackendServer.start(0);
@@ -83,18 +85,14 @@ public class AppFlowTest {
     }
 
     @Test
-    public void freshInstallShowsPrivacyNoticeAndAcceptingOpensLogin() {
-        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+    public void freshInstallShowsNoticeThenRegisteredAccountLogsInToHomeAndLaunchesStraightHomeAfter() throws Exception {
+        LaunchActivity first = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         NoteDialogEx notice = (NoteDialogEx) ShadowDialog.getLatestDialog();
         assertTrue(notice.isShowing());
         notice.dialog_buttons.performClick();
         run(3500);
         assertEquals("1", SqlManagerLoginUserInfo.getLoginUserInfo().getIs_first_open());
-        assertEquals(LoginActivity.class.getName(), shadowOf(launch).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void registeredAccountLogsInToHomeWithItsTabsAndLaunchesStraightHomeAfter() throws Exception {
+        assertEquals(LoginActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
         register("abc12345");
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -122,9 +120,15 @@ public class AppFlowTest {
             assertEquals(tabs[i], shown.getClass());
         }
 
-        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        run(500);
-        assertEquals(HomeActivity.class.getName(), shadowOf(launch).getNextStartedActivity().getComponent().getClassName());
+        // A second launch goes straight home (screens home itself opens, e.g. the profile guide, are passed over).
+        final LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        final boolean[] home2 = {false};
+        runUntil(() -> {
+            for (Intent i; (i = shadowOf(launch).getNextStartedActivity()) != null; ) {
+                home2[0] |= i.getComponent() != null && HomeActivity.class.getName().equals(i.getComponent().getClassName());
+            }
+            return home2[0];
+        });
     }
 
     /** The register screen: phone, slider puzzle, SMS code from the server's log, new password. */

@@ -35,7 +35,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 /**
  * The device list (J56) and binding a device on the bind screen (J57): by serial number, and over
@@ -142,9 +141,7 @@ public class EquipmentJobsTest {
 
     /** The login store opens this test's own database (its DAO is kept in a static field), as on a fresh install. */
     public static void freshLoginStore() throws Exception {
-        Field instance = SqlManagerLoginUserInfo.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        AppTestSupport.freshLocalStores();
     }
 
     /** Fills the body data that binding asks for, as the personal info screen saves it. */
