@@ -1,91 +1,37 @@
 package com.android.sqws.mvp.adapter.monitorAdapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.android.sqws.R;
 import com.android.sqws.mvp.model.MonitorBean.AiMultiple;
-import com.android.sqws.utils.NumUtil;
 
 import java.util.List;
 
 /**
- * 血氧记录列表：时间与血氧饱和度，低于 90% 的读数高亮
+ * 血氧记录列表：低于 90% 的读数高亮
  */
-public class MonitoringDataBloodOxygenAdapter extends BaseAdapter {
+public class MonitoringDataBloodOxygenAdapter extends MonitoringDataAiValueAdapter {
 
-    private LayoutInflater inflater;
-    private List<AiMultiple> list;
-    private Context mContext;
-
-    /**
-     * The list is kept by reference and is cleared or appended in place by onListDataChange.
-     */
     public MonitoringDataBloodOxygenAdapter(List<AiMultiple> list, Context mContext) {
-        this.list = list;
-        this.mContext = mContext;
-        inflater = LayoutInflater.from(mContext);
+        super(list, mContext);
     }
 
-    public void onListDataChange(List<AiMultiple> selectorResults, boolean refreshList) {
-        if (refreshList) {
-            list.clear();
-        }
-        list.addAll(selectorResults);
-        notifyDataSetChanged();
+    @Override
+    protected String value(AiMultiple obj) {
+        return obj.getFbloodOxygen();
     }
 
-    public int getCount() {
-        if (list == null) {
-            return 0;
-        }
-        return list.size();
+    @Override
+    protected String unit() {
+        return "%";
     }
 
-    public Object getItem(int position) {
-        if (list != null) {
-            return list.get(position);
-        }
-        return null;
+    @Override
+    protected double low() {
+        return 90;
     }
 
-    public long getItemId(int position) {
-        return position;
-    }
-
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = inflater.inflate(R.layout.item_monitor_blood_oxygen, parent, false);
-            holder = new ViewHolder();
-            holder.tv_date = (TextView) convertView.findViewById(R.id.tv_date);
-            holder.tv_value = (TextView) convertView.findViewById(R.id.tv_value);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-
-        final AiMultiple obj = list.get(position);
-        // 显示时间部分（"yyyy-MM-dd HH:mm:ss" 中空格后的部分），没有空格时原样显示
-        String startTime = obj.getFstartTime() == null ? "" : obj.getFstartTime();
-        String[] dateTime = startTime.split(" ");
-        holder.tv_date.setText(dateTime.length > 1 ? dateTime[1] : startTime);
-        // 超出正常范围 [90, 100] 的读数高亮
-        if (NumUtil.isNumber(obj.getFbloodOxygen()) && (Double.parseDouble(obj.getFbloodOxygen()) > 100 || Double.parseDouble(obj.getFbloodOxygen()) < 90)) {
-            holder.tv_value.setTextColor(mContext.getResources().getColor(R.color.user_info_message_notice));
-        } else {
-            holder.tv_value.setTextColor(mContext.getResources().getColor(R.color.normal_text_color));
-        }
-        holder.tv_value.setText(obj.getFbloodOxygen() + "%");
-        return convertView;
-    }
-
-    class ViewHolder {
-        TextView tv_date;//日期
-        TextView tv_value;
+    @Override
+    protected double high() {
+        return 100;
     }
 }
