@@ -180,7 +180,7 @@ final class AccountApi {
     }
 
     /** 4 digits: the register and password screens go on only with a code of exactly 4. */
-    private static JsonObject sendSms(BackendServer s, String phone) {
+    static JsonObject sendSms(BackendServer s, String phone) {
         String code = String.format("%04d", s.random.nextInt(10_000));
         keep(s, "sms:" + phone, code, 5);
         System.out.println("SMS code for " + phone + ": " + code);

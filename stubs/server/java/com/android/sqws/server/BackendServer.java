@@ -132,6 +132,7 @@ public class BackendServer {
         AccountApi.register(this);
         MonitorApi.register(this);
         SocialApi.register(this);
+        DrpApi.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(4));

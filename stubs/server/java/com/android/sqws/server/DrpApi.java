@@ -1,0 +1,412 @@
+/*
+ * Replacement of the older app version's backend for local runs and tests: the /drp/... routes that
+ * its screens post to (with the loopj client, on about ten hosts that all come here). It works on the
+ * same users, doctors (server-data.json), relations, requests and diet/drug/check records as the
+ * current API; the doctors' organisations come from drp-data.json. Answers are flat objects as the
+ * old code reads them: "fid" "1" on success, "0" (or "2" for a request already waiting) with "fdesc"
+ * on refusal; lists under "list". Keys of the old beans are their field names (FNAME, FACCOUNT, ...).
+ */
+package com.android.sqws.server;
+
+import com.android.sqws.server.BackendServer.Fail;
+import com.android.sqws.server.BackendServer.Handler;
+import com.android.sqws.server.BackendServer.Req;
+import com.android.sqws.server.BackendServer.User;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+import static com.android.sqws.server.BackendServer.check;
+import static com.android.sqws.server.BackendServer.num;
+import static com.android.sqws.server.BackendServer.obj;
+import static com.android.sqws.server.BackendServer.page;
+import static com.android.sqws.server.BackendServer.parseTime;
+import static com.android.sqws.server.BackendServer.str;
+
+final class DrpApi {
+
+    /** fapplyType of the apply records (as SocialApi keeps them): 1 sign, 2 consult. */
+    private static final String SIGN = "1", CONSULT = "2";
+    /** The diet record types 1-4 of the current app. */
+    private static final String[] MEALS = {"早餐", "午餐", "晚餐", "加餐"};
+
+    private DrpApi() {
+    }
+
+    static void register(BackendServer s) throws IOException {
+        JsonObject seed;
+        try (InputStream in = DrpApi.class.getResourceAsStream("/drp-data.json")) {
+            if (in == null) throw new IOException("drp-data.json is not on the class path");
+            seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+        registerUsers(s);
+        registerDoctors(s, seed);
+        registerRecords(s);
+    }
+
+    /** A /drp route whose refusals (check, need) answer in the old shape. */
+    private static void route(BackendServer s, String path, Handler h) {
+        s.route("/drp/" + path, r -> {
+            try {
+                return h.handle(r);
+            } catch (Fail e) {
+                return refuse(e.getMessage());
+            }
+        });
+    }
+
+    private static JsonObject done(String desc) {
+        return obj("fid", "1", "fdesc", desc);
+    }
+
+    private static JsonObject refuse(String desc) {
+        return obj("fid", "0", "fdesc", desc);
+    }
+
+    /** Page pageIndex (from 1) of pageSize rows; no pageSize gives all. */
+    private static JsonObject list(Req r, List<JsonObject> rows) {
+        int size = r.i("pageSize", 0), index = Math.max(r.i("pageIndex", 1), 1);
+        JsonArray out = new JsonArray();
+        for (JsonObject o : page(rows, (index - 1) * size, size)) out.add(o);
+        return obj("fid", "1", "list", out, "page", String.valueOf(index), "total", String.valueOf(rows.size()));
+    }
+
+    // ------------------------------------------------------------------ users, friends, family
+
+    private static void registerUsers(BackendServer s) {
+        route(s, "user/uploadClientId", r -> {
+            s.need(r.s("faccount")).info.addProperty("fcid", r.s("fcid", ""));
+            return done("绑定成功");
+        });
+        route(s, "user/logout", r -> {
+            s.need(r.s("faccount")).token = null;
+            return done("已退出登录");
+        });
+        // ftype 1 asks for a doctor, otherwise for a patient (user).
+        route(s, "admin/checkUserExist", r -> "1".equals(r.s("ftype")) ? SocialApi.doctor(s, r.s("faccount")) != null ? done("医生已注册") : refuse("该医生未注册")
+                : s.user(r.s("faccount")) != null ? done("用户已注册") : refuse("该用户未注册"));
+        // Unknown: the bare body 0, which the old code checks for.
+        route(s, "patient/queryFriendDetail", r -> s.user(r.s("friend")) == null ? new JsonPrimitive(0) : obj("fid", "1", "patient", patient(s, s.user(r.s("friend")))));
+        // Friends (FTYPE 2) and family members (FTYPE 3); ftype keeps one kind.
+        route(s, "patient/queryFriendList", r -> {
+            User u = s.need(r.s("faccount"));
+            List<JsonObject> rows = new ArrayList<>();
+            for (String[] kind : new String[][]{{"friend", "2"}, {"family", "3"}}) {
+                for (User f : SocialApi.related(s, u.id, kind[0])) {
+                    if (r.s("ftype") != null && !r.s("ftype").equals(kind[1])) continue;
+                    JsonObject o = patient(s, f);
+                    for (String k : new String[]{"faccount", "fname", "fnickname", "ficon"}) if (o.has(k.replace("nick", "").toUpperCase())) o.add(k, o.get(k.replace("nick", "").toUpperCase()));
+                    o.addProperty("FTYPE", kind[1]);
+                    rows.add(o);
+                }
+            }
+            return list(r, rows);
+        });
+        // The member's SMS code (saveNewPatientAuthcode) is the member's consent: the member joins
+        // the family at once, with an account made from the form when the phone has none.
+        route(s, "doctor/saveNewPatientAuthcode", r -> {
+            s.need(r.s("fdoctor"));
+            check(AccountApi.isPhone(r.s("fpatient")), "手机号码格式不正确");
+            AccountApi.sendSms(s, r.s("fpatient"));
+            return done("验证码已发送");
+        });
+        route(s, "patient/saveFamilyGroupRelatives", r -> {
+            User me = s.need(r.s("faccount")), t = s.user(r.s("fphone"));
+            check(AccountApi.isPhone(r.s("fphone")), "手机号码格式不正确");
+            check(t != me, "不能添加自己为亲友");
+            check(t == null || !SocialApi.related(s, me.id, "family").contains(t), "对方已经是您的亲友");
+            check(AccountApi.checkSms(s, r.s("fphone"), r.s("fauthcode")), "验证码错误或已过期");
+            if (t == null) t = AccountApi.newUser(s, r.s("fphone"));
+            JsonObject info = profile(r);
+            if (r.s("fidcd", "").matches("\\d{17}[\\dXx]")) info.addProperty("fbdate", r.s("fidcd").replaceAll("^\\d{6}(\\d{4})(\\d{2})(\\d{2}).*", "$1-$2-$3"));
+            if (r.s("fsbbm") != null) info.addProperty("fsbbm", r.s("fsbbm"));
+            for (String k : info.keySet()) if (!t.info.has(k)) t.info.add(k, info.get(k));
+            s.add("rel", obj("a", me.id, "b", t.id, "rtype", "family", "frelation", r.s("frelation")));
+            return done("亲友添加成功");
+        });
+        route(s, "patient/updatePersonalInfo", r -> {
+            User u = s.need(r.s("faccount"));
+            check(r.s("fname") != null, "姓名不能为空");
+            JsonObject info = profile(r);
+            if (r.s("fbdate") != null) info.addProperty("fbdate", r.s("fbdate"));
+            for (String k : info.keySet()) u.info.add(k, info.get(k));
+            return done("保存成功");
+        });
+    }
+
+    /** The old form's profile values under the names the current API keeps them. */
+    private static JsonObject profile(Req r) {
+        JsonObject o = obj("fname", r.s("fname"), "fidcd", r.s("fidcd"), "fbodyHeight", r.s("fheight"), "fbodyWeight", r.s("fweight"),
+                "fbodyWaist", r.s("fwc", r.s("fwaist")), "fstep", r.s("fstep", r.s("fstride")));
+        if (r.s("fsex") != null) o.addProperty("fsex", "女".equals(r.s("fsex")) || "2".equals(r.s("fsex")) ? "2" : "1");
+        return o;
+    }
+
+    /** A user as the old UserBean / PatientBean give it (FSEX as text, FMONEY the balance). */
+    static JsonObject patient(BackendServer s, User u) {
+        JsonObject i = u.info;
+        String device = str(i, "fsbbm");
+        for (JsonObject b : s.all("bind")) if (device == null && u.id.equals(str(b, "FUSER_ID"))) device = str(b, "FSN");
+        String sex = "1".equals(str(i, "fsex")) ? "男" : "2".equals(str(i, "fsex")) ? "女" : null;
+        return obj("FACCOUNT", u.account, "FNAME", str(i, "fname"), "FSEX", sex, "FBDATE", str(i, "fbdate") == null ? null : str(i, "fbdate").replaceAll(" .*", ""),
+                "FIDCD", str(i, "fidcd"), "FHEIGHT", str(i, "fbodyHeight"), "FWEIGHT", str(i, "fbodyWeight"), "FWC", str(i, "fbodyWaist"),
+                "FSTEP", str(i, "fstep"), "FSBBM1", device, "FICON", str(i, "favatar"), "FADDRESS", str(i, "faddress"),
+                "FMONEY", money(Double.isNaN(num(i, "fmoney")) ? 0 : num(i, "fmoney")), "FCID", str(i, "fcid"));
+    }
+
+    private static String money(double v) {
+        return new BigDecimal(String.valueOf(v)).setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    // ------------------------------------------------------------------ doctors
+
+    private static void registerDoctors(BackendServer s, JsonObject seed) {
+        // fphone names a doctor; the balance screen asks with friend (its own account) for itself.
+        route(s, "doctor/queryDoctorInfoByFphone", r -> {
+            if (r.s("fphone") == null && r.s("friend") != null) return obj("fid", "1", "patient", patient(s, s.need(r.s("friend"))));
+            JsonObject d = SocialApi.doctor(s, r.s("fphone"));
+            return d == null ? refuse("医生不存在") : obj("fid", "1", "doctor", doctor(s, seed, d, null));
+        });
+        // The doctor library: currentRadio 1-5 is the department kind (01 全科, 02 中医, 03 专科,
+        // 04 护理, 05 其他) as the current doctor filter has it.
+        route(s, "patient/queryDoctorList", r -> doctors(s, seed, r, d -> r.s("currentRadio") == null || ("0" + r.s("currentRadio")).equals(str(d, "foffi"))));
+        // forg: part of the organisation's name (or its code); ftype / foffi: part of the department.
+        route(s, "patient/queryDoctorListByHospital", r -> doctors(s, seed, r, d -> {
+            JsonObject org = org(seed, d);
+            return (r.s("forg") == null || str(org, "fname").contains(r.s("forg")) || r.s("forg").equals(str(d, "forgCode")))
+                    && str(d, "foffiName").contains(r.s("ftype", r.s("foffi", "")));
+        }));
+        // foffi: a disease the doctor treats or part of the department; the region of the organisation.
+        route(s, "patient/queryDoctorByDisease", r -> doctors(s, seed, r, d -> {
+            JsonObject org = org(seed, d);
+            for (String k : new String[]{"fprovince", "fcity", "fcounty"}) if (r.s(k) != null && !str(org, k).contains(r.s(k))) return false;
+            return r.s("foffi") == null || diseases(s, d).contains(r.s("foffi")) || str(d, "foffiName").contains(r.s("foffi"));
+        }));
+        route(s, "patient/queryDoctorByQuickly", r -> doctors(s, seed, r, d -> {
+            String text = str(d, "fname") + " " + str(d, "ftitleName") + " " + str(d, "foffiName") + " " + str(org(seed, d), "fname") + " " + str(d, "fmotto");
+            return text.contains(r.s("key_words", ""));
+        }));
+        // The patient's doctors; ffocus keeps one relation: 1 signed, 2 followed, 4 consulted.
+        route(s, "patient/queryMyDoctorList", r -> {
+            User u = s.need(r.s("faccount"));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonElement e : s.data.getAsJsonArray("doctors")) {
+                JsonObject o = doctor(s, seed, e.getAsJsonObject(), u);
+                if (!str(o, "FOP_TYPE").isEmpty() && str(o, "FOP_TYPE").contains(r.s("ffocus", ""))) rows.add(o);
+            }
+            return list(r, rows);
+        });
+        route(s, "patient/focusDoctor", r -> {
+            JsonObject rel = relation(s, r.s("faccount"), r.s("fdoctor"));
+            check(!"1".equals(str(rel, "attention")), "您已关注该医生");
+            rel.addProperty("attention", "1");
+            return done("关注成功");
+        });
+        route(s, "patient/removeFocusDoctor", r -> {
+            JsonObject rel = relation(s, r.s("faccount"), r.s("fdoctor"));
+            check("1".equals(str(rel, "attention")), "您还没有关注该医生");
+            rel.addProperty("attention", "0");
+            return done("取消关注成功");
+        });
+        route(s, "patient/checkHasRelaMyDoctor", r -> {
+            JsonObject rel = relation(s, r.s("fpatient"), r.s("fdoctor"));
+            return obj("fid", "1", "hasSign", signed(rel) ? "1" : "0", "hasFocus", "1".equals(str(rel, "attention")) ? "1" : "0",
+                    "hasConsult", consulted(rel) ? "1" : "0", "fgroup", signed(rel) ? "1" : "0");
+        });
+        // faccount is the doctor's.
+        route(s, "doctor/countSignAndConsultAndAttention", r -> {
+            JsonObject d = SocialApi.doctor(s, r.s("faccount"));
+            check(d != null, "医生不存在");
+            int sign = 0, consult = 0, attention = 0;
+            for (JsonObject rel : s.all("drel")) {
+                if (!str(d, "doctorFid").equals(str(rel, "doctorId"))) continue;
+                sign += signed(rel) ? 1 : 0;
+                consult += rel.has("consult") ? 1 : 0;
+                attention += "1".equals(str(rel, "attention")) ? 1 : 0;
+            }
+            return obj("fid", "1", "signCount", String.valueOf(sign), "consultCount", String.valueOf(consult), "attentionCount", String.valueOf(attention));
+        });
+        // The patient's requests to the doctor still waiting for the doctor.
+        route(s, "doctor/querySendMessageNums", r -> {
+            User u = s.need(r.s("faccount"));
+            JsonObject d = SocialApi.doctor(s, r.s("fdoctor"));
+            check(d != null, "医生不存在");
+            int consult = 0, sign = 0;
+            for (JsonObject a : s.all("apply")) {
+                if (!u.id.equals(str(a, "fsender")) || !str(d, "doctorFid").equals(str(a, "freceiver")) || !"PROCESSING".equals(str(a, "fstate"))) continue;
+                consult += CONSULT.equals(str(a, "fapplyType")) ? 1 : 0;
+                sign += SIGN.equals(str(a, "fapplyType")) ? 1 : 0;
+            }
+            return obj("fid", "1", "fconsultnum", String.valueOf(consult), "fsignnum", String.valueOf(sign));
+        });
+        // A consult or sign request goes to the doctor, its fee taken from the patient's balance.
+        route(s, "admin/sendMessToDoctorConsult", r -> {
+            JsonObject rel = relation(s, r.s("faccount"), r.s("fdoctor")), d = SocialApi.doctor(s, r.s("fdoctor"));
+            String sw = str(d.getAsJsonObject("userDoctorInfoService"), "fconsultSwitch");
+            check(!"0".equals(sw), "该医生未开通咨询服务");
+            if ("PROCESSING".equals(str(rel, "consult"))) return obj("fid", "2", "fdesc", "您的咨询请求还未处理，请不要频繁发送");
+            charge(s.need(r.s("faccount")), "2".equals(sw) ? 0 : num(d, "fconsultPrice"));
+            rel.addProperty("consult", "PROCESSING");
+            apply(s, rel, CONSULT, r.s("fconsult", "咨询申请"));
+            return done("已发起咨询请求");
+        });
+        route(s, "admin/sendMessToSignDoctor", r -> {
+            JsonObject rel = relation(s, r.s("faccount"), r.s("fdoctor")), sign = signService(SocialApi.doctor(s, r.s("fdoctor")));
+            check(sign != null, "该医生未开通签约服务");
+            check(!signed(rel), "您已签约该医生");
+            if ("PROCESSING".equals(str(rel, "sign"))) return obj("fid", "2", "fdesc", "签约申请已发送，请等待医生确认");
+            charge(s.need(r.s("faccount")), num(sign, "fsignServicePrice"));
+            rel.addProperty("sign", "PROCESSING");
+            apply(s, rel, SIGN, r.s("fconsult", "签约申请"));
+            return done("签约申请已发送，请等待医生确认");
+        });
+        for (String name : new String[]{"default.png", "default2.png"}) route(s, "upload/" + name, r -> AccountApi.staticFile(s, name));
+    }
+
+    /** Doctors passing the test (and on duty when fonline is 1), as the patient named by faccount sees them. */
+    private static JsonObject doctors(BackendServer s, JsonObject seed, Req r, Predicate<JsonObject> test) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : s.data.getAsJsonArray("doctors")) {
+            JsonObject d = e.getAsJsonObject();
+            if ((!"1".equals(r.s("fonline")) || "DUTY_ON".equals(str(d, "fstate"))) && test.test(d)) rows.add(doctor(s, seed, d, s.user(r.s("faccount"))));
+        }
+        return list(r, rows);
+    }
+
+    /**
+     * A doctor as the old MyDoctorBean gives it: FCHARGE_TYPE 0 free / 1 paid / 2 no consults,
+     * FCHARGE_FLAG 0 when there is no sign service; for a patient, FOP_TYPE holds 1 signed, 2
+     * followed, 4 consulted, FST 11 while a consult waits, FGROUP 1 when the chat is open (signed).
+     */
+    private static JsonObject doctor(BackendServer s, JsonObject seed, JsonObject d, User patient) {
+        JsonObject sv = d.getAsJsonObject("userDoctorInfoService"), sign = signService(d);
+        String sw = str(sv, "fconsultSwitch");
+        JsonObject o = obj("FACCOUNT", str(d, "faccount"), "FNAME", str(d, "fname"), "FICON", str(d, "favatar"), "FTITLE", str(d, "ftitleName"),
+                "FOFFI_NAME", str(d, "foffiName"), "FORG", str(org(seed, d), "fname"), "FMOTTO", str(d, "fmotto"), "FBRIEF", str(d, "fmotto"),
+                "FEXPERT_DISEASE", String.join("、", diseases(s, d)), "FCHARGE_TYPE", "0".equals(sw) ? "2" : "2".equals(sw) ? "0" : "1",
+                "FCHARGE_CONSULT", plain(num(d, "fconsultPrice")), "FCHARGE_FLAG", sign == null ? "0" : "1",
+                "FCHARGE_YEAR", sign == null ? null : plain(num(sign, "fsignServicePrice")));
+        JsonObject rel = null;
+        for (JsonObject x : s.all("drel")) if (patient != null && patient.id.equals(str(x, "patientId")) && str(d, "doctorFid").equals(str(x, "doctorId"))) rel = x;
+        o.addProperty("FOP_TYPE", (signed(rel) ? "1" : "") + ("1".equals(str(rel, "attention")) ? "2" : "") + (consulted(rel) ? "4" : ""));
+        if (rel == null) return o;
+        if ("PROCESSING".equals(str(rel, "consult"))) o.addProperty("FST", "11");
+        if (signed(rel)) o.addProperty("FGROUP", "1");
+        for (JsonObject ord : s.all("order")) {
+            if (SIGN.equals(str(ord, "forderType")) && patient.id.equals(str(ord, "fpatientId")) && str(d, "doctorFid").equals(str(ord, "fdoctorFid"))) {
+                o.addProperty("FOP_SDATE", str(ord, "fdate").substring(0, 10));
+                if (ord.has("fendDate")) o.addProperty("FOP_EDATE", str(ord, "fendDate").substring(0, 10));
+            }
+        }
+        return o;
+    }
+
+    private static String plain(double v) {
+        return Double.isNaN(v) ? null : new BigDecimal(String.valueOf(v)).stripTrailingZeros().toPlainString();
+    }
+
+    private static JsonObject org(JsonObject seed, JsonObject d) {
+        for (JsonElement e : seed.getAsJsonArray("orgs")) if (str(e.getAsJsonObject(), "forgCode").equals(str(d, "forgCode"))) return e.getAsJsonObject();
+        return obj("fname", "", "fprovince", "", "fcity", "", "fcounty", "");
+    }
+
+    /** The diseases (of the data's disease list) the doctor's introduction names. */
+    private static List<String> diseases(BackendServer s, JsonObject d) {
+        List<String> out = new ArrayList<>();
+        for (JsonElement e : s.data.getAsJsonArray("diseasestates")) {
+            if (str(d, "fmotto").contains(str(e.getAsJsonObject(), "fdisName"))) out.add(str(e.getAsJsonObject(), "fdisName"));
+        }
+        return out;
+    }
+
+    private static JsonObject signService(JsonObject d) {
+        for (JsonElement e : d.getAsJsonObject("userDoctorInfoService").getAsJsonArray("userDoctorServiceSigns")) {
+            if ("1".equals(str(e.getAsJsonObject(), "fsignServiceSwitch"))) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The patient-doctor relation SocialApi keeps ("drel"), made when first asked for. */
+    private static JsonObject relation(BackendServer s, String patient, String doctor) {
+        User u = s.need(patient);
+        JsonObject d = SocialApi.doctor(s, doctor);
+        check(d != null, "医生不存在");
+        for (JsonObject rel : s.all("drel")) if (u.id.equals(str(rel, "patientId")) && str(d, "doctorFid").equals(str(rel, "doctorId"))) return rel;
+        return s.add("drel", obj("patientId", u.id, "doctorId", str(d, "doctorFid")));
+    }
+
+    private static boolean signed(JsonObject rel) {
+        return "SIGNED".equals(str(rel, "sign"));
+    }
+
+    private static boolean consulted(JsonObject rel) {
+        return "PROCESSING".equals(str(rel, "consult")) || "DONE".equals(str(rel, "consult"));
+    }
+
+    private static void charge(User u, double fee) {
+        double balance = Double.isNaN(num(u.info, "fmoney")) ? 0 : num(u.info, "fmoney");
+        check(Double.isNaN(fee) || fee <= balance, "余额不足，请先充值");
+        if (fee > 0) u.info.addProperty("fmoney", money(balance - fee));
+    }
+
+    /** A request as SocialApi's apply records are. */
+    private static void apply(BackendServer s, JsonObject rel, String type, String text) {
+        s.add("apply", obj("fsender", str(rel, "patientId"), "freceiver", str(rel, "doctorId"), "fapplyType", type, "fstate", "PROCESSING",
+                "fvalid", "1", "fmessage", text, "fsendTime", BackendServer.now()));
+    }
+
+    // ------------------------------------------------------------------ diet, drug and check records
+
+    /** The current API's diet (1), drug (2) and check (3) records as the old MyRecordBean, newest first. */
+    private static void registerRecords(BackendServer s) {
+        String[] paths = {"patient/queryMyDietListAPI", "1", "patient/queryMyMedicineistAPI", "2", "patient/queryMyCheckListAPI", "3"};
+        for (int i = 0; i < paths.length; i += 2) {
+            String category = paths[i + 1];
+            route(s, paths[i], r -> {
+                User u = s.need(r.s("faccount"));
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonObject o : s.all("ddc")) if (u.id.equals(str(o, "_uid")) && category.equals(str(o, "_category"))) rows.add(record(s, o));
+                rows.sort((a, b) -> Long.compare(parseTime(str(b, "_when")), parseTime(str(a, "_when"))));
+                for (JsonObject o : rows) o.remove("_when");
+                return list(r, rows);
+            });
+        }
+    }
+
+    private static JsonObject record(BackendServer s, JsonObject o) {
+        String cat = str(o, "_category"), when = str(o, "3".equals(cat) && o.has("fcheckTime") ? "fcheckTime" : "frecDate");
+        long t = parseTime(when) > 0 ? parseTime(when) : parseTime(str(o, "fdate"));
+        int meal = (int) num(o, "fdietType");
+        JsonObject r = "1".equals(cat) ? obj("FNAME", meal >= 1 && meal <= 4 ? MEALS[meal - 1] : null, "FTYPE", str(o, "fdietType"), "FNOTE", str(o, "fdietDesc"))
+                : "2".equals(cat) ? obj("FNAME", str(o, "fdrugName"), "FTYPE", str(o, "fdrugType"), "FNOTE", str(o, "fdrugDesc"),
+                "FDOSAGE", str(o, "fdrugFreqValue") == null ? null : str(o, "fdrugFreqValue") + unit(s, str(o, "fdrugFreq")),
+                "FTIMES", str(o, "fdrugDosage") == null ? null : str(o, "fdrugDosage") + unit(s, str(o, "fdrugDosageUnit")))
+                : obj("FNAME", str(o, "fcheckName"), "FTYPE", str(o, "fcheckType"), "FNOTE", str(o, "fcheckDesc"));
+        r.addProperty("FID", str(o, "fid"));
+        r.addProperty("FDATE", new SimpleDateFormat("yyyy-MM-dd").format(t));
+        r.addProperty("FTIME", new SimpleDateFormat("HH:mm").format(t));
+        r.addProperty("_when", BackendServer.time(t));
+        JsonArray pics = o.getAsJsonArray("1".equals(cat) ? "dietPics" : "2".equals(cat) ? "drugPics" : "checkPics");
+        for (int i = 0; pics != null && i < Math.min(3, pics.size()); i++) r.addProperty("FPIC" + (i + 1), str(pics.get(i).getAsJsonObject(), "fpicPath"));
+        return r;
+    }
+
+    /** The name of a drug unit code of the data's drug list, or nothing. */
+    private static String unit(BackendServer s, String code) {
+        for (JsonElement e : s.data.getAsJsonArray("drugTypes")) if (str(e.getAsJsonObject(), "FCODE").equals(code)) return str(e.getAsJsonObject(), "FNAME");
+        return "";
+    }
+}
