@@ -26,6 +26,7 @@ import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -38,8 +39,8 @@ import static com.android.sqws.server.BackendServer.str;
 
 final class DrpApi {
 
-    /** fapplyType of the apply records (as SocialApi keeps them): 1 sign, 2 consult. */
-    private static final String SIGN = "1", CONSULT = "2";
+    /** fapplyType of the apply records (as SocialApi keeps them): 1 sign, 2 consult, 4 friend, 5 family. */
+    private static final String SIGN = "1", CONSULT = "2", FRIEND = "4", FAMILY = "5";
     /** The diet record types 1-4 of the current app. */
     private static final String[] MEALS = {"早餐", "午餐", "晚餐", "加餐"};
 
@@ -100,18 +101,52 @@ final class DrpApi {
                 : s.user(r.s("faccount")) != null ? done("用户已注册") : refuse("该用户未注册"));
         // Unknown: the bare body 0, which the old code checks for.
         route(s, "patient/queryFriendDetail", r -> s.user(r.s("friend")) == null ? new JsonPrimitive(0) : obj("fid", "1", "patient", patient(s, s.user(r.s("friend")))));
-        // Friends (FTYPE 2) and family members (FTYPE 3); ftype keeps one kind.
+        // Friends (FTYPE 1) and family members (FTYPE 2); ftype keeps one kind.
         route(s, "patient/queryFriendList", r -> {
             User u = s.need(r.s("faccount"));
             List<JsonObject> rows = new ArrayList<>();
-            for (String[] kind : new String[][]{{"friend", "2"}, {"family", "3"}}) {
+            for (String[] kind : new String[][]{{"friend", "1"}, {"family", "2"}}) {
                 for (User f : SocialApi.related(s, u.id, kind[0])) {
                     if (r.s("ftype") != null && !r.s("ftype").equals(kind[1])) continue;
                     JsonObject o = patient(s, f);
-                    for (String k : new String[]{"faccount", "fname", "fnickname", "ficon"}) if (o.has(k.replace("nick", "").toUpperCase())) o.add(k, o.get(k.replace("nick", "").toUpperCase()));
+                    String name = str(o, "FNAME") == null ? f.account : str(o, "FNAME");
+                    for (String[] kv : new String[][]{{"faccount", f.account}, {"fname", name}, {"fnickname", name}, {"ficon", str(o, "FICON")}}) o.addProperty(kv[0], kv[1]);
                     o.addProperty("FTYPE", kind[1]);
                     rows.add(o);
                 }
+            }
+            return list(r, rows);
+        });
+        // Friend requests to the user still waiting for an answer, newest first.
+        route(s, "patient/queryFriendApplyList", r -> {
+            User u = s.need(r.s("faccount"));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject a : s.all("apply")) {
+                User from = s.users.get(str(a, "fsender"));
+                if (from == null || !u.id.equals(str(a, "freceiver")) || !FRIEND.equals(str(a, "fapplyType")) || !"PROCESSING".equals(str(a, "fstate"))) continue;
+                rows.add(0, obj("faccount", from.account, "fname", str(from.info, "fname") == null ? from.account : str(from.info, "fname"),
+                        "ficon", str(from.info, "favatar"), "FNOTE", str(a, "fmessage"), "FDATE", str(a, "fsendTime")));
+            }
+            return list(r, rows);
+        });
+        // Answers (fresult 1 agree, 0 refuse) to what friend (a user or a doctor) asked the user, as
+        // the old notices' dialogs give them; the waiting request, if the server holds one, is closed.
+        route(s, "patient/replyFriendApply", r -> reply(s, r, FRIEND, (me, other) -> link(s, me, other, "friend")));
+        route(s, "patient/replyFamilyApply", r -> reply(s, r, FAMILY, (me, other) -> link(s, me, other, "family")));
+        route(s, "patient/replySignApply", r -> reply(s, r, SIGN, (me, other) -> {
+            JsonObject rel = relation(s, me, other);
+            rel.addProperty("sign", "SIGNED");
+            rel.addProperty("signStart", BackendServer.day(System.currentTimeMillis()));
+            rel.addProperty("signEnd", BackendServer.day(System.currentTimeMillis() + 365 * BackendServer.DAY));
+        }));
+        route(s, "patient/replyTransGroupApply", r -> reply(s, r, null, (me, other) -> {
+        }));
+        // The user's payment orders, newest first.
+        route(s, "user/queryPayRecord", r -> {
+            User u = s.need(r.s("faccount"));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject o : s.all("order")) {
+                if (u.id.equals(str(o, "fpatientId"))) rows.add(0, obj("FDATE", str(o, "fdate"), "FMONEY", str(o, "ftotalFee"), "FSTATE", str(o, "fstate"), "FBODY", str(o, "fbody")));
             }
             return list(r, rows);
         });
@@ -135,7 +170,7 @@ final class DrpApi {
             if (r.s("fsbbm") != null) info.addProperty("fsbbm", r.s("fsbbm"));
             for (String k : info.keySet()) if (!t.info.has(k)) t.info.add(k, info.get(k));
             s.add("rel", obj("a", me.id, "b", t.id, "rtype", "family", "frelation", r.s("frelation")));
-            return done("亲友添加成功");
+            return done("保存成功");
         });
         route(s, "patient/updatePersonalInfo", r -> {
             User u = s.need(r.s("faccount"));
@@ -145,6 +180,31 @@ final class DrpApi {
             for (String k : info.keySet()) u.info.add(k, info.get(k));
             return done("保存成功");
         });
+    }
+
+    private interface Agree {
+        void run(String me, String other);
+    }
+
+    /** An answer of the user (faccount) to friend's request of the type (null: any type). */
+    private static JsonObject reply(BackendServer s, Req r, String type, Agree agree) {
+        User me = s.need(r.s("faccount"));
+        JsonObject d = SocialApi.doctor(s, r.s("friend"));
+        String other = d != null ? str(d, "doctorFid") : s.need(r.s("friend")).id;
+        check(!other.equals(me.id), "不能回复自己的申请");
+        boolean yes = "1".equals(r.s("fresult"));
+        for (JsonObject a : s.all("apply")) {
+            boolean between = other.equals(str(a, "fsender")) && me.id.equals(str(a, "freceiver")) || me.id.equals(str(a, "fsender")) && other.equals(str(a, "freceiver"));
+            if (between && (type == null || type.equals(str(a, "fapplyType"))) && "PROCESSING".equals(str(a, "fstate"))) a.addProperty("fstate", yes ? "AGREE" : "REFUSE");
+        }
+        if (yes) agree.run(me.account, d != null ? str(d, "faccount") : r.s("friend"));
+        return done(yes ? "已同意" : "已拒绝");
+    }
+
+    /** A friend or family relation, as SocialApi keeps them, unless there is one. */
+    private static void link(BackendServer s, String a, String b, String rel) {
+        User x = s.need(a), y = s.need(b);
+        if (!SocialApi.related(s, x.id, rel).contains(y)) s.add("rel", obj("a", x.id, "b", y.id, "rtype", rel));
     }
 
     /** The old form's profile values under the names the current API keeps them. */
@@ -180,9 +240,15 @@ final class DrpApi {
             JsonObject d = SocialApi.doctor(s, r.s("fphone"));
             return d == null ? refuse("医生不存在") : obj("fid", "1", "doctor", doctor(s, seed, d, null));
         });
-        // The doctor library: currentRadio 1-5 is the department kind (01 全科, 02 中医, 03 专科,
-        // 04 护理, 05 其他) as the current doctor filter has it.
-        route(s, "patient/queryDoctorList", r -> doctors(s, seed, r, d -> r.s("currentRadio") == null || ("0" + r.s("currentRadio")).equals(str(d, "foffi"))));
+        // The doctor library's tabs (currentRadio): 1 all, 2 signed, 3 followed, 4 consulted, 5 free
+        // consults; no tab gives all.
+        route(s, "patient/queryDoctorList", r -> {
+            String tab = r.s("currentRadio", "1"), keep = tab.equals("2") ? "1" : tab.equals("3") ? "2" : tab.equals("4") ? "4" : "";
+            return doctors(s, seed, r, d -> {
+                JsonObject o = doctor(s, seed, d, s.user(r.s("faccount")));
+                return str(o, "FOP_TYPE").contains(keep) && (!tab.equals("5") || "0".equals(str(o, "FCHARGE_TYPE")));
+            });
+        });
         // forg: part of the organisation's name (or its code); ftype / foffi: part of the department.
         route(s, "patient/queryDoctorListByHospital", r -> doctors(s, seed, r, d -> {
             JsonObject org = org(seed, d);
@@ -289,7 +355,7 @@ final class DrpApi {
     /**
      * A doctor as the old MyDoctorBean gives it: FCHARGE_TYPE 0 free / 1 paid / 2 no consults,
      * FCHARGE_FLAG 0 when there is no sign service; for a patient, FOP_TYPE holds 1 signed, 2
-     * followed, 4 consulted, FST 11 while a consult waits, FGROUP 1 when the chat is open (signed).
+     * followed, 4 consulted, FST 11 while a consult waits, FGROUP 1 when the chat is open (signed), FOP_SDATE / FOP_EDATE the signed year.
      */
     private static JsonObject doctor(BackendServer s, JsonObject seed, JsonObject d, User patient) {
         JsonObject sv = d.getAsJsonObject("userDoctorInfoService"), sign = signService(d);
@@ -305,12 +371,8 @@ final class DrpApi {
         if (rel == null) return o;
         if ("PROCESSING".equals(str(rel, "consult"))) o.addProperty("FST", "11");
         if (signed(rel)) o.addProperty("FGROUP", "1");
-        for (JsonObject ord : s.all("order")) {
-            if (SIGN.equals(str(ord, "forderType")) && patient.id.equals(str(ord, "fpatientId")) && str(d, "doctorFid").equals(str(ord, "fdoctorFid"))) {
-                o.addProperty("FOP_SDATE", str(ord, "fdate").substring(0, 10));
-                if (ord.has("fendDate")) o.addProperty("FOP_EDATE", str(ord, "fendDate").substring(0, 10));
-            }
-        }
+        if (rel.has("signStart")) o.add("FOP_SDATE", rel.get("signStart"));
+        if (rel.has("signEnd")) o.add("FOP_EDATE", rel.get("signEnd"));
         return o;
     }
 
@@ -368,14 +430,36 @@ final class DrpApi {
                 "fvalid", "1", "fmessage", text, "fsendTime", BackendServer.now()));
     }
 
-    // ------------------------------------------------------------------ diet, drug and check records
+    // ------------------------------------------------------------------ records, articles
 
     /** The current API's diet (1), drug (2) and check (3) records as the old MyRecordBean, newest first. */
     private static void registerRecords(BackendServer s) {
-        String[] paths = {"patient/queryMyDietListAPI", "1", "patient/queryMyMedicineistAPI", "2", "patient/queryMyCheckListAPI", "3"};
-        for (int i = 0; i < paths.length; i += 2) {
-            String category = paths[i + 1];
-            route(s, paths[i], r -> {
+        String[] paths = {"queryMyDietListAPI", "saveMyDietAPI", "1", "queryMyMedicineistAPI", "saveMyMedicineAPI", "2",
+                "queryMyCheckListAPI", "saveMyCheckAPI", "3"};
+        for (int i = 0; i < paths.length; i += 3) {
+            String category = paths[i + 2];
+            // A record typed in on the old screens, kept as the current API keeps its own.
+            route(s, "patient/" + paths[i + 1], r -> {
+                User u = s.need(r.s("faccount"));
+                check(r.s("fname") != null, "请输入名称");
+                String when = r.s("fdate", BackendServer.day(System.currentTimeMillis())) + (r.s("ftime") == null ? "" : " " + r.s("ftime"));
+                check(parseTime(when) > 0, "日期格式不正确");
+                int meal = Arrays.asList(MEALS).indexOf(r.s("fname")) + 1;
+                JsonObject o = "1".equals(category) ? obj("fdietType", meal > 0 ? String.valueOf(meal) : null, "fdietDesc", r.s("fnote"))
+                        : "2".equals(category) ? obj("fdrugName", r.s("fname"), "fdrugFreqValue", r.s("fdosage"), "fdrugDosage", r.s("ftimes"), "fdrugDesc", r.s("fnote"))
+                        : obj("fcheckName", r.s("fname"), "fcheckTime", BackendServer.time(parseTime(when)), "fcheckDesc", r.s("fnote"));
+                JsonArray pics = new JsonArray();
+                for (byte[] f : r.files) pics.add(obj("fpicPath", s.saveFile(r, f)));
+                o.add("1".equals(category) ? "dietPics" : "2".equals(category) ? "drugPics" : "checkPics", pics);
+                o.add("_old", obj("FNAME", r.s("fname"), "FDOSAGE", r.s("fdosage"), "FTIMES", r.s("ftimes"), "FNOTE", r.s("fnote")));
+                o.addProperty("frecDate", BackendServer.time(parseTime(when)));
+                o.addProperty("fdate", BackendServer.now());
+                o.addProperty("_category", category);
+                o.addProperty("_uid", u.id);
+                s.add("ddc", o);
+                return done("保存成功");
+            });
+            route(s, "patient/" + paths[i], r -> {
                 User u = s.need(r.s("faccount"));
                 List<JsonObject> rows = new ArrayList<>();
                 for (JsonObject o : s.all("ddc")) if (u.id.equals(str(o, "_uid")) && category.equals(str(o, "_category"))) rows.add(record(s, o));
@@ -384,6 +468,43 @@ final class DrpApi {
                 return list(r, rows);
             });
         }
+        // The latest readings, newest first: ftype 1 glucose (XtyBean), 2 blood pressure (XyBean),
+        // 3 heart rate and SpO2 (XlBean, FZDXLBFB the share of the maximum rate 220 - age).
+        route(s, "patient/queryMonitorList", r -> {
+            check(r.s("faccount") != null, "缺少账号");
+            User u = s.user(r.s("faccount"));
+            String type = r.s("ftype", "1");
+            List<JsonObject> recs = new ArrayList<>();
+            for (JsonObject rec : s.all("rec")) if (u != null && u.id.equals(str(rec, "_uid")) && !"1".equals(str(rec, "_del"))) recs.add(0, rec);
+            recs.sort((a, b) -> Long.compare(b.get("_t").getAsLong(), a.get("_t").getAsLong()));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject rec : recs) {
+                JsonObject v = MonitorApi.view(s, rec);
+                String kind = str(rec, "_type");
+                long t = rec.get("_t").getAsLong();
+                JsonObject o = "1".equals(type) && "glu".equals(kind) ? obj("FTYPE", str(v, "ftype"), "FVALUE", str(v, "fvalue"), "FFLAG", str(v, "fflag"))
+                        : "2".equals(type) && rec.has("fssy") ? obj("FSSY", str(v, "fssy"), "FSZY", str(v, "fszy"), "FXL", str(v, "fxl"), "FFLAG", str(v, "fflag"))
+                        : "3".equals(type) && (v.has("fxl") || v.has("fxybhd")) && !"bp".equals(kind) ? obj("FXL", str(v, "fxl"), "FXYBHD", str(v, "fxybhd")) : null;
+                if (o == null) continue;
+                long born = parseTime(str(u.info, "fbdate"));
+                if ("3".equals(type) && born > 0 && v.has("fxl")) {
+                    o.addProperty("FZDXLBFB", String.valueOf(Math.round(num(v, "fxl") * 100 / (220 - (t - born) / (365.25 * BackendServer.DAY)))));
+                }
+                o.addProperty("FDATE", new SimpleDateFormat("yyyy-MM-dd").format(t));
+                o.addProperty("FTIME", new SimpleDateFormat("HH:mm").format(t));
+                rows.add(o);
+            }
+            return list(r, rows);
+        });
+        // The data's articles (health news); FURL is the article's page.
+        route(s, "admin/queryNewsList", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonElement e : s.data.getAsJsonArray("articles")) {
+                JsonObject a = e.getAsJsonObject();
+                rows.add(obj("FID", str(a, "fid"), "FTITLE", str(a, "ftitle"), "FURL", str(a, "furl"), "FTYPE", str(a, "ftypeName")));
+            }
+            return list(r, rows);
+        });
     }
 
     private static JsonObject record(BackendServer s, JsonObject o) {
@@ -395,6 +516,7 @@ final class DrpApi {
                 "FDOSAGE", str(o, "fdrugFreqValue") == null ? null : str(o, "fdrugFreqValue") + unit(s, str(o, "fdrugFreq")),
                 "FTIMES", str(o, "fdrugDosage") == null ? null : str(o, "fdrugDosage") + unit(s, str(o, "fdrugDosageUnit")))
                 : obj("FNAME", str(o, "fcheckName"), "FTYPE", str(o, "fcheckType"), "FNOTE", str(o, "fcheckDesc"));
+        if (o.has("_old")) for (String k : o.getAsJsonObject("_old").keySet()) r.add(k, o.getAsJsonObject("_old").get(k));
         r.addProperty("FID", str(o, "fid"));
         r.addProperty("FDATE", new SimpleDateFormat("yyyy-MM-dd").format(t));
         r.addProperty("FTIME", new SimpleDateFormat("HH:mm").format(t));

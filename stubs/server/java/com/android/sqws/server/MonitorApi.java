@@ -361,7 +361,7 @@ final class MonitorApi {
     }
 
     /** A record as the main API's lists give it (fxybhd SpO2, fxl heart rate, ftw temperature). */
-    private static JsonObject view(BackendServer s, JsonObject rec) {
+    static JsonObject view(BackendServer s, JsonObject rec) {
         User u = s.users.get(str(rec, "_uid"));
         JsonObject o = obj("fuserId", u.id, "faccount", u.account, "fdate", time(t(rec)), "fisDel", str(rec, "_del"), "finType", str(rec, "_src"),
                 "fflag", level(s, rec) + "", "ftype", str(rec, "fgluType"), "fxybhd", str(rec, "fbloodOxygen"), "ftw", str(rec, "ftemp"),
