@@ -193,11 +193,11 @@ final class DrpApi {
         String other = d != null ? str(d, "doctorFid") : s.need(r.s("friend")).id;
         check(!other.equals(me.id), "不能回复自己的申请");
         boolean yes = "1".equals(r.s("fresult"));
+        if (yes) agree.run(me.account, d != null ? str(d, "faccount") : r.s("friend"));
         for (JsonObject a : s.all("apply")) {
             boolean between = other.equals(str(a, "fsender")) && me.id.equals(str(a, "freceiver")) || me.id.equals(str(a, "fsender")) && other.equals(str(a, "freceiver"));
             if (between && (type == null || type.equals(str(a, "fapplyType"))) && "PROCESSING".equals(str(a, "fstate"))) a.addProperty("fstate", yes ? "AGREE" : "REFUSE");
         }
-        if (yes) agree.run(me.account, d != null ? str(d, "faccount") : r.s("friend"));
         return done(yes ? "已同意" : "已拒绝");
     }
 
