@@ -2,7 +2,8 @@
  * Stand-in for the watch SDK's client (com.lanrovio.ycbtsdk.YCBTClient): a simulated watch. It is
  * found by every scan, connects on its MAC, keeps the settings sent to it, and serves the readings,
  * ECG records and live ECG held in one data file (assets ycbt/watch-history.json, or the file named
- * by the system property sqws.watch.history).
+ * by the system property sqws.watch.history). Like the app, it names the higher (systolic)
+ * pressure bloodDBP/DBPValue and the lower (diastolic) one bloodSBP/SBPValue.
  */
 package com.lanrovio.ycbtsdk;
 

@@ -89,7 +89,7 @@ public class E80WatchUploadUtilsTest {
         file.write(("{\"history\":{"
                 + "\"heart\":[{\"heartStartTime\":1716166800000,\"heartValue\":72},"
                 + "{\"heartStartTime\":1716167400000,\"heartValue\":76}],"
-                + "\"blood\":[{\"bloodStartTime\":1716170400000,\"bloodSBP\":122,\"bloodDBP\":80}]}}").getBytes("UTF-8"));
+                + "\"blood\":[{\"bloodStartTime\":1716170400000,\"bloodSBP\":80,\"bloodDBP\":122}]}}").getBytes("UTF-8"));
         file.close();
         System.setProperty("sqws.watch.history", history.getPath());
 
@@ -126,8 +126,8 @@ public class E80WatchUploadUtilsTest {
         List<String> sorted = new ArrayList<>(requests);
         Collections.sort(sorted);
         assertTrue(sorted.get(0), sorted.get(0).startsWith("/smarthealth/sendBp?"));
-        assertTrue(sorted.get(0), sorted.get(0).contains("fuserId=u1") && sorted.get(0).contains("fdbp=80")
-                && sorted.get(0).contains("fsbp=122") && sorted.get(0).contains("startTime=1716170400000"));
+        assertTrue(sorted.get(0), sorted.get(0).contains("fuserId=u1") && sorted.get(0).contains("fdbp=122")
+                && sorted.get(0).contains("fsbp=80") && sorted.get(0).contains("startTime=1716170400000"));
         assertTrue(sorted.get(1), sorted.get(1).startsWith("/smarthealth/sendHeart?"));
         assertTrue(sorted.get(1), sorted.get(1).contains("fheartNum=72") && sorted.get(1).contains("startTime=1716166800000"));
         assertTrue(sorted.get(2), sorted.get(2).contains("fheartNum=76") && sorted.get(2).contains("startTime=1716167400000"));

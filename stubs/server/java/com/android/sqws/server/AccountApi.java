@@ -148,7 +148,11 @@ final class AccountApi {
                 (Math.max(r.i("start", 1), 1) - 1) * r.i("limit", 10), r.i("limit", 10))));
         s.route("/user/getWeatherHex", r -> Double.isNaN(r.d("latitude") + r.d("longitude"))
                 ? fail("没有位置信息") : ok(weatherHex(r.d("latitude"), Calendar.getInstance())));
-        s.route("/userPatient/getDiseasestate", r -> ok(s.data.get("diseasestates")));
+        // The user's previous diseases: the data file keeps a list by account; others have none.
+        s.route("/userPatient/getDiseasestate", r -> {
+            JsonElement list = s.data.getAsJsonObject("diseasestates").get(s.need(r.s("userId")).account);
+            return ok(list == null ? new JsonArray() : list);
+        });
         // Messages (types 1 system, 2 articles read, 3 groups, 4 app changes), newest first.
         s.route("/user/getThreeTypeLastMessage", r -> {
             JsonArray out = new JsonArray();

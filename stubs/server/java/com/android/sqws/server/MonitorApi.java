@@ -37,8 +37,11 @@ final class MonitorApi {
 
     /** The app's data type codes (upEquData, warnings) and the record types they name. */
     private static final List<String> CODES = Arrays.asList("01", "bp", "02", "glu", "03", "spo2", "04", "bfat", "05", "bua");
-    /** Other names the app sends a value under, and the one it is kept under. */
-    private static final List<String> ALIAS = Arrays.asList("fsbp", "fssy", "fdbp", "fszy", "fheartRate", "fheartNum", "foo", "fbloodOxygen",
+    /**
+     * Other names the app sends a value under, and the one it is kept under. The watch names its
+     * higher (systolic) pressure bloodDBP, and the app sends it as fdbp.
+     */
+    private static final List<String> ALIAS = Arrays.asList("fdbp", "fssy", "fsbp", "fszy", "fheartRate", "fheartNum", "foo", "fbloodOxygen",
             "fxybhd", "fbloodOxygen", "frespRate", "frespiratoryRate", "fGluType", "fgluType", "fGluValue", "fvalue", "fBuaValue", "fvalue");
     /** The values a typed-in record of each type must have. */
     private static final List<String> NEED = Arrays.asList("bp", "fssy fszy", "glu", "fgluType fvalue", "spo2", "fbloodOxygen",
@@ -154,12 +157,12 @@ final class MonitorApi {
             }
             return fail("记录不存在");
         });
-        // warnType 2: the red (far out of range) readings, 1: the orange ones; userType 1: the
-        // user's own, otherwise also the family members'.
+        // warnType 2: the red (far out of range) readings, 1: the orange ones; of the user and of
+        // the user's family members.
         s.route("/patientHealth/getPatientWarningList", r -> {
             User me = s.need(r.s("fid", r.s("faccount")));
             List<User> who = new ArrayList<>(Arrays.asList(me));
-            if (!"1".equals(r.s("userType", "1"))) who.addAll(SocialApi.related(s, me.id, "family"));
+            who.addAll(SocialApi.related(s, me.id, "family"));
             List<JsonObject> out = new ArrayList<>();
             for (User u : who) for (JsonObject rec : records(s, u, rec -> code(rec) != null && level(s, rec) == r.i("warnType", 2))) {
                 JsonObject o = view(s, rec);

@@ -276,9 +276,12 @@ final class SocialApi {
     }
 
     /**
-     * A sign or consult order. A health card (payType CARD) or a free service needs no payment: the
-     * request goes to the doctor at once. Otherwise the order waits unpaid for the WeChat payment
-     * that the returned request describes (nothing here reports a payment).
+     * A sign or consult order, priced from the server's data: a consult at the doctor's consult
+     * price, a sign at the price of the doctor's card type chosen (cardTypeId). A health card
+     * (payType CARD) of the data file's healthCards whose type is one of the doctor's, or a free
+     * service, needs no payment: the request goes to the doctor at once. Otherwise the order waits
+     * unpaid for the WeChat payment that the returned request describes (nothing here reports a
+     * payment).
      */
     private static JsonObject order(BackendServer s, Req r, String service, String type, String title) throws Exception {
         JsonObject rel = relation(s, r), d = doctor(s, str(rel, "doctorId"));
@@ -286,7 +289,17 @@ final class SocialApi {
         check(!rel.has(service) || "DONE".equals(str(rel, service)), "您已申请过该医生的" + title);
         boolean card = "CARD".equals(r.s("payType"));
         check(!card || r.s("cardNo") != null, "请先绑定健康卡");
-        int fee = card ? 0 : r.i("totalFee", 0);
+        String cardCode = null;
+        for (JsonElement e : s.data.getAsJsonArray("healthCards")) if (str(e.getAsJsonObject(), "fcardNo").equalsIgnoreCase(r.s("cardNo", ""))) cardCode = str(e.getAsJsonObject(), "fcode");
+        JsonObject cardType = null;
+        for (JsonElement e : d.getAsJsonObject("userDoctorInfoService").getAsJsonArray("userDoctorServiceSigns")) {
+            JsonObject t = e.getAsJsonObject().getAsJsonObject("cardType");
+            if (card ? str(t, "fcode").equals(cardCode) : str(t, "fid").equals(r.s("cardTypeId"))) cardType = t;
+        }
+        check(!card || cardType != null, "该健康卡不能与该医生签约");
+        check(card || cardType != null || !"sign".equals(service), "请选择签约套餐");
+        int fee = card ? 0 : (int) Math.round(100 * ("sign".equals(service) ? BackendServer.num(cardType, "fmoney")
+                : BackendServer.num(d.getAsJsonObject("userDoctorInfoService"), "fconsultPrice")));
         String sn = "SN" + System.currentTimeMillis() + s.nextId();
         s.add("order", obj("fsn", sn, "fpatientId", str(rel, "patientId"), "fdoctorFid", str(d, "doctorFid"), "fdoctorId", str(d, "fname"),
                 "fsellerName", str(d, "fname"), "forderType", type, "ftype", "1", "fpayType", r.s("payType", "WECHAT"),

@@ -12,7 +12,7 @@ import com.android.sqws.base.BaseActivity;
 import com.android.sqws.mvp.view.monitor.MonitorData.WarningMeFragment;
 
 /**
- * 监测预警记录：显示本人数据的红色、橙色预警列表（WarningMeFragment，userType 1）。
+ * 监测预警记录：显示本人和家庭成员数据的红色、橙色预警列表（WarningMeFragment，userType 1）。
  * 点击本人的预警时，预警的数据类型（fdatatype）作为结果返回给打开本页的页面
  */
 public class WarningRecordActivity extends BaseActivity implements View.OnClickListener {

@@ -98,6 +98,7 @@ public class HealthMonitorDataAIMoreActivity extends BaseActivity implements Vie
         layout_huxilv.setOnClickListener(mActivity);
         layout_sport.setOnClickListener(mActivity);
         layout_bmi.setOnClickListener(mActivity);
+        findViewById(R.id.layout_xlxd).setOnClickListener(mActivity);
     }
 
     /**
@@ -289,8 +290,6 @@ public class HealthMonitorDataAIMoreActivity extends BaseActivity implements Vie
     @Override
     public void onClick(View v) {
         Intent mIntent = null;
-        // layout_xlxd gets no listener in initWidget, so its case runs only if a listener is
-        // registered for it elsewhere.
         switch (v.getId()) {
             case R.id.btn_back:
                 finish();

@@ -48,7 +48,7 @@ public class FamilyGroupDataJobsTest {
             String at = "fuserId=" + member + "&startTime=" + AppTestSupport.encode(f.format(new Date(now - 30 * 60000)));
             app.post("/smarthealth/sendHeart", at + "&fheartNum=66");
             app.post("/smarthealth/sendSpo2", at + "&fbloodOxygen=97");
-            app.post("/smarthealth/sendBp", at + "&fsbp=130&fdbp=85");
+            app.post("/smarthealth/sendBp", at + "&fdbp=130&fsbp=85");
             app.post("/smarthealth/sendBodytemp", at + "&ftemp=36.6");
             app.post("/smarthealth/sendSleep", at + "&fdeepSleepTotal=95&flightSleepTotal=190");
             app.post("/smarthealth/sendStep", at + "&fstep=3000&endTime=" + AppTestSupport.encode(f.format(new Date(now))));
@@ -65,7 +65,7 @@ public class FamilyGroupDataJobsTest {
             assertEquals("妈妈", text(screen, R.id.tv_consult_name));
             assertEquals("女", text(screen, R.id.tv_sex));
             assertEquals("97%", text(screen, R.id.tv_blood_oxygen));
-            assertEquals("85/130", text(screen, R.id.tv_bp));
+            assertEquals("130/85", text(screen, R.id.tv_bp));
             assertEquals("36.6℃", text(screen, R.id.tv_animal_heat));
             assertEquals("1小时35分钟", text(screen, R.id.tv_sleep));
             assertEquals("3000步", text(screen, R.id.tv_steps));

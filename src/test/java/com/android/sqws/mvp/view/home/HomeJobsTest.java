@@ -25,8 +25,10 @@ import com.android.sqws.mvp.model.DataBase.MsgNoticeBean;
 import com.android.sqws.mvp.model.DoctorInfoBean.ReturnDoctorInfoDetailModel;
 import com.android.sqws.mvp.model.UserModel.UserPatientInfo;
 import com.android.sqws.mvp.view.chat.ChatActivity;
+import com.android.sqws.mvp.view.friend.FamilyGroupDataActivity;
 import com.android.sqws.mvp.view.friend.FriendDetailInfoActivity;
 import com.android.sqws.mvp.view.friend.HealthArchivesActivity;
+import com.android.sqws.mvp.view.friend.fragment.PatientPreviousHistoryFragment;
 import com.android.sqws.mvp.view.home.doctor.DoctorInfoActivity;
 import com.android.sqws.mvp.view.home.doctor.SignDoctorsListActivity;
 import com.android.sqws.mvp.view.login.GuidePageActivity;
@@ -203,6 +205,50 @@ public class HomeJobsTest {
             ListView lines = chat.findViewById(R.id.lv_chat_messages);
             assertEquals("你好", lines.getAdapter().getItem(0));
             AppTestSupport.runUntil(() -> count(app, "sendCallWordRecord -> 1") == 1);
+        }
+    }
+
+    /**
+     * The red warnings hold the family member's readings too (the watch's fdbp is the systolic
+     * pressure: the user's 126/79 is normal); the member's row opens the member's data page.
+     */
+    @Test
+    public void warningsListTheFamilysReadingsAndOpenTheMembersPage() throws Exception {
+        try (AppTestSupport app = new AppTestSupport()) {
+            String member = app.logIn(FRIEND).getFaccountId();
+            String me = app.logIn(PHONE).getFaccountId();
+            app.post("/user/requestFamily", "senderId=" + me + "&receiverId=" + member + "&state=1");
+            app.post("/user/replyFamilyRequest", "senderId=" + me + "&receiverId=" + member + "&agree=1");
+            String now = "&startTime=" + AppTestSupport.encode(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            app.post("/smarthealth/sendBp", "fuserId=" + me + "&fdbp=126&fsbp=79" + now);
+            app.post("/smarthealth/sendBp", "fuserId=" + member + "&fdbp=200&fsbp=125" + now);
+
+            Activity warnings = Robolectric.buildActivity(WarningRecordActivity.class).setup().get();
+            ListView red = warnings.findViewById(R.id.list_view_red);
+            AppTestSupport.runUntil(() -> rows(red) > 0);
+            AppTestSupport.run(200);
+            assertEquals(1, rows(red));
+            assertEquals("200/125", text(row(red, 0), R.id.tv_value1) + "/" + text(row(red, 0), R.id.tv_value2));
+            shadowOf(red).performItemClick(red.getHeaderViewsCount());
+            waitFor(FamilyGroupDataActivity.class);
+        }
+    }
+
+    /** The archive's previous history is the user's own: a new user has none. */
+    @Test
+    public void previousHistoryListsOnlyTheUsersOwnDiseases() throws Exception {
+        try (AppTestSupport app = new AppTestSupport()) {
+            List<String> shown = new ArrayList<>();
+            for (String phone : new String[]{PHONE, "13800138000"}) {
+                app.logIn(phone);
+                HealthArchivesActivity archives = Robolectric.buildActivity(HealthArchivesActivity.class).setup().get();
+                View history = archives.getSupportFragmentManager().getFragments().stream()
+                        .filter(f -> f instanceof PatientPreviousHistoryFragment && "既往史".equals(f.getArguments().getString("title"))).findFirst().get().getView();
+                ListView list = history.findViewById(R.id.list_view);
+                AppTestSupport.runUntil(() -> list.getCount() > 0 || history.findViewById(R.id.tv_no_record).getVisibility() == View.VISIBLE);
+                for (int i = 0; i < list.getCount(); i++) shown.add(phone + " " + list.getItemAtPosition(i));
+            }
+            assertEquals("[13800138000 高血压, 13800138000 糖尿病]", shown.toString());
         }
     }
 

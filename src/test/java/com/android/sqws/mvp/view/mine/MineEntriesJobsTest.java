@@ -67,7 +67,7 @@ public class MineEntriesJobsTest {
     public void accountPaymentsListNoUnpaidOrder() throws Exception {
         try (AppTestSupport app = new AppTestSupport()) {
             String me = app.logIn(PHONE).getFaccountId();
-            String order = app.post("/userPatient/requestSign", "patientId=" + me + "&doctorId=D1002&payType=WECHAT&totalFee=12000");
+            String order = app.post("/userPatient/requestSign", "patientId=" + me + "&doctorId=D1002&payType=WECHAT&totalFee=12000&cardTypeId=2");
             assertTrue(order, order.contains("\"prepayid\":\"wx"));
             PersonalAccountActivity account = Robolectric.buildActivity(PersonalAccountActivity.class).setup().get();
             account.findViewById(R.id.lv_health_card).performClick();

@@ -42,11 +42,13 @@ public class MonitorAiJobsTest {
             app.post("/smarthealth/sendBodytemp", "fuserId=" + userId + "&ftemp=36.6&startTime=" + now);
             app.post("/smarthealth/sendMultiple", "fuserId=" + userId + "&frespiratoryRate=16&startTime=" + now);
             app.post("/smarthealth/sendStep", "fuserId=" + userId + "&fstep=800&startTime=" + now);
+            app.post("/smarthealth/sendBp", "fuserId=" + userId + "&fdbp=126&fsbp=79&startTime=" + now);
 
             HealthMonitorDataAIMoreActivity screen = Robolectric.buildActivity(HealthMonitorDataAIMoreActivity.class).setup().get();
             TextView temp = screen.findViewById(R.id.tv_value_tiwen);
             runUntil(() -> temp.getText().toString().equals("36.6℃"));
             assertEquals("16Bpm", ((TextView) screen.findViewById(R.id.tv_value_huxilv)).getText().toString());
+            assertEquals("126/79", ((TextView) screen.findViewById(R.id.tv_value_xueya)).getText().toString());
             PieChartView steps = screen.findViewById(R.id.chart_pie_monitor_steps);
             assertEquals("800", String.valueOf(steps.getPieChartData().getCenterText1()));
             assertEquals("目标：10000", String.valueOf(steps.getPieChartData().getCenterText2()));
@@ -55,6 +57,11 @@ public class MonitorAiJobsTest {
             Intent next = shadowOf(screen).getNextStartedActivity();
             assertEquals(HealthMonitorDataAnimalHeatActivity.class.getName(), next.getComponent().getClassName());
             assertTrue(next.getBooleanExtra("is_oneself", false));
+
+            // The 心电 card opens the ECG screen.
+            screen.findViewById(R.id.layout_xlxd).performClick();
+            next = shadowOf(screen).getNextStartedActivity();
+            assertEquals(HealthMonitorDataECGActivity.class.getName(), next.getComponent().getClassName());
         }
     }
 

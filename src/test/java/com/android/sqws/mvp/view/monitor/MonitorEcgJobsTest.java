@@ -99,7 +99,7 @@ public class MonitorEcgJobsTest {
             idle(3000);
             assertEquals("75", text(screen, R.id.tv_value1));
             assertEquals("42.0", text(screen, R.id.tv_value2));
-            assertEquals("76/118", text(screen, R.id.tv_value3));
+            assertEquals("118/76", text(screen, R.id.tv_value3));
             assertEquals(View.GONE, screen.findViewById(R.id.tv_dianji_state).getVisibility());
             assertTrue(ecgSamplesDrawn() - drawn >= 250 * 2);
 
@@ -114,8 +114,8 @@ public class MonitorEcgJobsTest {
 
             HealthMonitorDataECGReportActivity report = Robolectric.buildActivity(HealthMonitorDataECGReportActivity.class, reportIntent).setup().get();
             assertEquals("75", text(report, R.id.tv_heart));
-            assertTrue(text(report, R.id.tv_result).startsWith("正常"));
-            assertEquals("血压：76/118", text(report, R.id.tv_blood_pressure));
+            assertTrue(text(report, R.id.tv_result).startsWith("正常") && !text(report, R.id.tv_result).contains("血压异常"));
+            assertEquals("血压：118/76", text(report, R.id.tv_blood_pressure));
             // Saved by itself a second later; back then leaves without asking.
             AppTestSupport.runUntil(() -> report.findViewById(R.id.layout_save).getVisibility() == View.GONE);
             assertEquals(report.getString(R.string.save_success), ShadowToast.getTextOfLatestToast());

@@ -127,6 +127,25 @@ public class MonitorJobsTest {
     }
 
     @Test
+    public void sleepRecordTabListsTheDaysSleeps() throws Exception {
+        try (AppTestSupport app = new AppTestSupport()) {
+            String userId = app.logIn(PHONE).getFaccountId();
+            String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()) + " ";
+            for (String[] sleep : new String[][]{{"01:00:00", "04:00:00"}, {"05:00:00", "06:30:00"}}) {
+                app.post("/smarthealth/sendSleep", "fuserId=" + userId + "&fdeepSleepTotal=60&flightSleepTotal=30&startTime="
+                        + AppTestSupport.encode(today + sleep[0]) + "&endTime=" + AppTestSupport.encode(today + sleep[1]));
+            }
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), HealthMonitorDataActivity.class)
+                    .putExtra("title", "睡眠").putExtra("type", "Sleep").putExtra("is_oneself", true);
+            HealthMonitorDataActivity screen = Robolectric.buildActivity(HealthMonitorDataActivity.class, open).setup().get();
+            View records = screen.fragments.get(0).getView();
+            runUntil(() -> "05:00-06:30 01:00-04:00".equals(column(records, R.id.tv_date)));
+            assertEquals("1h30m 1h30m", column(records, R.id.tv_total_time));
+            assertEquals(View.GONE, records.findViewById(R.id.tv_no_record).getVisibility());
+        }
+    }
+
+    @Test
     public void glucoseFatAndUricAcidTabsShowTheirOwnReadingsAndRates() throws Exception {
         try (AppTestSupport app = new AppTestSupport()) {
             String userId = app.logIn(PHONE).getFaccountId();
@@ -184,11 +203,16 @@ public class MonitorJobsTest {
 
     /** The values shown in the record list's reading rows, top to bottom. */
     private static String rows(View records) {
+        return column(records, R.id.tv_value_ssy);
+    }
+
+    /** The texts of one view of the record list's rows, top to bottom. */
+    private static String column(View records, int id) {
         ListView list = records.findViewById(R.id.list_view);
         ListAdapter adapter = list.getAdapter();
         StringBuilder out = new StringBuilder();
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            TextView value = adapter.getView(i, null, list).findViewById(R.id.tv_value_ssy);
+            TextView value = adapter.getView(i, null, list).findViewById(id);
             if (value != null) {
                 out.append(out.length() > 0 ? " " : "").append(value.getText());
             }

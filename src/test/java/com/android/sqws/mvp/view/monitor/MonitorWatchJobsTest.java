@@ -63,8 +63,8 @@ public class MonitorWatchJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         try (AppTestSupport app = new AppTestSupport()) {
             LoginUserInfo user = app.logIn(PHONE);
-            bp(app, user, "08:00:00", 118, 76);
-            bp(app, user, "09:30:00", 150, 95);
+            bp(app, user, "08:00:00", 126, 79);
+            bp(app, user, "09:30:00", 162, 101);
             user.setBle_watch_mac("E8:80:00:00:00:01");
             SqlManagerLoginUserInfo.insertOrReplaceLoginUserInfo(user);
 
@@ -72,9 +72,9 @@ public class MonitorWatchJobsTest {
             HealthMonitorDataBloodPressureActivity screen = Robolectric.buildActivity(HealthMonitorDataBloodPressureActivity.class, open).setup().get();
             ListView list = screen.findViewById(R.id.list_view);
             runUntil(() -> texts(list, R.id.tv_value).size() == 2);
-            assertEquals("[150/95, 118/76]", texts(list, R.id.tv_value).toString());
+            assertEquals("[162/101, 126/79]", texts(list, R.id.tv_value).toString());
             assertEquals("[异常, 正常]", texts(list, R.id.tv_state).toString());
-            assertEquals("118/76 08:00:00 150/95 09:30:00", text(screen, R.id.tv_value) + " " + text(screen, R.id.tv_time1)
+            assertEquals("126/79 08:00:00 162/101 09:30:00", text(screen, R.id.tv_value) + " " + text(screen, R.id.tv_time1)
                     + " " + text(screen, R.id.tv_value2) + " " + text(screen, R.id.tv_time2));
 
             screen.findViewById(R.id.btn_check).performClick();

@@ -46,12 +46,12 @@ public class TabsJobsTest {
             String at = "fuserId=" + me + "&startTime=" + AppTestSupport.encode(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             app.post("/smarthealth/sendHeart", at + "&fheartNum=72");
             app.post("/smarthealth/sendSpo2", at + "&fbloodOxygen=98");
-            app.post("/smarthealth/sendBp", at + "&fsbp=118&fdbp=76");
+            app.post("/smarthealth/sendBp", at + "&fdbp=126&fsbp=79");
             app.post("/smarthealth/sendSleep", at + "&fdeepSleepTotal=95&flightSleepTotal=190");
             HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
             AppTestSupport.runUntil(() -> "72".equals(text(home, R.id.tv_heart_rate)) && !text(home, R.id.tv_third_news).isEmpty());
             assertEquals("98%", text(home, R.id.tv_blood_oxygen));
-            assertEquals("76/118", text(home, R.id.tv_bp));
+            assertEquals("126/79", text(home, R.id.tv_bp));
             assertEquals("4h45m", text(home, R.id.tv_sleep));
             assertEquals("高血压患者每天应该测几次血压", text(home, R.id.tv_first_news));
             assertEquals("糖尿病饮食的五个要点", text(home, R.id.tv_second_news));

@@ -9,16 +9,25 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.android.sqws.R;
+import com.android.sqws.app.AppManager;
+import com.android.sqws.app.DrpApplication;
 import com.android.sqws.base.BaseFragment;
-import com.android.sqws.mvp.adapter.expandAdapter.ExpandRefreshHeaderListViewAdapter;
+import com.android.sqws.http.api.MonitorDataServiceApi;
+import com.android.sqws.http.base.OnSuccessAndFaultListener;
+import com.android.sqws.http.base.OnSuccessAndFaultSub;
+import com.android.sqws.mvp.adapter.monitorAdapter.MonitoringDataSleepAdapter;
+import com.android.sqws.mvp.model.BaseResultBean;
 import com.android.sqws.mvp.model.DataBase.ContactBean;
+import com.android.sqws.mvp.model.MonitorBean.AiSleep;
 import com.android.sqws.utils.MyRxFragment;
 import com.android.sqws.widget.ListView.LoadListView;
 import com.android.sqws.widget.datepicker.CustomDatePicker;
 import com.blankj.utilcode.util.StringUtils;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -39,7 +48,7 @@ public class MonitorDataSleepRecordFragment extends BaseFragment implements
     LoadListView listView;
     @BindView(R.id.tv_no_record)
     TextView tv_no_record;
-    private ExpandRefreshHeaderListViewAdapter mAdapter;
+    private MonitoringDataSleepAdapter mAdapter;
     private SimpleDateFormat sdf;
     private boolean isStartTime = true;
     private String startv, endv;
@@ -168,6 +177,29 @@ public class MonitorDataSleepRecordFragment extends BaseFragment implements
      * 获取监测数据
      */
     private void doGetMonitorDataRecord() {
+        try {
+            OnSuccessAndFaultListener<BaseResultBean<List<AiSleep>>> listener = new OnSuccessAndFaultListener<BaseResultBean<List<AiSleep>>>() {
+                @Override
+                public void onSuccess(BaseResultBean<List<AiSleep>> result) {
+                    if ("1".equals(result.code + "")) {
+                        List<AiSleep> list = result.entity == null ? new ArrayList<AiSleep>() : result.entity;
+                        mAdapter = new MonitoringDataSleepAdapter(list, DrpApplication.getInstance());
+                        listView.setAdapter(mAdapter);
+                        listView.onRefreshComplete();
+                        tv_no_record.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+                        listView.loadComplete();
+                    }
+                }
+            };
+
+            String userId = is_oneself ? AppManager.getUserId() : patientInfo.getContact_id();
+            // The chart's sleep list (AI:/smarthealth/listSleep) answers one day: the end date,
+            // today until one is picked.
+            String date = StringUtils.isTrimEmpty(tv_end_time.getText().toString()) ? sdf.format(new Date()) : tv_end_time.getText().toString();
+            MonitorDataServiceApi.aiListSleep(new OnSuccessAndFaultSub<>(listener, getActivity(), false), bindToLifecycle(), userId, date);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
 }

@@ -1,6 +1,7 @@
 package com.android.sqws.mvp.view.home.doctor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,6 +145,37 @@ public class SignServiceJobsTest {
             assertEquals("健康卡", text(row, R.id.tv_pay_type));
             assertEquals("王建国", text(row, R.id.tv_doctor_name));
             assertEquals(View.GONE, orders.findViewById(R.id.tv_no_record).getVisibility());
+        }
+    }
+
+    /**
+     * The server prices orders from its own data: a health card it does not know signs nothing,
+     * and a sign or consult sent with totalFee 0 is an unpaid order at the doctor's price.
+     */
+    @Test
+    public void unknownCardOrClientFeeMakesNoPaidOrder() throws Exception {
+        try (AppTestSupport app = new AppTestSupport()) {
+            LoginUserInfo me = blankLogIn(app, PHONE);
+            completeProfile(app, me);
+            me = SqlManagerLoginUserInfo.getLoginUserInfo();
+            me.setHealthcard_card_no("HC01999999");
+            SqlManagerLoginUserInfo.insertOrReplaceLoginUserInfo(me);
+            SignDoctorsListActivity signable = Robolectric.buildActivity(SignDoctorsListActivity.class).setup().get();
+            ListView list = signable.findViewById(R.id.list_view);
+            AppTestSupport.runUntil(() -> names(list).size() == 2);
+            list.performItemClick(null, 1, 0);
+            AppTestSupport.runUntil(() -> shadowOf(signable).peekNextStartedActivity() != null);
+            DoctorInfoActivity doctor = Robolectric.buildActivity(DoctorInfoActivity.class, shadowOf(signable).getNextStartedActivity()).setup().get();
+            doctor.findViewById(R.id.btn_sign).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.conform_positive).performClick();
+            AppTestSupport.runUntil(() -> "该健康卡不能与该医生签约".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(doctor.isFinishing());
+
+            String id = me.getFaccountId();
+            assertTrue(app.post("/userPatient/requestSign", "patientId=" + id + "&doctorId=D1002&payType=WECHAT&totalFee=0&cardTypeId=2").contains("prepayid"));
+            assertTrue(app.post("/userPatient/requestConsult", "patientId=" + id + "&doctorId=D1002&payType=WECHAT&totalFee=0").contains("prepayid"));
+            String orders = app.post("/user/getPaymentHistoryByUserId", "userId=" + id);
+            assertTrue(orders, orders.contains("\"ftotalFee\":\"120.00\"") && orders.contains("\"ftotalFee\":\"15.00\"") && !orders.contains("\"fstate\":\"1\""));
         }
     }
 

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.sqws.AppTestSupport;
 import com.android.sqws.R;
+import com.android.sqws.widget.nicespinner.NiceSpinner;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
@@ -64,6 +65,30 @@ public class MonitorRecordJobsTest {
             shadowOf(list).receiveResult(addIntent, Activity.RESULT_OK, null);
             runUntil(() -> rows(list).equals("饮食类型：早餐 记录：燕麦粥"));
             assertEquals(View.GONE, list.tv_no_record.getVisibility());
+        }
+    }
+
+    /** The add-drug screen's unit lists come from the server; the row shows dosage and frequency with them. */
+    @Test
+    public void medicationRowShowsDosageAndFrequencyUnits() throws Exception {
+        try (AppTestSupport app = new AppTestSupport()) {
+            app.logIn(PHONE);
+            MonitorZYDAActivity inpatient = Robolectric.buildActivity(MonitorZYDAActivity.class).setup().get();
+            inpatient.layout_model2.performClick();
+            MonitorDietActivity list = Robolectric.buildActivity(MonitorDietActivity.class, shadowOf(inpatient).getNextStartedActivity()).setup().get();
+            list.layout_right.performClick();
+            Intent addIntent = shadowOf(list).getNextStartedActivityForResult().intent;
+            MonitorDataAddDietActivity add = Robolectric.buildActivity(MonitorDataAddDietActivity.class, addIntent).setup().get();
+            runUntil(() -> !((NiceSpinner) add.findViewById(R.id.type_measure_unit)).getItemValueId().isEmpty());
+            ((EditText) add.findViewById(R.id.et_medication_name)).setText("阿司匹林");
+            ((TextView) add.findViewById(R.id.type_measure)).setText("2");
+            ((TextView) add.findViewById(R.id.type_frequency)).setText("3");
+            pickPicture(add);
+            add.btn_save.performClick();
+            runUntil(add::isFinishing);
+
+            shadowOf(list).receiveResult(addIntent, Activity.RESULT_OK, null);
+            runUntil(() -> medication(list).equals("用量:2片 频率:3次/日"));
         }
     }
 
@@ -127,6 +152,18 @@ public class MonitorRecordJobsTest {
         ArrayList<LocalMedia> media = new ArrayList<>();
         media.add(new LocalMedia(file.getAbsolutePath(), "image/png", true));
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("extra_result_media", media));
+    }
+
+    /** The dosage and frequency lines of the drug rows, top to bottom. */
+    private static String medication(MonitorDietActivity screen) {
+        ListView list = screen.findViewById(R.id.diet_list);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            TextView measure = row.findViewById(R.id.tv_medication_measure);
+            if (measure != null) out.append(measure.getText()).append(' ').append(((TextView) row.findViewById(R.id.tv_medication_frequency)).getText());
+        }
+        return out.toString();
     }
 
     /** The type and note (and check/diagnosis line when shown) of each row, top to bottom. */
