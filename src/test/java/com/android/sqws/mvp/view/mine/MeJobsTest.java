@@ -1,6 +1,7 @@
 package com.android.sqws.mvp.view.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Locale;
@@ -85,25 +85,34 @@ public class MeJobsTest {
         }
     }
 
-    /** J92: English is kept and the home screen restarts; "follow the system" clears the choice. */
+    /**
+     * J92: Me tab, Settings, 语言: English restarts Home, which with the next screen reads English;
+     * 简体中文 brings Chinese back; "follow the system" clears the choice.
+     */
     @Test
-    public void languageChoiceIsKeptAndRestartsHome() {
-        ChangeLanguageActivity screen = Robolectric.buildActivity(ChangeLanguageActivity.class).setup().get();
-        assertTrue(((RadioButton) screen.findViewById(R.id.radio0)).isChecked());
-        ((RadioButton) screen.findViewById(R.id.radio2)).setChecked(true);
-        screen.findViewById(R.id.btn_ok).performClick();
+    public void languageChosenInSettingsShowsTheAppInIt() throws Exception {
+        try (AppTestSupport app = new AppTestSupport()) {
+            blankLogIn(app, PHONE);
+            HomeActivity home = chooseLanguage(Robolectric.buildActivity(HomeActivity.class).setup().get(), R.id.radio2);
+            assertEquals(Locale.ENGLISH, LocaleUtils.getUserLocale(home));
+            assertEquals("Home", navTitle(home, R.id.nav_item_home));
+            assertEquals("Me", navTitle(home, R.id.nav_item_me));
+            assertEquals("More", text(home, R.id.tv_monitor_ai_more));
+            Activity settings = settings(home);
+            assertEquals("Settings", text(settings, R.id.tv_title));
+            settings.findViewById(R.id.lv_yuyan).performClick();
+            ChangeLanguageActivity language = Robolectric.buildActivity(ChangeLanguageActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+            assertEquals("Language", text(language, R.id.tv_title));
+            assertTrue(((RadioButton) language.findViewById(R.id.radio2)).isChecked());
+            assertEquals("简体中文", ((RadioButton) language.findViewById(R.id.radio1)).getText().toString());
 
-        Intent home = shadowOf(screen).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, home.getFlags());
-        assertEquals(Locale.ENGLISH, LocaleUtils.getUserLocale(screen));
-        assertEquals("en", RuntimeEnvironment.getApplication().getResources().getConfiguration().locale.getLanguage());
+            home = chooseLanguage(home, R.id.radio1);
+            assertEquals("首页", navTitle(home, R.id.nav_item_home));
+            assertEquals("设置", text(settings(home), R.id.tv_title));
 
-        ChangeLanguageActivity again = Robolectric.buildActivity(ChangeLanguageActivity.class).setup().get();
-        assertTrue(((RadioButton) again.findViewById(R.id.radio2)).isChecked());
-        ((RadioButton) again.findViewById(R.id.radio0)).setChecked(true);
-        again.findViewById(R.id.btn_ok).performClick();
-        assertNull(LocaleUtils.getUserLocale(again));
+            home = chooseLanguage(home, R.id.radio0);
+            assertNull(LocaleUtils.getUserLocale(home));
+        }
     }
 
     /**
@@ -120,6 +129,38 @@ public class MeJobsTest {
     private LoginUserInfo blankLogIn(AppTestSupport app, String phone) throws Exception {
         blankLoginRow();
         return app.logIn(phone);
+    }
+
+    /** From the me tab's Settings row, 语言, the given choice and OK: the Home screen it restarts. */
+    private static HomeActivity chooseLanguage(HomeActivity home, int choice) {
+        Activity settings = settings(home);
+        settings.findViewById(R.id.lv_yuyan).performClick();
+        ChangeLanguageActivity screen = Robolectric.buildActivity(ChangeLanguageActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        ((RadioButton) screen.findViewById(choice)).setChecked(true);
+        screen.findViewById(R.id.btn_ok).performClick();
+        Intent restart = shadowOf(screen).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), restart.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.getFlags());
+        HomeActivity restarted = Robolectric.buildActivity(HomeActivity.class, restart).setup().get();
+        AppTestSupport.run(500);
+        return restarted;
+    }
+
+    private static Activity settings(HomeActivity home) {
+        home.doSelectTabView(3);
+        AppTestSupport.run(300);
+        home.findViewById(R.id.tv_personal_setting).performClick();
+        // Home may also have opened its own prompts (profile guide, password) from the server's reply.
+        Intent intent;
+        do {
+            intent = shadowOf(home).getNextStartedActivity();
+        } while (intent != null && (intent.getComponent() == null || !PersonalSettingActivity.class.getName().equals(intent.getComponent().getClassName())));
+        assertNotNull("settings opened", intent);
+        return Robolectric.buildActivity(PersonalSettingActivity.class, intent).setup().get();
+    }
+
+    private static String navTitle(HomeActivity home, int item) {
+        return ((TextView) home.findViewById(item).findViewById(R.id.nav_tv_title)).getText().toString();
     }
 
     private static String text(Activity screen, int id) {
