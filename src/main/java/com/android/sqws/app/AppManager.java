@@ -1,5 +1,6 @@
 package com.android.sqws.app;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -15,6 +16,8 @@ import com.android.sqws.mvp.model.UserBean;
 import com.android.sqws.mvp.view.chat.ChatActivity;
 import com.android.sqws.utils.TLog;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
+
+import java.util.Stack;
 
 public class AppManager {
     private static Context mContext = null;
@@ -119,6 +122,29 @@ public class AppManager {
             instance=new AppManager();
         }
         return instance;
+    }
+
+    /** 打开着的旧版页面，供被挤下线时一起关闭 */
+    private static final Stack<Activity> activityStack = new Stack<Activity>();
+
+    public void addActivity(Activity activity) {
+        activityStack.add(activity);
+    }
+
+    /** 关闭并移出该页面 */
+    public void finishActivity(Activity activity) {
+        if (activity != null) {
+            activityStack.remove(activity);
+            activity.finish();
+        }
+    }
+
+    /** 关闭所有记录的页面 */
+    public static void finishAllActivity() {
+        for (Activity activity : activityStack) {
+            activity.finish();
+        }
+        activityStack.clear();
     }
 
     public static String getUserAccount(){

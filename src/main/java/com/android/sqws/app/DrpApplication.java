@@ -1,7 +1,6 @@
 package com.android.sqws.app;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -10,6 +9,7 @@ import com.android.sqws.base.BaseActivity;
 import com.android.sqws.mvp.model.greendao.DaoMaster;
 import com.android.sqws.mvp.model.greendao.DaoSession;
 import com.android.sqws.mvp.view.home.HomeActivity;
+import com.android.sqws.ui.ApplicationController;
 import com.android.sqws.utils.E80WatchUploadUtils;
 import com.android.sqws.utils.LocaleUtils;
 import com.android.sqws.utils.TLog;
@@ -29,7 +29,7 @@ import java.util.Locale;
 /**
  * 应用入口：数据库、蓝牙（手环 FastBle、E80 手表 YCBT）、IM 的初始化，以及全局状态。
  */
-public class DrpApplication extends Application {
+public class DrpApplication extends ApplicationController {
     private static final String TAG = "DrpApplication";
     private static DrpApplication instance;
 

@@ -12,7 +12,7 @@ import com.android.sqws.R;
 import com.android.sqws.fragment.competition.SqwsDabiaoCompetitionFragment;
 import com.android.sqws.fragment.competition.SqwsYundongCompetitionFragment;
 import com.android.sqws.ui.ApplicationController;
-import com.android.sqws.widget.PagerSlidingTabStrip;
+import com.android.sqws.widget.PagerSliding.PagerSlidingTabStrip;
 
 public class SqwsHealthyCompetitionFragment extends Fragment {
 	

@@ -25,7 +25,7 @@ import com.android.sqws.sdk.StringUtils;
 import com.android.sqws.widget.MsgTools;
 import com.igexin.sdk.PushManager;
 import com.yuntongxun.ecdemo.common.CCPAppManager;
-import com.yuntongxun.ecdemo.common.utils.DoubleClickExitHelper;
+import com.android.sqws.utils.DoubleClickExitHelper;
 import com.yuntongxun.ecdemo.core.ClientUser;
 import com.yuntongxun.ecdemo.storage.ContactSqlManager;
 import com.yuntongxun.ecdemo.storage.IMessageSqlManager;

@@ -14,9 +14,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.sqws.R;
+import com.android.sqws.app.AppManager;
 import com.android.sqws.fragment.mydoctor.SqwsMainPageOfMyDoctorFragment;
-import com.android.sqws.sdk.EncryptDES;
-import com.android.sqws.sdk.RegexUtils;
+import com.android.sqws.utils.EncryptDES;
+import com.android.sqws.utils.RegexUtils;
 import com.android.sqws.widget.MsgTools;
 import com.yuntongxun.ecdemo.common.base.OverflowAdapter;
 import com.yuntongxun.ecdemo.common.base.OverflowHelper;

@@ -21,6 +21,16 @@ public class DateUtil {
         return new SimpleDateFormat(pattern, Locale.CHINA);
     }
 
+    /** 按 pattern 格式化日期 */
+    public static String format(Date date, String pattern) {
+        return format(pattern).format(date);
+    }
+
+    /** 按 pattern 解析日期；无法解析时返回 null */
+    public static Date parse(String strDate, String pattern) {
+        return format(pattern).parse(strDate, new ParsePosition(0));
+    }
+
     /** 日期，yyyy-MM-dd；null 得到空串 */
     public static String sFormatDate(Date date) {
         return date == null ? "" : format(FORMAT_DATE).format(date);

@@ -24,7 +24,7 @@ import com.android.sqws.R;
 import com.android.sqws.http.AsyncHttpClient;
 import com.android.sqws.http.AsyncHttpResponseHandler;
 import com.android.sqws.http.RequestParams;
-import com.android.sqws.sdk.DateUtil;
+import com.android.sqws.utils.DateUtil;
 import com.android.sqws.sdk.JSONUtil;
 import com.android.sqws.sdk.StringUtils;
 import com.android.sqws.sdk.VerifyIdCard;

@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.android.sqws.R;
 
 /**
- * 与 ViewPager 联动的标签栏：标签等宽排列，选中标签变色，下方指示条随页面滑动。
+ * 与 ViewPager（androidx，或旧版页面的 support-v4）联动的标签栏：标签等宽排列，选中标签变色，下方指示条随页面滑动。
  */
 public class PagerSlidingTabStrip extends HorizontalScrollView {
 
@@ -26,6 +26,9 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private final Paint indicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final int indicatorHeight;
     private ViewPager pager;
+    private android.support.v4.view.ViewPager supportPager;
+    private android.support.v4.view.ViewPager.OnPageChangeListener delegatePageListener;
+    private OnClickTabListener onClickTabListener;
     private int currentPosition;
     private float currentPositionOffset;
 
@@ -45,6 +48,11 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         indicatorPaint.setColor(ContextCompat.getColor(context, R.color.widget_tab_selected));
     }
 
+    /** 点击标签的回调 */
+    public interface OnClickTabListener {
+        void onClickTab(View tab, int position);
+    }
+
     /**
      * 绑定 ViewPager，标签文字取自适配器的 getPageTitle
      */
@@ -57,13 +65,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                currentPosition = position;
-                currentPositionOffset = positionOffset;
-                View tab = tabsContainer.getChildAt(position);
-                if (tab != null) {
-                    smoothScrollTo(tab.getLeft() + (int) (positionOffset * tab.getWidth()) - getWidth() / 3, 0);
-                }
-                invalidate();
+                onPagerScrolled(position, positionOffset);
             }
 
             @Override
@@ -71,11 +73,93 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
                 updateTabStyles(position);
             }
         });
+        CharSequence[] titles = new CharSequence[adapter.getCount()];
+        for (int i = 0; i < titles.length; i++) {
+            titles[i] = adapter.getPageTitle(i);
+        }
+        buildTabs(titles, pager.getCurrentItem());
+    }
+
+    /**
+     * 绑定旧版页面的 ViewPager（support-v4），标签文字取自适配器的 getPageTitle
+     */
+    public void setViewPager(android.support.v4.view.ViewPager pager) {
+        this.supportPager = pager;
+        android.support.v4.view.PagerAdapter adapter = pager.getAdapter();
+        if (adapter == null) {
+            throw new IllegalStateException("ViewPager does not have adapter instance.");
+        }
+        pager.addOnPageChangeListener(new android.support.v4.view.ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                onPagerScrolled(position, positionOffset);
+                if (delegatePageListener != null) {
+                    delegatePageListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
+                }
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                updateTabStyles(position);
+                if (delegatePageListener != null) {
+                    delegatePageListener.onPageSelected(position);
+                }
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                if (delegatePageListener != null) {
+                    delegatePageListener.onPageScrollStateChanged(state);
+                }
+            }
+        });
+        CharSequence[] titles = new CharSequence[adapter.getCount()];
+        for (int i = 0; i < titles.length; i++) {
+            titles[i] = adapter.getPageTitle(i);
+        }
+        buildTabs(titles, pager.getCurrentItem());
+    }
+
+    /** 旧版 ViewPager 翻页时另外通知的监听 */
+    public void setOnPageChangeListener(android.support.v4.view.ViewPager.OnPageChangeListener listener) {
+        this.delegatePageListener = listener;
+    }
+
+    public void setOnClickTabListener(OnClickTabListener listener) {
+        this.onClickTabListener = listener;
+    }
+
+    /** 选中第 position 个标签（只改标签样式） */
+    public void selectedTab(int position) {
+        currentPosition = position;
+        currentPositionOffset = 0f;
+        updateTabStyles(position);
+    }
+
+    /** 滚动到第 position 个标签，再偏移 offset 像素；还没有该标签时不滚动 */
+    public void scrollToChild(int position, int offset) {
+        View tab = tabsContainer.getChildAt(position);
+        if (tab != null) {
+            scrollTo(tab.getLeft() + offset, 0);
+        }
+    }
+
+    private void onPagerScrolled(int position, float positionOffset) {
+        currentPosition = position;
+        currentPositionOffset = positionOffset;
+        View tab = tabsContainer.getChildAt(position);
+        if (tab != null) {
+            smoothScrollTo(tab.getLeft() + (int) (positionOffset * tab.getWidth()) - getWidth() / 3, 0);
+        }
+        invalidate();
+    }
+
+    private void buildTabs(CharSequence[] titles, int current) {
         tabsContainer.removeAllViews();
-        for (int i = 0; i < adapter.getCount(); i++) {
+        for (int i = 0; i < titles.length; i++) {
             final int position = i;
             TextView tab = new TextView(getContext());
-            CharSequence title = adapter.getPageTitle(i);
+            CharSequence title = titles[i];
             tab.setText(title == null ? "" : title);
             tab.setGravity(Gravity.CENTER);
             tab.setSingleLine(true);
@@ -85,12 +169,19 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PagerSlidingTabStrip.this.pager.setCurrentItem(position);
+                    if (pager != null) {
+                        pager.setCurrentItem(position);
+                    } else {
+                        supportPager.setCurrentItem(position);
+                    }
+                    if (onClickTabListener != null) {
+                        onClickTabListener.onClickTab(v, position);
+                    }
                 }
             });
             tabsContainer.addView(tab, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f));
         }
-        currentPosition = pager.getCurrentItem();
+        currentPosition = current;
         currentPositionOffset = 0f;
         updateTabStyles(currentPosition);
     }

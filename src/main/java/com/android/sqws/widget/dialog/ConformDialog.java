@@ -37,6 +37,11 @@ public class ConformDialog extends Dialog {
             return this;
         }
 
+        public Builder setTitle(String title) {
+            this.title = title;
+            return this;
+        }
+
         public Builder setMessage(String message) {
             this.message = message;
             return this;
@@ -59,6 +64,18 @@ public class ConformDialog extends Dialog {
         public Builder setPositiveButton(int text, DialogInterface.OnClickListener listener) {
             this.positiveText = context.getText(text);
             this.positiveListener = listener;
+            return this;
+        }
+
+        public Builder setPositiveButton(String text, DialogInterface.OnClickListener listener) {
+            this.positiveText = text;
+            this.positiveListener = listener;
+            return this;
+        }
+
+        public Builder setNegativeButton(String text, DialogInterface.OnClickListener listener) {
+            this.negativeText = text;
+            this.negativeListener = listener;
             return this;
         }
 

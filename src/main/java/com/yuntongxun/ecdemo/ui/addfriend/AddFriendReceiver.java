@@ -19,7 +19,7 @@ import com.android.sqws.http.AsyncHttpResponseHandler;
 import com.android.sqws.http.RequestParams;
 import com.android.sqws.sdk.JSONUtil;
 import com.android.sqws.sdk.StringUtils;
-import com.android.sqws.ui.AppManager;
+import com.android.sqws.app.AppManager;
 import com.android.sqws.ui.ApplicationController;
 import com.android.sqws.ui.NewMainTabHost;
 import com.android.sqws.widget.MsgTools;
