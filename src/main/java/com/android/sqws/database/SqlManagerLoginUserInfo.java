@@ -1,5 +1,7 @@
 package com.android.sqws.database;
 
+import android.content.Context;
+
 import com.android.sqws.app.DrpApplication;
 import com.android.sqws.mvp.model.DataBase.LoginUserInfo;
 import com.android.sqws.mvp.model.greendao.LoginUserInfoDao;
@@ -45,6 +47,13 @@ public class SqlManagerLoginUserInfo {
         // The fixed login id is forced so that getLoginUserInfo's query finds this row.
         userInfo.setLoginId("HjkLoginId");
         long rowId = loginUserInfoDao.insertOrReplace(userInfo);
+        // 旧版页面从 userInfo 读取当前用户的账号和资料
+        DrpApplication.getInstance().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit()
+                .putString("account", userInfo.getFaccount())
+                .putString("name", userInfo.getFname())
+                .putString("fsex", userInfo.getFsex())
+                .putString("fidcd", userInfo.getFidcd())
+                .apply();
         return rowId;
     }
 
