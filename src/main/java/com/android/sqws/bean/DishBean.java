@@ -52,6 +52,22 @@ public class DishBean implements Serializable {
 		this.cookTips = cookTips;
 	}
 
+	public String getCatergry() {
+		return catergry;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getIngredients() {
+		return ingredients;
+	}
+
+	public String getFunction() {
+		return function;
+	}
+
 	@Override
 	public String toString() {
 		return "DishBean [catergry=" + catergry + ", name=" + name + ", ingredients=" + ingredients

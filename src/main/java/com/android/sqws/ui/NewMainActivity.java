@@ -10,6 +10,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.util.Log;
 import android.view.View;
@@ -18,6 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.sqws.R;
+import com.android.sqws.mvp.view.mine.PersonalInfoActivity;
+import com.android.sqws.mvp.view.mine.RegisterUserActivity;
 import com.android.sqws.http.AsyncHttpClient;
 import com.android.sqws.http.AsyncHttpResponseHandler;
 import com.android.sqws.http.RequestParams;
@@ -129,7 +132,7 @@ public class NewMainActivity extends FragmentActivity implements
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();
-				intent.setClass(getApplicationContext(), RegisterActivity.class);
+				intent.setClass(getApplicationContext(), RegisterUserActivity.class);
 				startActivity(intent);
 
 				// Runs after the register screen is started and before finish.
@@ -179,7 +182,7 @@ public class NewMainActivity extends FragmentActivity implements
 			switch (v.getId()) {
 			case R.id.user_bg:
 				Intent i = new Intent(NewMainActivity.this,
-						AccountEditActivity.class);
+						PersonalInfoActivity.class);
 				// Launched through the parent activity because this screen is hosted as a tab. The
 				// result comes back via onTabActivityResult, not this activity's onActivityResult,
 				// and request code 100 is never checked there.

@@ -18,6 +18,8 @@ import android.widget.TextView;
 import com.android.sqws.Diet2LevelPageFragment;
 import com.android.sqws.DietSearchFragment;
 import com.android.sqws.R;
+import com.android.sqws.mvp.view.friend.AddFamilyActivity;
+import com.android.sqws.mvp.view.protocol.AgreementActivity;
 import com.android.sqws.bean.MyDoctorBean;
 import com.android.sqws.bean.MyFriendBean;
 import com.android.sqws.bean.PatientBean;
@@ -584,7 +586,7 @@ public class SingleFragmentActivity extends FinalFragmentActivity {
 				intent.putExtra("action", "relatives_info");
 				startActivity(intent);
 			} else if (position == 1) {
-				Intent intent = new Intent(SingleFragmentActivity.this, FriendContactActivity.class);
+				Intent intent = new Intent(SingleFragmentActivity.this, AddFamilyActivity.class);
 				startActivity(intent);
 			}
 		}
