@@ -42,9 +42,9 @@ public class MyFriendInfoFragment extends Fragment {
         tv_weight = (TextView) view.findViewById(R.id.friend_weight);
         tv_account = (TextView) view.findViewById(R.id.friend_account);
         if (myFriendBean != null) {
-            tv_name.setText(myFriendBean.getFname());
-            tv_account.setText(myFriendBean.getFaccount());
-            postLoadFriend(myFriendBean.getFaccount());
+            tv_name.setText(myFriendBean.getFNAME());
+            tv_account.setText(myFriendBean.getFACCOUNT());
+            postLoadFriend(myFriendBean.getFACCOUNT());
         }
         return view;
     }

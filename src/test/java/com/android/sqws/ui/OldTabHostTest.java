@@ -1,0 +1,63 @@
+package com.android.sqws.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+
+import com.android.sqws.AppTestSupport;
+import com.android.sqws.R;
+import com.android.sqws.fragment.mydoctor.SqwsMainPageOfMyDoctorFragment;
+import com.yuntongxun.ecdemo.ui.LauncherActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * J114: the old tab host embeds the home grid, the IM friends tab and my doctor, and its buttons
+ * and a push notification switch between them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OldTabHostTest {
+
+    @Test
+    public void tabHostOpensItsThreeTabs() throws Exception {
+        try (AppTestSupport app = new AppTestSupport()) {
+            app.logIn("13800001101");
+            RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE)
+                    .edit().putString("account", "13800001101").commit();
+            Intent start = new Intent().putExtra("message", "账号已在其他设备登录");
+            NewMainTabHost host = Robolectric.buildActivity(NewMainTabHost.class, start).setup().get();
+            assertEquals("账号已在其他设备登录", ShadowToast.getTextOfLatestToast());
+
+            ViewPager pager = (ViewPager) host.findViewById(R.id.viewpager);
+            assertEquals(3, pager.getAdapter().getCount());
+            assertTrue(host.manager.getActivity("A") instanceof NewMainActivity);
+            assertTrue(host.manager.getActivity("B") instanceof LauncherActivity);
+            NewMyDoctor myDoctor = (NewMyDoctor) host.manager.getActivity("C");
+
+            host.findViewById(R.id.btn_nth_myfriend).performClick();
+            assertEquals(1, pager.getCurrentItem());
+            host.findViewById(R.id.btn_nth_mydoctor).performClick();
+            assertEquals(2, pager.getCurrentItem());
+            assertTrue(myDoctor.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SqwsMainPageOfMyDoctorFragment);
+            host.findViewById(R.id.btn_nth_myhome).performClick();
+            assertEquals(0, pager.getCurrentItem());
+
+            // a friend's push notification opens the friends tab, a consultation's my doctor
+            host.onNewIntent(new Intent().putExtra("nofification_type", "pushcontent_notification"));
+            assertEquals(1, pager.getCurrentItem());
+            host.onNewIntent(new Intent().putExtra("nofification_type", "pushcontent_notification").putExtra("isConsult", true));
+            assertEquals(2, pager.getCurrentItem());
+            // any other notification type leaves the tab as it is
+            host.onNewIntent(new Intent().putExtra("nofification_type", "other"));
+            assertEquals(2, pager.getCurrentItem());
+        }
+    }
+}
