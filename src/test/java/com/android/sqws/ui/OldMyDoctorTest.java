@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
  * J116: my doctor lists the followed doctors; scanning a doctor's card opens the doctor's info.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowLocalActivityManager.class)
 public class OldMyDoctorTest {
     private static final String PATIENT = "13800001102";
     private static final String DOCTOR = "13900000001";

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
  * and a push notification switch between them.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowLocalActivityManager.class)
 public class OldTabHostTest {
 
     @Test
