@@ -412,7 +412,7 @@ public class NewMainActivity extends FragmentActivity implements
 	 */
 	@Override
 	public void onResume() {
-
+		super.onResume();
 		SharedPreferences sp = getSharedPreferences("userInfo",
 				Context.MODE_PRIVATE);
 		userTitle.setText(sp.getString("name", ""));

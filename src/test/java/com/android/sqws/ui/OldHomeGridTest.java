@@ -42,7 +42,7 @@ public class OldHomeGridTest {
                 {R.id.zhang_hu_yu_e, "personal_column7", "余额", SqwsProsonalUserBalanceFragment.class},
                 {R.id.personalBtnn, "personal", "个人中心", SqwsMonitorPersonalColumnFragment.class},
                 {R.id.monitorBtnn, "monitor", "自我监测", SqwsMonitorBatchFragment.class},
-                {R.id.consultBtnn, "consult", "咨询医生", SqwsConsultFragment.class},
+                {R.id.consultBtnn, "consult", RuntimeEnvironment.getApplication().getString(R.string.consult_the_doctor), SqwsConsultFragment.class},
                 {R.id.competitionBtnn, "competition", "健康竞赛", SqwsHealthyCompetitionFragment.class},
                 {R.id.consultationBtnn, "consultation", "健康资讯", SqwsInfoNewsFragment.class},
                 {R.id.dietBtnn, "diet", "健康工具", BiblioFragment.class},

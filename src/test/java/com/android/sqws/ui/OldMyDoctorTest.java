@@ -84,7 +84,7 @@ public class OldMyDoctorTest {
     }
 
     static void clickOverflowItem(Activity activity, int position) {
-        ListView menu = com.yuntongxun.ecdemo.common.base.OverflowHelper.shownList(activity);
-        menu.performItemClick(menu.getChildAt(position), position, position);
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.performItemClick(null, position, position);
     }
 }
