@@ -229,7 +229,7 @@ public class AddFriendReceiver extends BroadcastReceiver {
     	notification.flags |= Notification.FLAG_AUTO_CANCEL; 
     	
     	notification.defaults |= getStatus();
-    	notification.setLatestEventInfo(context,contentTitle,null, contentIntent);  
+    	setLatestEventInfo(notification,context,contentTitle,null, contentIntent);  
     	mNotificationManager.notify(1, notification);
 	}
 	
@@ -258,7 +258,7 @@ public class AddFriendReceiver extends BroadcastReceiver {
 		notification.flags |= Notification.FLAG_AUTO_CANCEL; 
 		
 		notification.defaults |= getStatus();
-    	notification.setLatestEventInfo(context,contentTitle,null, contentIntent);  
+    	setLatestEventInfo(notification,context,contentTitle,null, contentIntent);  
     	try {
 			mNotificationManager.notify(1, notification);
 			//让home页面添加未读消息提示
@@ -301,7 +301,7 @@ public class AddFriendReceiver extends BroadcastReceiver {
 		notification.flags |= Notification.FLAG_AUTO_CANCEL; 
 		
 		notification.defaults |= getStatus();
-		notification.setLatestEventInfo(context,contentTitle,null, contentIntent);  
+		setLatestEventInfo(notification,context,contentTitle,null, contentIntent);  
 		mNotificationManager.notify(1, notification);
 	}
 	/**
@@ -328,7 +328,7 @@ public class AddFriendReceiver extends BroadcastReceiver {
 		notification.flags |= Notification.FLAG_AUTO_CANCEL; 
 		
 		notification.defaults |= getStatus();
-		notification.setLatestEventInfo(context,contentTitle,null, contentIntent);  
+		setLatestEventInfo(notification,context,contentTitle,null, contentIntent);  
 		mNotificationManager.notify(1, notification);
 	}
 	/**
@@ -356,7 +356,7 @@ public class AddFriendReceiver extends BroadcastReceiver {
     	notification.flags |= Notification.FLAG_AUTO_CANCEL; 
     	
     	notification.defaults |= getStatus();
-    	notification.setLatestEventInfo(context,contentTitle,null, contentIntent);  
+    	setLatestEventInfo(notification,context,contentTitle,null, contentIntent);  
     	mNotificationManager.notify(1, notification);
 	}
 	/**
@@ -384,7 +384,7 @@ public class AddFriendReceiver extends BroadcastReceiver {
     	notification.flags |= Notification.FLAG_AUTO_CANCEL; 
     	
     	notification.defaults |= getStatus();
-    	notification.setLatestEventInfo(context,contentTitle,null, contentIntent);  
+    	setLatestEventInfo(notification,context,contentTitle,null, contentIntent);  
     	try {
 			mNotificationManager.notify(1, notification);
 		} catch (Exception e) {
@@ -417,7 +417,7 @@ public class AddFriendReceiver extends BroadcastReceiver {
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		
 		notification.defaults |= getStatus();
-		notification.setLatestEventInfo(context,contentTitle,null, contentIntent);  
+		setLatestEventInfo(notification,context,contentTitle,null, contentIntent);  
 		mNotificationManager.notify(1, notification);
 	
 	}
@@ -464,7 +464,7 @@ public class AddFriendReceiver extends BroadcastReceiver {
 		notification.flags |= Notification.FLAG_AUTO_CANCEL; 
 		
 		notification.defaults |= getStatus();
-    	notification.setLatestEventInfo(context,contentTitle,null, contentIntent);  
+    	setLatestEventInfo(notification,context,contentTitle,null, contentIntent);  
     	try {
 			mNotificationManager.notify(1, notification);
 		} catch (Exception e) {
@@ -498,7 +498,7 @@ public class AddFriendReceiver extends BroadcastReceiver {
 		notification.flags |= Notification.FLAG_AUTO_CANCEL; 
 		
 		notification.defaults |= getStatus();
-    	notification.setLatestEventInfo(context,contentTitle,null, contentIntent);  
+    	setLatestEventInfo(notification,context,contentTitle,null, contentIntent);  
     	try {
 			mNotificationManager.notify(1, notification);
 		} catch (Exception e) {
@@ -532,7 +532,7 @@ public class AddFriendReceiver extends BroadcastReceiver {
 		notification.flags |= Notification.FLAG_AUTO_CANCEL; 
 		
 		notification.defaults |= getStatus();
-    	notification.setLatestEventInfo(context,contentTitle,null, contentIntent);  
+    	setLatestEventInfo(notification,context,contentTitle,null, contentIntent);  
     	try {
 			mNotificationManager.notify(1, notification);
 		} catch (Exception e) {
@@ -562,13 +562,23 @@ public class AddFriendReceiver extends BroadcastReceiver {
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         
         notification.defaults |= getStatus();
-        notification.setLatestEventInfo(context,contentTitle,null, contentIntent);
+        setLatestEventInfo(notification,context,contentTitle,null, contentIntent);
         try {
         	mNotificationManager.notify(1, notification);
         } catch (Exception e) {
         	e.printStackTrace();
 	}
 	}
+	/**
+	 * 写进通知栏显示的标题、内容和点击后打开的页面，同 API 23 起去掉的 Notification.setLatestEventInfo
+	 */
+	private static void setLatestEventInfo(Notification notification, Context context, CharSequence contentTitle,
+			CharSequence contentText, PendingIntent contentIntent) {
+		notification.extras.putCharSequence(Notification.EXTRA_TITLE, contentTitle);
+		notification.extras.putCharSequence(Notification.EXTRA_TEXT, contentText);
+		notification.contentIntent = contentIntent;
+	}
+
 	public void setFflag(Context context,String fflag){
 		SharedPreferences sp = context.getSharedPreferences("notifyStatus", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = sp.edit();

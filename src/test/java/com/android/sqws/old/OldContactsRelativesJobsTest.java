@@ -1,0 +1,150 @@
+package com.android.sqws.old;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.android.sqws.AppTestSupport;
+import com.android.sqws.R;
+import com.android.sqws.ui.AddFriendFromLinkmanDialog;
+import com.android.sqws.ui.SendMessageFromLinkmanDialog;
+import com.android.sqws.ui.SingleFragmentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * J118, J119: the old phone-contacts list tells the contacts who use the app (add as friend) from
+ * those who don't (invite by message); the old relatives form saves a relative once the code the
+ * server sent is entered.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OldContactsRelativesJobsTest {
+    private static final String PHONE = "13800000641";
+    private static final String USER = "13800000642";
+
+    /** The phone's address book: one contact who uses the app, one who doesn't, the phone itself, a short number. */
+    public static class AddressBook extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            Object[][] rows = {{"1", "老李", "+86" + USER}, {"2", "小赵", "138-0000-0643"}, {"3", "我", PHONE}, {"4", "客服", "10086"}};
+            for (Object[] row : rows) {
+                cursor.newRow().add(ContactsContract.CommonDataKinds.Phone.CONTACT_ID, row[0])
+                        .add(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, row[1])
+                        .add(ContactsContract.CommonDataKinds.Phone.NUMBER, row[2])
+                        .add(ContactsContract.CommonDataKinds.Photo.PHOTO_ID, 0L);
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void phoneContactsTellUsersFromOthers() throws Exception {
+        try (AppTestSupport app = new AppTestSupport()) {
+            app.logIn(USER);
+            OldLogin.logIn(app, PHONE);
+            ProviderInfo info = new ProviderInfo();
+            info.authority = ContactsContract.AUTHORITY;
+            Robolectric.buildContentProvider(AddressBook.class).create(info);
+            SingleFragmentActivity page = Robolectric.buildActivity(SingleFragmentActivity.class,
+                    new Intent().putExtra("action", "linkman_listview")).setup().get();
+            ListView list = page.findViewById(R.id.contacts_listview);
+            assertEquals(4, list.getAdapter().getCount());
+
+            list.performItemClick(null, 0, 0);
+            AppTestSupport.runUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
+            Intent add = shadowOf(page).getNextStartedActivity();
+            assertEquals(AddFriendFromLinkmanDialog.class.getName(), add.getComponent().getClassName());
+            assertEquals(USER, add.getStringExtra("friend"));
+
+            list.performItemClick(null, 1, 0);
+            AppTestSupport.runUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
+            Intent invite = shadowOf(page).getNextStartedActivity();
+            assertEquals(SendMessageFromLinkmanDialog.class.getName(), invite.getComponent().getClassName());
+            assertEquals("13800000643", invite.getStringExtra("phoneNumber"));
+
+            list.performItemClick(null, 2, 0);
+            assertEquals("此号码不能添加好友", ShadowToast.getTextOfLatestToast());
+            list.performItemClick(null, 3, 0);
+            assertEquals(page.getString(R.string.number_null), ShadowToast.getTextOfLatestToast());
+            AppTestSupport.run(300);
+            assertEquals(null, shadowOf(page).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void relativeIsSavedWithTheCodeTheServerSent() throws Exception {
+        try (AppTestSupport app = new AppTestSupport()) {
+            OldLogin.logIn(app, PHONE);
+            SingleFragmentActivity page = Robolectric.buildActivity(SingleFragmentActivity.class,
+                    new Intent().putExtra("action", "relatives_info")).setup().get();
+            page.findViewById(R.id.getRondom).performClick();
+            assertEquals("请输入患者手机号码！", ShadowToast.getTextOfLatestToast());
+            page.findViewById(R.id.save).performClick();
+            assertEquals("请输入验证码！", ShadowToast.getTextOfLatestToast());
+
+            text(page, R.id.patient_phone_number, "13800000644");
+            page.findViewById(R.id.getRondom).performClick();
+            AppTestSupport.runUntil(() -> "成功发送获取验证请求".equals(ShadowToast.getTextOfLatestToast()));
+            text(page, R.id.patient_name, "张母");
+            text(page, R.id.patient_id_number, "11010519491231002X");
+            text(page, R.id.patient_device_number, "SB0644");
+            text(page, R.id.setRondom, "000000");
+            page.findViewById(R.id.save).performClick();
+            AppTestSupport.runUntil(() -> app.log.toString().contains("/drp/patient/saveFamilyGroupRelatives"));
+            AppTestSupport.run(300);
+            assertFalse(page.isFinishing());
+
+            text(page, R.id.setRondom, app.last("SMS code for 13800000644: (\\d+)"));
+            page.findViewById(R.id.save).performClick();
+            AppTestSupport.runUntil(page::isFinishing);
+            String family = app.post("/drp/patient/queryFriendList", "faccount=" + PHONE + "&pageIndex=1&pageSize=20");
+            assertTrue(family, family.contains("13800000644"));
+        }
+    }
+
+    private static void text(SingleFragmentActivity page, int id, String value) {
+        ((EditText) page.findViewById(id)).setText(value);
+    }
+}
