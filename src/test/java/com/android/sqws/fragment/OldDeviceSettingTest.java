@@ -1,0 +1,112 @@
+package com.android.sqws.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothGatt;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.sqws.AppTestSupport;
+import com.android.sqws.R;
+import com.android.sqws.app.DrpApplication;
+import com.android.sqws.bluetooth.BlueWristBandUtil;
+import com.android.sqws.database.SqlManagerLoginUserInfo;
+import com.android.sqws.ui.SingleFragmentActivity;
+import com.clj.fastble.BleManager;
+import com.clj.fastble.callback.BleGattCallback;
+import com.clj.fastble.data.BleDevice;
+import com.clj.fastble.exception.BleException;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+
+/** The old version's device pages (J117, J122): 我的设备 -> 参数设置 -> 提醒设置, which writes the band's clock. */
+@RunWith(RobolectricTestRunner.class)
+public class OldDeviceSettingTest {
+    private static final String BAND_MAC = "AA:BB:CC:DD:EE:07";
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.freshLocalStores();
+    }
+
+    @After
+    public void tearDown() {
+        if (DrpApplication.myBleDevice != null) {
+            BleManager.getInstance().disconnect(DrpApplication.myBleDevice);
+        }
+        DrpApplication.myBleDevice = null;
+        System.clearProperty("sqws.ble.devices");
+    }
+
+    /** Without the band the clock page only says so; with it connected, it sends the 07 frame holding the phone's date. */
+    @Test
+    public void clockPageSendsTheDateFrameToTheConnectedBand() throws Exception {
+        SingleFragmentActivity device = open(new Intent(RuntimeEnvironment.getApplication(), SingleFragmentActivity.class)
+                .putExtra("action", "personal_column5"));
+        assertEquals("未绑定手环", ((TextView) device.findViewById(R.id.tv_device_mac)).getText().toString());
+        device.findViewById(R.id.tv_device_setting).performClick();
+        SingleFragmentActivity settings = open(shadowOf(device).getNextStartedActivity());
+        ListView items = settings.findViewById(R.id.lv_device_setting);
+        shadowOf(items).performItemClick(0);
+        Intent clockIntent = shadowOf(settings).getNextStartedActivity();
+        assertEquals("device_setting_clock", clockIntent.getStringExtra("action"));
+        SingleFragmentActivity clock = open(clockIntent);
+
+        clock.findViewById(R.id.btn_setting_send).performClick();
+        assertEquals("手环未连接", ShadowToast.getTextOfLatestToast());
+        assertNotEquals("07", BlueWristBandUtil.funAnalysisDataType(String.valueOf(SqlManagerLoginUserInfo.getLoginUserInfo().getBle_reply_data())));
+
+        connectBand();
+        clock.findViewById(R.id.btn_setting_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("已发送到手环", ShadowToast.getTextOfLatestToast());
+        String frame = SqlManagerLoginUserInfo.getLoginUserInfo().getBle_reply_data();
+        Calendar now = Calendar.getInstance();
+        assertTrue(frame, frame.startsWith(String.format("FFFE000D07%04X%02X%02X", now.get(Calendar.YEAR),
+                now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH))));
+        assertTrue(BlueWristBandUtil.funIsWholeData(frame) && BlueWristBandUtil.funCheckBit(frame));
+    }
+
+    private static SingleFragmentActivity open(Intent intent) {
+        SingleFragmentActivity activity = Robolectric.buildActivity(SingleFragmentActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static void connectBand() {
+        System.setProperty("sqws.ble.devices", "A01-BAND=" + BAND_MAC);
+        BleManager.getInstance().connect(BAND_MAC, new BleGattCallback() {
+            @Override
+            public void onStartConnect() {
+            }
+
+            @Override
+            public void onConnectFail(BleDevice bleDevice, BleException exception) {
+            }
+
+            @Override
+            public void onConnectSuccess(BleDevice bleDevice, BluetoothGatt gatt, int status) {
+                DrpApplication.myBleDevice = bleDevice;
+            }
+
+            @Override
+            public void onDisConnected(boolean isActiveDisConnected, BleDevice device, BluetoothGatt gatt, int status) {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
