@@ -125,6 +125,8 @@ public class OldContactsRelativesJobsTest {
             assertEquals("请输入验证码！", ShadowToast.getTextOfLatestToast());
 
             text(page, R.id.patient_phone_number, "13800000644");
+            // A phone the server doesn't know yet fills nothing in (its lookup answers with an error).
+            AppTestSupport.runUntil(() -> page.getString(R.string.request_error).equals(ShadowToast.getTextOfLatestToast()));
             page.findViewById(R.id.getRondom).performClick();
             AppTestSupport.runUntil(() -> "成功发送获取验证请求".equals(ShadowToast.getTextOfLatestToast()));
             text(page, R.id.patient_name, "张母");
@@ -132,8 +134,7 @@ public class OldContactsRelativesJobsTest {
             text(page, R.id.patient_device_number, "SB0644");
             text(page, R.id.setRondom, "000000");
             page.findViewById(R.id.save).performClick();
-            AppTestSupport.runUntil(() -> app.log.toString().contains("/drp/patient/saveFamilyGroupRelatives"));
-            AppTestSupport.run(300);
+            AppTestSupport.runUntil(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
             assertFalse(page.isFinishing());
 
             text(page, R.id.setRondom, app.last("SMS code for 13800000644: (\\d+)"));

@@ -95,9 +95,10 @@ public class OldPersonalCentreJobsTest {
     public void balanceOpensTopUpThatStaysUnpaid() throws Exception {
         try (AppTestSupport app = new AppTestSupport()) {
             OldLogin.logIn(app, PHONE);
+            userInfo().edit().putString("fmoney", "12.5").commit();
             SingleFragmentActivity balance = open(new Intent().putExtra("action", "personal_column7"));
             TextView money = balance.findViewById(R.id.my_yue);
-            AppTestSupport.runUntil(() -> app.log.toString().contains("/drp/doctor/queryDoctorInfoByFphone"));
+            // The balance shown is the server's, which nothing has topped up.
             AppTestSupport.runUntil(() -> "0.00元".equals(money.getText().toString()));
 
             balance.findViewById(R.id.tv_recharge).performClick();
