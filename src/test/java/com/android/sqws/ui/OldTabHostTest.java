@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.RadioGroup;
 import android.support.v4.view.ViewPager;
 
 import com.android.sqws.AppTestSupport;
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -35,7 +38,8 @@ public class OldTabHostTest {
             RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE)
                     .edit().putString("account", "13800001101").commit();
             Intent start = new Intent().putExtra("message", "账号已在其他设备登录");
-            NewMainTabHost host = Robolectric.buildActivity(NewMainTabHost.class, start).setup().get();
+            ActivityController<NewMainTabHost> controller = Robolectric.buildActivity(NewMainTabHost.class, start).setup();
+            NewMainTabHost host = controller.get();
             assertEquals("账号已在其他设备登录", ShadowToast.getTextOfLatestToast());
 
             ViewPager pager = (ViewPager) host.findViewById(R.id.viewpager);
@@ -51,6 +55,14 @@ public class OldTabHostTest {
             assertTrue(myDoctor.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SqwsMainPageOfMyDoctorFragment);
             host.findViewById(R.id.btn_nth_myhome).performClick();
             assertEquals(0, pager.getCurrentItem());
+
+            // a sign notification's flag opens my doctor on its second tab when the host comes back, once
+            SharedPreferences status = host.getSharedPreferences("notifyStatus", Context.MODE_PRIVATE);
+            status.edit().putString("fflag", "31").commit();
+            controller.pause().resume();
+            assertEquals(2, pager.getCurrentItem());
+            assertEquals(R.id.my_doctor_sign, ((RadioGroup) myDoctor.findViewById(R.id.my_doctor_tabs)).getCheckedRadioButtonId());
+            assertEquals("", status.getString("fflag", null));
 
             // a friend's push notification opens the friends tab, a consultation's my doctor
             host.onNewIntent(new Intent().putExtra("nofification_type", "pushcontent_notification"));
