@@ -19,6 +19,8 @@ import com.android.sqws.Diet2LevelPageFragment;
 import com.android.sqws.DietSearchFragment;
 import com.android.sqws.R;
 import com.android.sqws.app.AppManager;
+import com.android.sqws.mvp.view.friend.AddFamilyActivity;
+import com.android.sqws.mvp.view.protocol.AgreementActivity;
 import com.android.sqws.bean.MyDoctorBean;
 import com.android.sqws.bean.MyFriendBean;
 import com.android.sqws.bean.PatientBean;
@@ -585,7 +587,7 @@ public class SingleFragmentActivity extends FinalFragmentActivity {
 				intent.putExtra("action", "relatives_info");
 				startActivity(intent);
 			} else if (position == 1) {
-				Intent intent = new Intent(SingleFragmentActivity.this, FriendContactActivity.class);
+				Intent intent = new Intent(SingleFragmentActivity.this, AddFamilyActivity.class);
 				startActivity(intent);
 			}
 		}
