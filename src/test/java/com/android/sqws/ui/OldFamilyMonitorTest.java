@@ -45,7 +45,7 @@ public class OldFamilyMonitorTest {
             app.post("/drp/doctor/saveNewPatientAuthcode", "fpatient=" + MOTHER + "&fdoctor=" + ME);
             app.post("/drp/patient/saveFamilyGroupRelatives", "faccount=" + ME + "&fname=" + encode("张兰") + "&fphone=" + MOTHER
                     + "&fsex=" + encode("女") + "&frelation=" + encode("母亲") + "&fauthcode=" + app.last("SMS code for " + MOTHER + ": (\\d+)"));
-            app.post("/monitorData/upEquData", "fuserid=" + MOTHER + "&dataType=01&fsbp=150&fdbp=95&fheartRate=80&fdate=" + encode("2026-12-10 08:00:00"));
+            app.post("/monitorData/upEquData", "fuserid=" + MOTHER + "&dataType=01&fdbp=150&fsbp=95&fheartRate=80&fdate=" + encode("2026-12-10 08:00:00"));
             app.post("/monitorData/upEquData", "fuserid=" + ME + "&dataType=02&fGluType=1&fGluValue=5.6&fdate=" + encode("2026-12-11 07:00:00"));
 
             SingleFragmentActivity family = open(new Intent().putExtra("action", "familygroup_list"));

@@ -28,6 +28,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
 import static com.android.sqws.server.BackendServer.check;
@@ -388,8 +389,11 @@ final class DrpApi {
     /** The diseases (of the data's disease list) the doctor's introduction names. */
     private static List<String> diseases(BackendServer s, JsonObject d) {
         List<String> out = new ArrayList<>();
-        for (JsonElement e : s.data.getAsJsonArray("diseasestates")) {
-            if (str(d, "fmotto").contains(str(e.getAsJsonObject(), "fdisName"))) out.add(str(e.getAsJsonObject(), "fdisName"));
+        for (Map.Entry<String, JsonElement> list : s.data.getAsJsonObject("diseasestates").entrySet()) {
+            for (JsonElement e : list.getValue().getAsJsonArray()) {
+                String name = str(e.getAsJsonObject(), "fdisName");
+                if (str(d, "fmotto").contains(name) && !out.contains(name)) out.add(name);
+            }
         }
         return out;
     }
