@@ -221,7 +221,10 @@ final class DrpApi {
         String device = str(i, "fsbbm");
         for (JsonObject b : s.all("bind")) if (device == null && u.id.equals(str(b, "FUSER_ID"))) device = str(b, "FSN");
         String sex = "1".equals(str(i, "fsex")) ? "男" : "2".equals(str(i, "fsex")) ? "女" : null;
-        return obj("FACCOUNT", u.account, "FPHONE", u.account, "FNAME", str(i, "fname"), "FSEX", sex, "FBDATE", str(i, "fbdate") == null ? null : str(i, "fbdate").replaceAll(" .*", ""),
+        // FSCORE: the points of the user's membership cards, as the current points page adds them.
+        double score = 0;
+        for (JsonObject c : s.all("card")) if (u.id.equals(str(c, "_uid")) && !Double.isNaN(num(c, "jf"))) score += num(c, "jf");
+        return obj("FSCORE", new BigDecimal(String.valueOf(score)).stripTrailingZeros().toPlainString(), "FACCOUNT", u.account, "FPHONE", u.account, "FNAME", str(i, "fname"), "FSEX", sex, "FBDATE", str(i, "fbdate") == null ? null : str(i, "fbdate").replaceAll(" .*", ""),
                 "FIDCD", str(i, "fidcd"), "FHEIGHT", str(i, "fbodyHeight"), "FWEIGHT", str(i, "fbodyWeight"), "FWC", str(i, "fbodyWaist"),
                 "FSTEP", str(i, "fstep"), "FSBBM1", device, "FICON", str(i, "favatar"), "FADDRESS", str(i, "faddress"),
                 "FMONEY", money(Double.isNaN(num(i, "fmoney")) ? 0 : num(i, "fmoney")), "FCID", str(i, "fcid"));

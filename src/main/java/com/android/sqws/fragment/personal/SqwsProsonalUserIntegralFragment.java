@@ -59,7 +59,7 @@ public class SqwsProsonalUserIntegralFragment extends Fragment {
                         }
                         try {
                             JSONObject patient = new JSONObject(new String(responseBody)).getJSONObject("patient");
-                            String fscore = patient.optString("FSCORE", "0");
+                            String fscore = patient.getString("FSCORE");
                             getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE)
                                     .edit().putString("fscore", fscore).commit();
                             my_jifen.setText(fscore);
