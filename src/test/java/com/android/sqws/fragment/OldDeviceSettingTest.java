@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-/** The old version's device pages (J117, J122): 我的设备 -> 参数设置 -> 提醒设置, which writes the band's clock. */
+/** The old version's device pages (J117, J122): 我的设备 -> 参数设置 -> 提醒设置, which writes the band's clock, and 腕表升级. */
 @RunWith(RobolectricTestRunner.class)
 public class OldDeviceSettingTest {
     private static final String BAND_MAC = "AA:BB:CC:DD:EE:07";
@@ -79,6 +79,19 @@ public class OldDeviceSettingTest {
         assertTrue(frame, frame.startsWith(String.format("FFFE000D07%04X%02X%02X", now.get(Calendar.YEAR),
                 now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH))));
         assertTrue(BlueWristBandUtil.funIsWholeData(frame) && BlueWristBandUtil.funCheckBit(frame));
+    }
+
+    /** 腕表升级 asks the server for the band firmware as the device page does, then sends the band the FC frame. */
+    @Test
+    public void updatePageChecksTheFirmwareAndSendsFcToTheBand() throws Exception {
+        try (AppTestSupport app = new AppTestSupport()) {
+            connectBand();
+            SingleFragmentActivity update = open(new Intent(RuntimeEnvironment.getApplication(), SingleFragmentActivity.class)
+                    .putExtra("action", "device_setting_update"));
+            update.findViewById(R.id.btn_setting_send).performClick();
+            AppTestSupport.runUntil(() -> "FFFE0006FCFF".equals(SqlManagerLoginUserInfo.getLoginUserInfo().getBle_reply_data()));
+            assertEquals("1", SqlManagerLoginUserInfo.getLoginUserInfo().getBle_update_flag());
+        }
     }
 
     private static SingleFragmentActivity open(Intent intent) {
