@@ -3,7 +3,6 @@ package com.android.sqws.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -36,8 +35,6 @@ public class OldCompetitionTest {
     public void competitionTabsShowTheUsersStepRates() throws Exception {
         try (AppTestSupport app = new AppTestSupport()) {
             String id = app.logIn(PHONE).getFaccountId();
-            RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit()
-                    .putString("account", PHONE).commit();
             long day = 24 * 3600 * 1000L;
             steps(app, id, new Date(System.currentTimeMillis() - day), 12000);
             steps(app, id, new Date(), 6000);
