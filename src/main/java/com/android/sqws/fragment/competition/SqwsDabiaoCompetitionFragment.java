@@ -1,76 +1,20 @@
 package com.android.sqws.fragment.competition;
 
-import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-import android.widget.Toast;
-
-import com.android.sqws.R;
-import com.android.sqws.http.AsyncHttpClient;
-import com.android.sqws.http.AsyncHttpResponseHandler;
-import com.android.sqws.http.RequestParams;
-
-import org.apache.http.Header;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * 健康竞赛的「达标竞赛」页：本人的我的步数达标率（记录的天数中步数达到一万步的比例），取自服务器的 /user/getStandardSteps。
  */
-public class SqwsDabiaoCompetitionFragment extends Fragment {
+public class SqwsDabiaoCompetitionFragment extends SqwsStepRateCompetitionFragment {
 
-    private TextView tv_competition_value;
+    public SqwsDabiaoCompetitionFragment() {
+        super("我的步数达标率", "/user/getStandardSteps");
+    }
 
     public static SqwsDabiaoCompetitionFragment newInstance() {
         SqwsDabiaoCompetitionFragment fragment = new SqwsDabiaoCompetitionFragment();
         Bundle bundle = new Bundle();
         fragment.setArguments(bundle);
         return fragment;
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.sqws_competition_rate, container, false);
-        ((TextView) view.findViewById(R.id.tv_competition_name)).setText("我的步数达标率");
-        tv_competition_value = (TextView) view.findViewById(R.id.tv_competition_value);
-        postRate();
-        return view;
-    }
-
-    private void postRate() {
-        AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
-        RequestParams rp = new RequestParams();
-        rp.put("faccount", getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("account", ""));
-        asyncHttpClient.post("http://www.health.example:8804/user/getStandardSteps", rp, new AsyncHttpResponseHandler() {
-
-            @Override
-            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                if (getActivity() == null) {
-                    return;
-                }
-                try {
-                    JSONObject result = new JSONObject(new String(responseBody));
-                    String rate = result.optString("entity");
-                    if (!"1".equals(result.optString("code")) || rate.length() == 0) {
-                        tv_competition_value.setText("暂无数据");
-                    } else {
-                        tv_competition_value.setText(rate + "%");
-                    }
-                } catch (JSONException e) {
-                    tv_competition_value.setText("暂无数据");
-                }
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                if (getActivity() != null) {
-                    Toast.makeText(getActivity(), "请求错误，请重试", Toast.LENGTH_SHORT).show();
-                }
-            }
-        });
     }
 }
