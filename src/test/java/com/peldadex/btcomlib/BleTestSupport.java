@@ -30,10 +30,14 @@ public final class BleTestSupport {
 
     /** Connects the manager to the device and returns the connection once the manager reports it. */
     public static BluetoothGatt connect(BaseManager manager, String service, String notify) {
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         assertTrue(manager.connectDevice(MAC));
-        BluetoothDevice device = adapter.getRemoteDevice(MAC);
+        return answer(manager, service, notify);
+    }
+
+    /** The device answers the connection the manager opened to MAC; returns it once the manager reports it. */
+    public static BluetoothGatt answer(BaseManager manager, String service, String notify) {
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(MAC);
         BluetoothGatt gatt = shadowOf(device).getBluetoothGatts().get(0);
 
         BluetoothGattService gattService = new BluetoothGattService(UUID.fromString(service), BluetoothGattService.SERVICE_TYPE_PRIMARY);

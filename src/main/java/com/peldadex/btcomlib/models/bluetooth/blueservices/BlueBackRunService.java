@@ -59,6 +59,8 @@ public class BlueBackRunService extends Service {
     private void inits() {
         currentCouldConnectDevice = new ArrayList<>();
 
+        initScale();
+
         // The handler must exist before the first message is queued, and checkConnects uses it to
         // reschedule itself.
         myMainHandle = new MyMainHandle(this);

@@ -13,9 +13,11 @@ import com.peldadex.btcomlib.utils.BytesUtils;
 import com.peldadex.btcomlib.utils.ThreadManager;
 import com.peldadex.btcomlib.utils.log.LogUtils;
 
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -50,8 +52,8 @@ public class PeldadexScaleOtaUpdate extends BaseHandle {
     }
 
     /**
-     * updateModel 0 reads updateNameOrPath from assets. Any value other than 0 or 1 makes
-     * initOtaBytes throw.
+     * updateModel 0 reads updateNameOrPath from assets, 1 the file at that path. Any value other
+     * than 0 or 1 makes initOtaBytes throw.
      */
     public void setUpdateModelAndNameOrPath(int updateModel, String updateNameOrPath) {
         this.updateModel = updateModel;
@@ -131,7 +133,15 @@ public class PeldadexScaleOtaUpdate extends BaseHandle {
             // Trimmed to the real length, so the packet count and checksum cover only file bytes.
             ota_ByteLists = new byte[readindex];
             System.arraycopy(otaBytes, 0, ota_ByteLists, 0, readindex);
-        } else if (updateModel == 1) {//待完善
+        } else if (updateModel == 1) {
+            try (InputStream input = new FileInputStream(updateNameOrPath)) {
+                for (int len; (len = input.read(otaBytes, readindex, otaBytes.length - readindex)) > 0; ) {
+                    readindex += len;
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            ota_ByteLists = Arrays.copyOf(otaBytes, readindex);
         } else {
             throw new RuntimeException("updateModel 不是指定的数据 updateModel = " + updateModel);
         }

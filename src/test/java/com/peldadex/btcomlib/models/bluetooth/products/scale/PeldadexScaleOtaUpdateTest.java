@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,6 +61,41 @@ public class PeldadexScaleOtaUpdateTest {
         assertArrayEquals(packet(1, ":0400000"), sent.get(1));
         assertArrayEquals(packet(2, "00102030"), sent.get(2));
         assertArrayEquals(packet(3, "4F2\n"), sent.get(3));
+    }
+
+    /** updateModel 1: the image is the file at the path, here 10 bytes, so 2 packets. */
+    @Test
+    public void firmwareFromAFilePathIsSentAsPackets() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CommonLib.init(app);
+        File image = File.createTempFile("scale", ".hex");
+        Files.write(image.toPath(), "0123456789".getBytes());
+        final PeldadexScaleOtaUpdate ota = new PeldadexScaleOtaUpdate(app);
+        ota.setUpdateModelAndNameOrPath(1, image.getPath());
+        final List<byte[]> sent = new ArrayList<>();
+        ota.setmIOTA(new PeldadexScaleOtaUpdate.IOTA() {
+            @Override
+            public void sendMsgs2Scale(List<SendMessage> bytes, String desc) {
+                ota.sendOtaList2Scale(ota.otaPosition);
+            }
+
+            @Override
+            public void sendMsg2Scale(SendMessage sendMessage, String desc) {
+                sent.add(sendMessage.datas);
+            }
+        });
+
+        ota.start();
+        BleTestSupport.waitFor(() -> sent.size() == 1);
+        assertArrayEquals(new byte[]{(byte) 0xAB, 0x04, (byte) 0x9D, 0x02, 0x00}, java.util.Arrays.copyOf(sent.get(0), 5));
+        ota.dealScaleResponse(0x00, 0);
+        BleTestSupport.waitFor(() -> sent.size() == 2);
+        ota.dealScaleResponse(0x05, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(3, sent.size());
+        assertArrayEquals(packet(1, "01234567"), sent.get(1));
+        assertArrayEquals(packet(2, "89"), sent.get(2));
     }
 
     /** AB 0C 94, the packet number low byte first, 8 data bytes (0xFF after the file's end), 0xFF. */
