@@ -5,8 +5,9 @@
 // SCAN_MILLIS (or when cancelled). Connecting to one of them succeeds and gives a BluetoothGatt
 // holding the services the app talks to (the UART service 6e400001 with characteristics 6e400002
 // to 6e400006, and service 0000ff12 with ff01 and ff02); notify, write and MTU requests on a
-// connected device succeed. The simulated devices send no data of their own. Callbacks arrive on
-// the main thread, as FastBle delivers them.
+// connected device succeed. What the app writes to a device is kept (written, by MAC, as hex). A
+// device sends the notification frames listed in the system property sqws.ble.frames.<MAC> (see
+// Playback). Callbacks arrive on the main thread, as FastBle delivers them.
 package com.clj.fastble;
 
 import android.app.Application;
@@ -26,6 +27,7 @@ import com.clj.fastble.callback.BleScanCallback;
 import com.clj.fastble.callback.BleWriteCallback;
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.BleException;
+import com.clj.fastble.utils.HexUtil;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -39,11 +41,13 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+import java.util.regex.Pattern;
 
 public class BleManager {
 
     private static final String TAG = "BleManager";
     private static final long SCAN_MILLIS = 2000;
+    private static final long FRAME_MILLIS = 100;
 
     private static final BleManager INSTANCE = new BleManager();
 
@@ -51,6 +55,8 @@ public class BleManager {
     private final Map<String, BleDevice> connected = new LinkedHashMap<>();
     private final Map<String, BluetoothGatt> gatts = new LinkedHashMap<>();
     private final Map<String, BleGattCallback> gattCallbacks = new LinkedHashMap<>();
+    private final Map<String, List<String>> written = new LinkedHashMap<>();
+    private final Map<String, Playback> playbacks = new LinkedHashMap<>();
     private final List<BleDevice> scanResults = new ArrayList<>();
     private BleScanCallback scanCallback;
     private int splitWriteNum = 20;
@@ -162,6 +168,7 @@ public class BleManager {
         final BleDevice device = connected.remove(key);
         final BluetoothGatt gatt = gatts.remove(key);
         final BleGattCallback callback = gattCallbacks.remove(key);
+        playbacks.remove(key);
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -188,6 +195,12 @@ public class BleManager {
 
     public void notify(BleDevice bleDevice, String uuid_service, String uuid_notify, final BleNotifyCallback callback) {
         final BleException failure = characteristicFailure(bleDevice, uuid_service, uuid_notify);
+        String frames = failure == null ? System.getProperty("sqws.ble.frames." + key(bleDevice.getMac())) : null;
+        if (frames != null && !playbacks.containsKey(key(bleDevice.getMac()))) {
+            Playback playback = new Playback(bleDevice, uuid_service, uuid_notify, callback, frames);
+            playbacks.put(key(bleDevice.getMac()), playback);
+            playback.advance();
+        }
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -206,6 +219,18 @@ public class BleManager {
             failure = new BleException("data is null or empty");
         }
         final BleException writeFailure = failure;
+        if (failure == null) {
+            String hex = HexUtil.formatHexString(data, false).toUpperCase(Locale.US);
+            List<String> sent = written.get(key(bleDevice.getMac()));
+            if (sent == null) {
+                written.put(key(bleDevice.getMac()), sent = new ArrayList<>());
+            }
+            sent.add(hex);
+            Playback playback = playbacks.get(key(bleDevice.getMac()));
+            if (playback != null) {
+                playback.onWrite(hex);
+            }
+        }
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -258,6 +283,66 @@ public class BleManager {
             return new BleException("no characteristic " + uuidCharacteristic + " in service " + uuidService);
         }
         return null;
+    }
+
+    /**
+     * A connected device's notification frames: the hex frames of sqws.ble.frames.<MAC>, separated
+     * by commas, each sent as one notification on the first characteristic the app enables
+     * notifications on, FRAME_MILLIS after the one before. A frame written PATTERN>FRAME waits for
+     * an answer: it is sent once the app writes data whose hex starts with a match of the regular
+     * expression PATTERN (e.g. FFFE....FC>FFFE000AFC00080001F3 answers a write of type FC).
+     */
+    private class Playback {
+        private final BleDevice device;
+        private final String service;
+        private final String notify;
+        private final BleNotifyCallback callback;
+        private final List<String> frames = new ArrayList<>();
+        private boolean sending;
+
+        Playback(BleDevice device, String service, String notify, BleNotifyCallback callback, String setting) {
+            this.device = device;
+            this.service = service;
+            this.notify = notify;
+            this.callback = callback;
+            for (String frame : setting.split(",")) {
+                if (!frame.trim().isEmpty()) {
+                    frames.add(frame.trim().toUpperCase(Locale.US));
+                }
+            }
+        }
+
+        /** Sends the next frame unless it waits for a write. */
+        void advance() {
+            if (!sending && !frames.isEmpty() && frames.get(0).indexOf('>') < 0) {
+                send();
+            }
+        }
+
+        void onWrite(String hex) {
+            int gt = frames.isEmpty() ? -1 : frames.get(0).indexOf('>');
+            if (!sending && gt > 0 && Pattern.compile(frames.get(0).substring(0, gt)).matcher(hex).lookingAt()) {
+                send();
+            }
+        }
+
+        private void send() {
+            sending = true;
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    String frame = frames.remove(0);
+                    sending = false;
+                    if (playbacks.get(key(device.getMac())) != Playback.this) {
+                        return;
+                    }
+                    byte[] value = HexUtil.hexStringToBytes(frame.substring(frame.indexOf('>') + 1));
+                    getBluetoothGatt(device).getService(UUID.fromString(service)).getCharacteristic(UUID.fromString(notify)).setValue(value);
+                    callback.onCharacteristicChanged(value);
+                    advance();
+                }
+            }, FRAME_MILLIS);
+        }
     }
 
     private static String key(String mac) {

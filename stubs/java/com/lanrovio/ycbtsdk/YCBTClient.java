@@ -206,6 +206,26 @@ public class YCBTClient {
         answer(response, CODE_OK, null);
     }
 
+    /** Do-not-disturb: on 1 / off 0 and the window from start to end (hour, minute). */
+    public static void settingNotDisturb(int on, int startHour, int startMinute, int endHour, int endMinute, BleDataResponse response) {
+        setting(response, "notDisturb", new int[]{on, startHour, startMinute, endHour, endMinute});
+    }
+
+    /** Sends the firmware file at path to the watch, which keeps the bytes it received; code 1 when the file can't be read. */
+    public static void upgradeFirmware(String path, BleDataResponse response) {
+        try (InputStream in = new FileInputStream(path)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            setting(response, "firmware", out.toByteArray());
+        } catch (Exception e) {
+            Log.e(TAG, "firmware file not read: " + e);
+            answer(response, CODE_FAIL, null);
+        }
+    }
+
     /** "data": the file's deviceInfo object, e.g. deviceVersion. */
     public static void getDeviceInfo(BleDataResponse response) {
         answer(response, CODE_OK, toJava(null, ensureData().optJSONObject("deviceInfo")));

@@ -5,6 +5,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.provider.Telephony;
+import android.telephony.SmsMessage;
 import android.telephony.TelephonyManager;
 
 import androidx.core.content.ContextCompat;
@@ -30,7 +32,14 @@ public class PhoneReceiver extends BroadcastReceiver {
         if (intent.getAction().equals(Intent.ACTION_NEW_OUTGOING_CALL)) {
         } else if (intent.getAction().equals("android.provider.Telephony.SMS_RECEIVED")) {
             // 如果是短信
-            String wb_sms = intent.getDataString();
+            if (SqlManagerLoginUserInfo.getLoginUserInfo().getWatch_txtz() != 1) {
+                return;
+            }
+            SmsMessage[] messages = Telephony.Sms.Intents.getMessagesFromIntent(intent);
+            String wb_sms = messages[0].getDisplayOriginatingAddress() + ": ";
+            for (SmsMessage message : messages) {
+                wb_sms += message.getDisplayMessageBody();
+            }
             YCBTClient.appSengMessageToDevice(1, "短信", wb_sms, new BleDataResponse() {
                 @Override
                 public void onDataResponse(int i, float v, HashMap hashMap) {

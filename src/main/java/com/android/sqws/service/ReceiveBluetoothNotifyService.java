@@ -205,6 +205,16 @@ public class ReceiveBluetoothNotifyService extends Service implements LifecycleO
             equi_type = "06";
         } else if (!StringUtils.isTrimEmpty(loginUserInfo.getBle_equ_xlxd_mac())) {
             equi_type = "08";
+        } else if (!StringUtils.isTrimEmpty(loginUserInfo.getBle_wrist_mac())) {
+            equi_type = "05";
+        }
+        //连接蓝牙手环
+        if (equi_type.equals("05")) {
+            String mac_ = loginUserInfo.getBle_wrist_mac();
+            if (!StringUtils.isTrimEmpty(mac_) && (null == DrpApplication.myBleDevice || !BleManager.getInstance().isConnected(DrpApplication.myBleDevice))
+                    && !BleManager.getInstance().isConnected(mac_)) {
+                doAutoConnectBluetoothDevice(mac_);
+            }
         }
         //连接心率心电设备
         if (equi_type.equals("08")) {

@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.ByteArrayOutputStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -141,6 +142,45 @@ public class BackgroundJobsTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertArrayEquals(new Object[]{0, "13912345678", "13912345678"}, (Object[]) WatchJobsTest.watchSetting("message"));
         }
+    }
+
+    /** J108: a text message reaches the connected watch with its sender and text, only while 提醒通知 is on. */
+    @Test
+    public void smsReachesTheWatchWithItsTextOnlyWhenRemindersAreOn() throws Exception {
+        Application context = RuntimeEnvironment.getApplication();
+        try (AppTestSupport app = new AppTestSupport()) {
+            app.logIn(PHONE);
+            WatchJobsTest.connectWatch();
+            Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED")
+                    .putExtra("pdus", new Object[]{smsPdu("13912345678", "晚上七点开会")}).putExtra("format", "3gpp");
+
+            context.sendBroadcast(sms);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(WatchJobsTest.watchSetting("message"));
+
+            LoginUserInfo info = SqlManagerLoginUserInfo.getLoginUserInfo();
+            info.setWatch_txtz(1);
+            SqlManagerLoginUserInfo.insertOrReplaceLoginUserInfo(info);
+            context.sendBroadcast(sms);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertArrayEquals(new Object[]{1, "短信", "13912345678: 晚上七点开会"}, (Object[]) WatchJobsTest.watchSetting("message"));
+        }
+    }
+
+    /** An SMS-DELIVER PDU (3GPP): no SMS centre, the sender's digits, UCS-2 text. */
+    private static byte[] smsPdu(String from, String text) throws Exception {
+        ByteArrayOutputStream pdu = new ByteArrayOutputStream();
+        pdu.write(new byte[]{0x00, 0x04, (byte) from.length(), (byte) 0x81});
+        String digits = from.length() % 2 == 0 ? from : from + "F";
+        for (int i = 0; i < digits.length(); i += 2) {
+            pdu.write(Integer.parseInt("" + digits.charAt(i + 1) + digits.charAt(i), 16));
+        }
+        // Protocol 00, UCS-2, sent 2026-12-17 10:02:00 (semi-octets swapped).
+        pdu.write(new byte[]{0x00, 0x08, 0x62, 0x21, 0x71, 0x01, 0x20, 0x00, 0x00});
+        byte[] body = text.getBytes("UTF-16BE");
+        pdu.write(body.length);
+        pdu.write(body);
+        return pdu.toByteArray();
     }
 
     /** J66: the band gets the weather frame the server gives for the phone's location (latitude and longitude in their places). */

@@ -14,14 +14,17 @@ import com.android.sqws.base.BaseActivity;
 import com.android.sqws.utils.ToastSimple;
 import com.android.sqws.widget.SlideSwitchView;
 import com.android.sqws.widget.androidpicker.wheelpicker.picker.DoublePicker;
+import com.lanrovio.ycbtsdk.YCBTClient;
+import com.lanrovio.ycbtsdk.response.BleDataResponse;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
 /**
  * 手表勿扰设置：开关与勿扰时间段（开始、结束时间，HH:mm）。
- * 修改先保存在页面上，点保存（layout_right）后写入本地设置并关闭页面。
+ * 修改先保存在页面上，点保存（layout_right）后发送到手表，手表应答后写入本地设置并关闭页面。
  */
 public class WatchSettingWRActivity extends BaseActivity implements View.OnClickListener {
     @BindView(R.id.btn_back)
@@ -118,13 +121,26 @@ public class WatchSettingWRActivity extends BaseActivity implements View.OnClick
                 showTimePicker(tv_time_end);
                 break;
             case R.id.layout_right:
-                getSharedPreferences(AppManager.getSharePreferenceName(), Context.MODE_PRIVATE).edit()
-                        .putBoolean(KEY_SWITCH, fconsultSwitch)
-                        .putString(KEY_START, tv_time_start.getText().toString())
-                        .putString(KEY_END, tv_time_end.getText().toString())
-                        .apply();
-                ToastSimple.show(this, "设置成功");
-                finish();
+                final String[] start = tv_time_start.getText().toString().split(":");
+                final String[] end = tv_time_end.getText().toString().split(":");
+                YCBTClient.settingNotDisturb(fconsultSwitch ? 1 : 0, Integer.parseInt(start[0]), Integer.parseInt(start[1]),
+                        Integer.parseInt(end[0]), Integer.parseInt(end[1]), new BleDataResponse() {
+                            @Override
+                            public void onDataResponse(int i, float v, HashMap hashMap) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        getSharedPreferences(AppManager.getSharePreferenceName(), Context.MODE_PRIVATE).edit()
+                                                .putBoolean(KEY_SWITCH, fconsultSwitch)
+                                                .putString(KEY_START, tv_time_start.getText().toString())
+                                                .putString(KEY_END, tv_time_end.getText().toString())
+                                                .apply();
+                                        ToastSimple.show(WatchSettingWRActivity.this, "设置成功");
+                                        finish();
+                                    }
+                                });
+                            }
+                        });
                 break;
         }
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
@@ -19,9 +20,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.sqws.AppTestSupport;
 import com.android.sqws.R;
+import com.android.sqws.app.DrpApplication;
 import com.android.sqws.database.SqlManagerLoginUserInfo;
 import com.android.sqws.mvp.model.DataBase.LoginUserInfo;
+import com.android.sqws.server.BackendServer;
 import com.android.sqws.service.ReceiveBluetoothNotifyService;
+import com.clj.fastble.BleManager;
+import com.clj.fastble.data.BleDevice;
 import com.mrgao.luckrecyclerview.LucklyRecyclerView;
 
 import org.junit.After;
@@ -32,9 +37,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The device list (J56) and binding a device on the bind screen (J57): by serial number, and over
@@ -44,6 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 public class EquipmentJobsTest {
     private static final String PHONE = "13800000561";
     private static final String XLXD_MAC = "11:22:33:44:55:66";
+    private static final String BAND_MAC = "AA:BB:CC:DD:EE:05";
 
     @Before
     public void setUp() throws Exception {
@@ -53,6 +68,13 @@ public class EquipmentJobsTest {
     @After
     public void tearDown() {
         System.clearProperty("sqws.ble.devices");
+        System.clearProperty("sqws.ble.frames." + BAND_MAC);
+        System.clearProperty("sqws.location.lat");
+        System.clearProperty("sqws.location.lon");
+        for (BleDevice device : BleManager.getInstance().getAllConnectedDevice()) {
+            BleManager.getInstance().disconnect(device);
+        }
+        DrpApplication.myBleDevice = null;
     }
 
     /** J56 + J57: a 9-digit serial gets its leading zero, is bound on the server, shows 已绑定 in the list, and unbinds. */
@@ -136,6 +158,86 @@ public class EquipmentJobsTest {
             assertTrue(bound, bound.contains("\"FSN\":\"" + XLXD_MAC + "\"") && bound.contains("\"FEQU_TYPE\":\"08\""));
             Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
             assertEquals(ReceiveBluetoothNotifyService.class.getName(), service.getComponent().getClassName());
+        }
+    }
+
+    /**
+     * J57 + J106: a scanned band is bound by its MAC and the BLE service connects it; the app asks
+     * to bind it (FF), the band accepts, gets the time and weather, and its two readings (types 03
+     * and 04) reach the server, each acknowledged to the band.
+     */
+    @Test
+    public void scannedBandIsConnectedByTheServiceAndItsReadingsReachTheServer() throws Exception {
+        String steps = frame("03", "0BB8"), heart = frame("04", "48");
+        System.setProperty("sqws.ble.devices", "A01-BAND=" + BAND_MAC);
+        System.setProperty("sqws.ble.frames." + BAND_MAC, "FFFE....FF>" + frame("FF", "00") + "," + steps + "," + heart);
+        System.setProperty("sqws.location.lat", "39.9");
+        System.setProperty("sqws.location.lon", "116.4");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        // The service's looping keep-alive sound, long enough not to loop during the test.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0));
+        try (AppTestSupport app = new AppTestSupport()) {
+            app.logIn("13800000563");
+            completeProfile();
+            // No band yet, as the home screen leaves it.
+            LoginUserInfo info = SqlManagerLoginUserInfo.getLoginUserInfo();
+            info.setBle_wrist_mac("");
+            SqlManagerLoginUserInfo.insertOrReplaceLoginUserInfo(info);
+            EquipListManageActivity list = Robolectric.buildActivity(EquipListManageActivity.class).setup().get();
+            AppTestSupport.runUntil(() -> row(list, R.string.device_label_bluetooth_wristband) != null);
+            row(list, R.string.device_label_bluetooth_wristband).performClick();
+            EquipmentBindDetailActivity screen = Robolectric.buildActivity(EquipmentBindDetailActivity.class,
+                    shadowOf(list).getNextStartedActivity()).setup().get();
+            screen.findViewById(R.id.btn_scan).performClick();
+            ListView devices = screen.findViewById(R.id.list_view_bluetooth);
+            AppTestSupport.runUntil(() -> devices.getAdapter().getCount() == 1);
+            devices.getAdapter().getView(0, null, devices).findViewById(R.id.btn_connect).performClick();
+            AppTestSupport.runUntil(() -> BAND_MAC.equals(SqlManagerLoginUserInfo.getLoginUserInfo().getBle_wrist_mac()));
+
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            ReceiveBluetoothNotifyService service = Robolectric.buildService(ReceiveBluetoothNotifyService.class, started).create().startCommand(0, 1).get();
+            ShadowAlarmManager alarms = shadowOf(service.getSystemService(AlarmManager.class));
+            alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+            AppTestSupport.runUntil(() -> Collections.frequency(written(BAND_MAC), "FFEF000600F4") == 2);
+            assertEquals("FF", written(BAND_MAC).get(0).substring(8, 10));
+            assertEquals("2", SqlManagerLoginUserInfo.getLoginUserInfo().getBle_connect_request());
+            String uploaded = serverRecords(app);
+            assertTrue(uploaded, uploaded.contains(steps) && uploaded.contains(heart));
+            Matcher weather = Pattern.compile("\"entity\":\"(\\w+)\"").matcher(app.post("/user/getWeatherHex", "latitude=39.9&longitude=116.4"));
+            assertTrue(weather.find());
+            AppTestSupport.runUntil(() -> written(BAND_MAC).contains(weather.group(1).toUpperCase()));
+        }
+    }
+
+    /** A band frame: FFFE, the length in bytes, the type, the payload and the check byte (low byte of the sum). */
+    public static String frame(String type, String payload) {
+        String body = "FFFE" + String.format("%04X", 6 + payload.length() / 2) + type + payload;
+        int sum = 0;
+        for (int i = 0; i < body.length(); i += 2) {
+            sum += Integer.parseInt(body.substring(i, i + 2), 16);
+        }
+        return body + String.format("%02X", sum & 0xFF);
+    }
+
+    /** What the app wrote to the simulated device, as hex, in order. */
+    @SuppressWarnings("unchecked")
+    public static List<String> written(String mac) {
+        try {
+            Field written = BleManager.class.getDeclaredField("written");
+            written.setAccessible(true);
+            List<String> sent = ((Map<String, List<String>>) written.get(BleManager.getInstance())).get(mac);
+            return sent == null ? new ArrayList<>() : new ArrayList<>(sent);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The records the server keeps, as text. */
+    private static String serverRecords(AppTestSupport app) throws Exception {
+        Field lists = BackendServer.class.getDeclaredField("lists");
+        lists.setAccessible(true);
+        synchronized (app.server) {
+            return lists.get(app.server).toString();
         }
     }
 

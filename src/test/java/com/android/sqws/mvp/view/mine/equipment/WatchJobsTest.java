@@ -173,6 +173,30 @@ public class WatchJobsTest {
         }
     }
 
+    /** J63: the do-not-disturb switch and window go to the watch; reopened, the screen shows and sends them again. */
+    @Test
+    public void doNotDisturbReachesTheWatchAndIsShownOnReopening() throws Exception {
+        try (AppTestSupport app = new AppTestSupport()) {
+            app.logIn(PHONE);
+            connectWatch();
+            WatchSettingWRActivity screen = Robolectric.buildActivity(WatchSettingWRActivity.class).setup().get();
+            screen.findViewById(R.id.service_switch).performClick();
+            screen.findViewById(R.id.layout_time_start).performClick();
+            pick(23, 30);
+            screen.findViewById(R.id.layout_right).performClick();
+            AppTestSupport.runUntil(screen::isFinishing);
+            int[] sent = {1, 23, 30, 7, 0};
+            assertArrayEquals(sent, (int[]) watchSetting("notDisturb"));
+
+            WatchSettingWRActivity reopened = Robolectric.buildActivity(WatchSettingWRActivity.class).setup().get();
+            assertEquals("23:30", ((TextView) reopened.findViewById(R.id.tv_time_start)).getText().toString());
+            settings().clear();
+            reopened.findViewById(R.id.layout_right).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertArrayEquals(sent, (int[]) watchSetting("notDisturb"));
+        }
+    }
+
     /** Connects the simulated watch, as the E80 screen leaves it before opening a setting screen. */
     public static void connectWatch() {
         YCBTClient.connectBle(WATCH_MAC, code -> {
