@@ -529,6 +529,7 @@ public class ReceiveBluetoothNotifyService extends Service implements LifecycleO
                                                     BlueWristBandUtil.funReplyInfo("FB"));
                                         } else {
                                             Intent updateIntent = new Intent(mContext, EquipUpdateBlueToothActivity.class);
+                                            updateIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                             mContext.startActivity(updateIntent);
                                         }
                                     } else {
@@ -562,6 +563,7 @@ public class ReceiveBluetoothNotifyService extends Service implements LifecycleO
                                 } else {
                                     if ("1".equals(loginUserInfo.getBle_update_flag())) {
                                         Intent updateIntent = new Intent(mContext, EquipUpdateBlueToothActivity.class);
+                                        updateIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         mContext.startActivity(updateIntent);
                                     } else if ("2".equals(loginUserInfo.getBle_update_flag())) {
                                         downloadBlueWristUpdateData(mContext, "http://update-server.example:130/" + BlueWristBandUtil.getMyBandPacketVersionName());

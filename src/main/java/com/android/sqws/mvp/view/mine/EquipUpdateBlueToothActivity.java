@@ -12,6 +12,7 @@ import butterknife.BindView;
 import com.android.sqws.R;
 import com.android.sqws.app.DrpApplication;
 import com.android.sqws.base.BaseActivity;
+import com.android.sqws.bluetooth.BlueWristBandUtil;
 import com.android.sqws.database.SqlManagerLoginUserInfo;
 import com.android.sqws.mvp.model.DataBase.LoginUserInfo;
 import com.android.sqws.update.download.http.HttpService;
@@ -22,11 +23,13 @@ import com.android.sqws.utils.ToastSimple;
 import com.blankj.utilcode.util.StringUtils;
 import com.clj.fastble.BleManager;
 import com.lanrovio.ycbtsdk.YCBTClient;
+import com.lanrovio.ycbtsdk.response.BleDataResponse;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.HashMap;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
@@ -43,7 +46,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /**
  * 设备固件升级：下载服务器上的最新固件（UpdateChecker 已把文件名存入登录信息）到
- * 应用外部存储的 Downloads 目录，显示下载进度。
+ * 应用外部存储的 Downloads 目录，显示下载进度，下载完成后交给设备升级（手环的 EF/EE/ED/EC 分包交换，手表 SDK 的固件升级）。
  * "bleType" 为 smarthealth 时是 E80 手表固件（blewatch_update_file_name），否则是手环固件（ble_update_file_name）。
  * 下载前要求设备已连接。
  */
@@ -171,7 +174,19 @@ public class EquipUpdateBlueToothActivity extends BaseActivity implements View.O
                         if (!isWatch) {
                             LoginUserInfo loginUserInfo = SqlManagerLoginUserInfo.getLoginUserInfo();
                             loginUserInfo.setBle_download_path(file.getPath());
+                            loginUserInfo.setBle_update_packet_name(file.getName());
                             SqlManagerLoginUserInfo.insertOrReplaceLoginUserInfo(loginUserInfo);
+                            // 手环：发 EF，手环再按 EE 逐包索取（ReceiveBluetoothNotifyService）
+                            DrpApplication.data_blue_update = BlueWristBandUtil.getSubpackageData(EquipUpdateBlueToothActivity.this);
+                            BlueWristBandUtil.doReplyBlueWristBandInfo(DrpApplication.myBleDevice,
+                                    "6e400001-b5a3-f393-e0a9-e50e24dcca9e", "6e400002-b5a3-f393-e0a9-e50e24dcca9e", BlueWristBandUtil.funReplyInfo("EF"));
+                        } else {
+                            YCBTClient.upgradeFirmware(file.getPath(), new BleDataResponse() {
+                                @Override
+                                public void onDataResponse(int code, float v, HashMap hashMap) {
+                                    ToastSimple.show(EquipUpdateBlueToothActivity.this, code == 0 ? "数据升级成功" : "数据升级失败");
+                                }
+                            });
                         }
                         tv_status.setText(getString(R.string.equip_update_status_done, file.getPath()));
                     }
