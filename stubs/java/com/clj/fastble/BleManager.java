@@ -290,7 +290,7 @@ public class BleManager {
      * by commas, each sent as one notification on the first characteristic the app enables
      * notifications on, FRAME_MILLIS after the one before. A frame written PATTERN>FRAME waits for
      * an answer: it is sent once the app writes data whose hex starts with a match of the regular
-     * expression PATTERN (e.g. FFFE....FC>FFFE000AFC00080001F3 answers a write of type FC).
+     * expression PATTERN (e.g. FFFE0006FC>FFFE000AFC000800010C answers a write of type FC).
      */
     private class Playback {
         private final BleDevice device;
