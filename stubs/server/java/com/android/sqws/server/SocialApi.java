@@ -298,16 +298,18 @@ final class SocialApi {
         }
         check(!card || cardType != null, "该健康卡不能与该医生签约");
         check(card || cardType != null || !"sign".equals(service), "请选择签约套餐");
-        int fee = card ? 0 : (int) Math.round(100 * ("sign".equals(service) ? BackendServer.num(cardType, "fmoney")
+        int fee = (int) Math.round(100 * ("sign".equals(service) ? BackendServer.num(cardType, "fmoney")
                 : BackendServer.num(d.getAsJsonObject("userDoctorInfoService"), "fconsultPrice")));
+        // A health card of the doctor's card types pays the order; WeChat pay leaves a priced one unpaid.
+        boolean paid = card || fee <= 0;
         String sn = "SN" + System.currentTimeMillis() + s.nextId();
         s.add("order", obj("fsn", sn, "fpatientId", str(rel, "patientId"), "fdoctorFid", str(d, "doctorFid"), "fdoctorId", str(d, "fname"),
                 "fsellerName", str(d, "fname"), "forderType", type, "ftype", "1", "fpayType", r.s("payType", "WECHAT"),
-                "ftotalFee", String.format(Locale.ROOT, "%.2f", fee / 100.0), "fstate", fee <= 0 ? "1" : "0", "fdate", now(), "fbody", r.s("body", title),
+                "ftotalFee", String.format(Locale.ROOT, "%.2f", fee / 100.0), "fstate", paid ? "1" : "0", "fdate", now(), "fbody", r.s("body", title),
                 "fendDate", "sign".equals(service) ? BackendServer.time(System.currentTimeMillis() + 365 * BackendServer.DAY) : null));
-        rel.addProperty(service, fee <= 0 ? "PROCESSING" : "UNPAID");
-        apply(s, str(rel, "patientId"), str(d, "doctorFid"), type, r.s("message", title), fee <= 0);
-        if (fee <= 0) return ok(null, "申请已提交，请等待医生确认");
+        rel.addProperty(service, paid ? "PROCESSING" : "UNPAID");
+        apply(s, str(rel, "patientId"), str(d, "doctorFid"), type, r.s("message", title), paid);
+        if (paid) return ok(null, "申请已提交，请等待医生确认");
         JsonObject pay = obj("appid", r.s("appid"), "partnerid", r.s("mchid"), "prepayid", "wx" + sn, "packageValue", "Sign=WXPay",
                 "noncestr", Long.toHexString(s.random.nextLong()), "timestamp", System.currentTimeMillis() / 1000 + "");
         byte[] md5 = MessageDigest.getInstance("MD5").digest(pay.toString().getBytes(StandardCharsets.UTF_8));
