@@ -67,7 +67,7 @@ public class OldDoctorJobsTest {
             SingleFragmentActivity page = open(new Intent().putExtra("action", "doctor_info").putExtra("mRecipients", DOCTOR));
             AppTestSupport.runUntil(() -> page.findViewById(R.id.btn_follow) != null);
             Button follow = page.findViewById(R.id.btn_follow);
-            AppTestSupport.runUntil(() -> "关注".equals(follow.getText().toString()));
+            AppTestSupport.runUntil(() -> follow.hasOnClickListeners() && "关注".equals(follow.getText().toString()));
 
             follow.performClick();
             AppTestSupport.runUntil(() -> "取消关注".equals(follow.getText().toString()));
