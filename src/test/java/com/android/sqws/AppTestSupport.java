@@ -3,13 +3,17 @@ package com.android.sqws;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.android.sqws.database.SqlManagerLoginUserInfo;
 import com.android.sqws.database.SystemNoticeSqlManager;
 import com.android.sqws.mvp.model.DataBase.LoginUserInfo;
 import com.android.sqws.server.BackendServer;
+import com.android.sqws.ui.SingleFragmentActivity;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -120,6 +124,14 @@ public class AppTestSupport implements AutoCloseable {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /** The old version's fragment host, started with the intent's action as the old screens start it. */
+    public static SingleFragmentActivity fragmentHost(Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), SingleFragmentActivity.class);
+        SingleFragmentActivity host = Robolectric.buildActivity(SingleFragmentActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return host;
     }
 
     @Override

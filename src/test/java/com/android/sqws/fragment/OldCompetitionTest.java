@@ -1,10 +1,8 @@
 package com.android.sqws.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
@@ -16,9 +14,7 @@ import com.android.sqws.ui.SingleFragmentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -55,10 +51,7 @@ public class OldCompetitionTest {
     }
 
     private static SingleFragmentActivity open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleFragmentActivity.class).putExtra("action", "competition");
-        SingleFragmentActivity screen = Robolectric.buildActivity(SingleFragmentActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return screen;
+        return AppTestSupport.fragmentHost(new Intent().putExtra("action", "competition"));
     }
 
     private static TextView value(SingleFragmentActivity screen, Class<?> page) {

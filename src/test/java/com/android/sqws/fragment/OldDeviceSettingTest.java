@@ -1,5 +1,6 @@
 package com.android.sqws.fragment;
 
+import static com.android.sqws.AppTestSupport.fragmentHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +27,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -55,16 +55,16 @@ public class OldDeviceSettingTest {
     /** Without the band the clock page only says so; with it connected, it sends the 07 frame holding the phone's date. */
     @Test
     public void clockPageSendsTheDateFrameToTheConnectedBand() throws Exception {
-        SingleFragmentActivity device = open(new Intent(RuntimeEnvironment.getApplication(), SingleFragmentActivity.class)
+        SingleFragmentActivity device = fragmentHost(new Intent(RuntimeEnvironment.getApplication(), SingleFragmentActivity.class)
                 .putExtra("action", "personal_column5"));
         assertEquals("未绑定手环", ((TextView) device.findViewById(R.id.tv_device_mac)).getText().toString());
         device.findViewById(R.id.tv_device_setting).performClick();
-        SingleFragmentActivity settings = open(shadowOf(device).getNextStartedActivity());
+        SingleFragmentActivity settings = fragmentHost(shadowOf(device).getNextStartedActivity());
         ListView items = settings.findViewById(R.id.lv_device_setting);
         shadowOf(items).performItemClick(0);
         Intent clockIntent = shadowOf(settings).getNextStartedActivity();
         assertEquals("device_setting_clock", clockIntent.getStringExtra("action"));
-        SingleFragmentActivity clock = open(clockIntent);
+        SingleFragmentActivity clock = fragmentHost(clockIntent);
 
         clock.findViewById(R.id.btn_setting_send).performClick();
         assertEquals("手环未连接", ShadowToast.getTextOfLatestToast());
@@ -86,18 +86,12 @@ public class OldDeviceSettingTest {
     public void updatePageChecksTheFirmwareAndSendsFcToTheBand() throws Exception {
         try (AppTestSupport app = new AppTestSupport()) {
             connectBand();
-            SingleFragmentActivity update = open(new Intent(RuntimeEnvironment.getApplication(), SingleFragmentActivity.class)
+            SingleFragmentActivity update = fragmentHost(new Intent(RuntimeEnvironment.getApplication(), SingleFragmentActivity.class)
                     .putExtra("action", "device_setting_update"));
             update.findViewById(R.id.btn_setting_send).performClick();
             AppTestSupport.runUntil(() -> "FFFE0006FCFF".equals(SqlManagerLoginUserInfo.getLoginUserInfo().getBle_reply_data()));
             assertEquals("1", SqlManagerLoginUserInfo.getLoginUserInfo().getBle_update_flag());
         }
-    }
-
-    private static SingleFragmentActivity open(Intent intent) {
-        SingleFragmentActivity activity = Robolectric.buildActivity(SingleFragmentActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
     }
 
     private static void connectBand() {

@@ -1,12 +1,10 @@
 package com.android.sqws.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.android.sqws.AppTestSupport;
@@ -15,7 +13,6 @@ import com.android.sqws.ui.SingleFragmentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -46,9 +43,6 @@ public class OldPointsTest {
     }
 
     private static SingleFragmentActivity open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleFragmentActivity.class).putExtra("action", "personal_column6");
-        SingleFragmentActivity screen = Robolectric.buildActivity(SingleFragmentActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return screen;
+        return AppTestSupport.fragmentHost(new Intent().putExtra("action", "personal_column6"));
     }
 }

@@ -36,7 +36,7 @@ public class OldAddFriendReceiverTest {
     public void payloadsStoreContactNotifyAndClientIdIsUploaded() throws Exception {
         try (AppTestSupport app = new AppTestSupport()) {
             app.logIn(FRIEND);
-            OldLogin.logIn(app, PHONE);
+            app.logIn(PHONE);
             Context context = RuntimeEnvironment.getApplication();
             NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 

@@ -83,7 +83,7 @@ public class OldContactsRelativesJobsTest {
     public void phoneContactsTellUsersFromOthers() throws Exception {
         try (AppTestSupport app = new AppTestSupport()) {
             app.logIn(USER);
-            OldLogin.logIn(app, PHONE);
+            app.logIn(PHONE);
             ProviderInfo info = new ProviderInfo();
             info.authority = ContactsContract.AUTHORITY;
             Robolectric.buildContentProvider(AddressBook.class).create(info);
@@ -116,7 +116,7 @@ public class OldContactsRelativesJobsTest {
     @Test
     public void relativeIsSavedWithTheCodeTheServerSent() throws Exception {
         try (AppTestSupport app = new AppTestSupport()) {
-            OldLogin.logIn(app, PHONE);
+            app.logIn(PHONE);
             SingleFragmentActivity page = Robolectric.buildActivity(SingleFragmentActivity.class,
                     new Intent().putExtra("action", "relatives_info")).setup().get();
             page.findViewById(R.id.getRondom).performClick();

@@ -1,5 +1,6 @@
 package com.android.sqws.old;
 
+import static com.android.sqws.AppTestSupport.fragmentHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +19,6 @@ import com.android.sqws.ui.SingleFragmentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,8 +35,8 @@ public class OldDoctorJobsTest {
     @Test
     public void quickSearchListsDoctorsAndOpensOne() throws Exception {
         try (AppTestSupport app = new AppTestSupport()) {
-            OldLogin.logIn(app, PHONE);
-            SingleFragmentActivity search = open(new Intent().putExtra("action", "search_doctor_by_quickly"));
+            app.logIn(PHONE);
+            SingleFragmentActivity search = fragmentHost(new Intent().putExtra("action", "search_doctor_by_quickly"));
             Button now = search.findViewById(R.id.search_now);
             now.performClick();
             assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
@@ -46,7 +46,7 @@ public class OldDoctorJobsTest {
             now.performClick();
             Intent found = shadowOf(search).getNextStartedActivity();
             assertEquals("search_doctor_by_quick_result", found.getStringExtra("action"));
-            SingleFragmentActivity result = open(found);
+            SingleFragmentActivity result = fragmentHost(found);
             ListView list = result.findViewById(R.id.search_doctor_result_listview);
             AppTestSupport.runUntil(() -> list.getAdapter().getCount() == 1);
             MyDoctorBean doctor = (MyDoctorBean) list.getAdapter().getItem(0);
@@ -55,7 +55,7 @@ public class OldDoctorJobsTest {
             list.performItemClick(null, 0, 0);
             Intent info = shadowOf(result).getNextStartedActivity();
             assertEquals("doctor_info", info.getStringExtra("action"));
-            SingleFragmentActivity page = open(info);
+            SingleFragmentActivity page = fragmentHost(info);
             assertEquals("王建国", ((TextView) page.findViewById(R.id.personalTv)).getText().toString());
         }
     }
@@ -63,8 +63,8 @@ public class OldDoctorJobsTest {
     @Test
     public void doctorPageFollowsAndUnfollowsOnServer() throws Exception {
         try (AppTestSupport app = new AppTestSupport()) {
-            OldLogin.logIn(app, PHONE);
-            SingleFragmentActivity page = open(new Intent().putExtra("action", "doctor_info").putExtra("mRecipients", DOCTOR));
+            app.logIn(PHONE);
+            SingleFragmentActivity page = fragmentHost(new Intent().putExtra("action", "doctor_info").putExtra("mRecipients", DOCTOR));
             AppTestSupport.runUntil(() -> page.findViewById(R.id.btn_follow) != null);
             Button follow = page.findViewById(R.id.btn_follow);
             AppTestSupport.runUntil(() -> follow.hasOnClickListeners() && "关注".equals(follow.getText().toString()));
@@ -82,10 +82,6 @@ public class OldDoctorJobsTest {
             page.findViewById(R.id.btn_apply_fee).performClick();
             assertEquals("信息不完整", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         }
-    }
-
-    private static SingleFragmentActivity open(Intent intent) {
-        return Robolectric.buildActivity(SingleFragmentActivity.class, intent).setup().get();
     }
 
     private static String relation(AppTestSupport app) throws Exception {

@@ -1,5 +1,6 @@
 package com.android.sqws.old;
 
+import static com.android.sqws.AppTestSupport.fragmentHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,8 +41,8 @@ public class OldPersonalCentreJobsTest {
     @Test
     public void personalDataSavesProfile() throws Exception {
         try (AppTestSupport app = new AppTestSupport()) {
-            OldLogin.logIn(app, PHONE);
-            SingleFragmentActivity page = open(new Intent().putExtra("action", "personal_column1"));
+            app.logIn(PHONE);
+            SingleFragmentActivity page = fragmentHost(new Intent().putExtra("action", "personal_column1"));
             Button save = page.findViewById(R.id.save);
             save.performClick();
             assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
@@ -63,7 +64,7 @@ public class OldPersonalCentreJobsTest {
     @Test
     public void timelinesListTheRecordsAddedFromTheirPlusButton() throws Exception {
         try (AppTestSupport app = new AppTestSupport()) {
-            OldLogin.logIn(app, PHONE);
+            app.logIn(PHONE);
             String[][] columns = {{"personal_column2", AddCheckActivity.class.getName(), "血常规"},
                     {"personal_column3", AddMedicineActivity.class.getName(), "阿司匹林"},
                     {"personal_column4", AddDietActivity.class.getName(), "燕麦粥"}};
@@ -94,9 +95,9 @@ public class OldPersonalCentreJobsTest {
     @Test
     public void balanceOpensTopUpThatStaysUnpaid() throws Exception {
         try (AppTestSupport app = new AppTestSupport()) {
-            OldLogin.logIn(app, PHONE);
+            app.logIn(PHONE);
             userInfo().edit().putString("fmoney", "12.5").commit();
-            SingleFragmentActivity balance = open(new Intent().putExtra("action", "personal_column7"));
+            SingleFragmentActivity balance = fragmentHost(new Intent().putExtra("action", "personal_column7"));
             TextView money = balance.findViewById(R.id.my_yue);
             // The balance shown is the server's, which nothing has topped up.
             AppTestSupport.runUntil(() -> "0.00元".equals(money.getText().toString()));
@@ -112,10 +113,6 @@ public class OldPersonalCentreJobsTest {
             assertEquals(pay.getString(R.string.wxpay_unpaid), ((TextView) pay.findViewById(R.id.tv_pay_result)).getText().toString());
             assertEquals("0.00", userInfo().getString("fmoney", null));
         }
-    }
-
-    private static SingleFragmentActivity open(Intent intent) {
-        return Robolectric.buildActivity(SingleFragmentActivity.class, intent).setup().get();
     }
 
     private static android.content.SharedPreferences userInfo() {

@@ -1,11 +1,11 @@
 package com.android.sqws.ui;
 
+import static com.android.sqws.AppTestSupport.fragmentHost;
 import static com.android.sqws.AppTestSupport.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,7 +18,6 @@ import com.android.sqws.fragment.searchdoctor.SearchDoctorResultFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -34,10 +33,8 @@ public class OldConsultTest {
     public void consultListsDoctorsAndFindsThemByDiseaseAndHospital() throws Exception {
         try (AppTestSupport app = new AppTestSupport()) {
             app.logIn("13800001104");
-            RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE)
-                    .edit().putString("account", "13800001104").commit();
             SqwsConsultFragment.state = 0;
-            SingleFragmentActivity consult = open(new Intent().putExtra("action", "consult"));
+            SingleFragmentActivity consult = fragmentHost(new Intent().putExtra("action", "consult"));
             final ListView doctors = (ListView) consult.findViewById(R.id.consult_listview);
             // 赵磊 is off duty
             runUntil(() -> doctors.getAdapter().getCount() == 2);
@@ -68,13 +65,13 @@ public class OldConsultTest {
         menu.performItemClick(null, item, item);
         Intent started = shadowOf(consult).getNextStartedActivity();
         assertEquals(action, started.getStringExtra("action"));
-        return open(started);
+        return fragmentHost(started);
     }
 
     private static String results(SingleFragmentActivity form, String action, int count) {
         Intent started = shadowOf(form).getNextStartedActivity();
         assertEquals(action, started.getStringExtra("action"));
-        SingleFragmentActivity result = open(started);
+        SingleFragmentActivity result = fragmentHost(started);
         final ListView list = (ListView) result.findViewById(R.id.search_doctor_result_listview);
         runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
         StringBuilder names = new StringBuilder();
@@ -82,10 +79,5 @@ public class OldConsultTest {
             names.append(i == 0 ? "" : ", ").append(((MyDoctorBean) list.getAdapter().getItem(i)).getFNAME());
         }
         return "[" + names + "]";
-    }
-
-    private static SingleFragmentActivity open(Intent intent) {
-        intent.setClass(RuntimeEnvironment.getApplication(), SingleFragmentActivity.class);
-        return Robolectric.buildActivity(SingleFragmentActivity.class, intent).setup().get();
     }
 }

@@ -1,12 +1,12 @@
 package com.android.sqws.ui;
 
+import static com.android.sqws.AppTestSupport.fragmentHost;
 import static com.android.sqws.AppTestSupport.encode;
 import static com.android.sqws.AppTestSupport.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -19,9 +19,7 @@ import com.android.sqws.fragment.FamilyGroupFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * J117 家庭组 and 自我监测: the family group lists the relatives (not the friends) and opens a
@@ -40,15 +38,13 @@ public class OldFamilyMonitorTest {
             app.logIn(ME);
             app.post("/drp/patient/replyFriendApply", "faccount=" + ME + "&friend=" + FRIEND + "&fresult=1");
             assertTrue(app.post("/drp/patient/queryFriendList", "faccount=" + ME).contains(FRIEND));
-            RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE)
-                    .edit().putString("account", ME).commit();
             app.post("/drp/doctor/saveNewPatientAuthcode", "fpatient=" + MOTHER + "&fdoctor=" + ME);
             app.post("/drp/patient/saveFamilyGroupRelatives", "faccount=" + ME + "&fname=" + encode("张兰") + "&fphone=" + MOTHER
                     + "&fsex=" + encode("女") + "&frelation=" + encode("母亲") + "&fauthcode=" + app.last("SMS code for " + MOTHER + ": (\\d+)"));
             app.post("/monitorData/upEquData", "fuserid=" + MOTHER + "&dataType=01&fdbp=150&fsbp=95&fheartRate=80&fdate=" + encode("2026-12-10 08:00:00"));
             app.post("/monitorData/upEquData", "fuserid=" + ME + "&dataType=02&fGluType=1&fGluValue=5.6&fdate=" + encode("2026-12-11 07:00:00"));
 
-            SingleFragmentActivity family = open(new Intent().putExtra("action", "familygroup_list"));
+            SingleFragmentActivity family = fragmentHost(new Intent().putExtra("action", "familygroup_list"));
             final ListView members = (ListView) family.findViewById(R.id.family_group_listview);
             runUntil(() -> members.getAdapter().getCount() == 1);
             assertEquals("张兰", members.getAdapter().getItem(0));
@@ -57,27 +53,22 @@ public class OldFamilyMonitorTest {
             assertEquals(MOTHER, started.getStringExtra("account"));
             assertTrue(started.getBooleanExtra(FamilyGroupFragment.IS_FROM_FAMILY_GROUP_FRAGMENT, false));
 
-            SingleFragmentActivity mother = open(started);
+            SingleFragmentActivity mother = fragmentHost(started);
             assertEquals("张兰", ((TextView) mother.findViewById(R.id.titleTv)).getText().toString());
             final TextView bp = (TextView) mother.findViewById(R.id.monitor_xy);
             runUntil(() -> bp.getText().toString().startsWith("150/95 mmHg  2026-12-10"));
             assertEquals(View.GONE, mother.findViewById(R.id.monitor_history).getVisibility());
 
-            SingleFragmentActivity monitor = open(new Intent().putExtra("action", "monitor"));
+            SingleFragmentActivity monitor = fragmentHost(new Intent().putExtra("action", "monitor"));
             final TextView glucose = (TextView) monitor.findViewById(R.id.monitor_xty);
             final TextView heart = (TextView) monitor.findViewById(R.id.monitor_xl);
             runUntil(() -> glucose.getText().toString().startsWith("5.6 mmol/L")
                     && heart.getText().toString().equals(monitor.getString(R.string.oldui_monitor_none)));
             monitor.findViewById(R.id.monitor_history).performClick();
-            SingleFragmentActivity history = open(shadowOf(monitor).getNextStartedActivity());
+            SingleFragmentActivity history = fragmentHost(shadowOf(monitor).getNextStartedActivity());
             final ExpandableListView records = (ExpandableListView) history.findViewById(R.id.monitor_record_list);
             runUntil(() -> records.getExpandableListAdapter() != null && records.getExpandableListAdapter().getGroupCount() == 1);
             assertEquals(1, records.getExpandableListAdapter().getChildrenCount(0));
         }
-    }
-
-    private static SingleFragmentActivity open(Intent intent) {
-        intent.setClass(RuntimeEnvironment.getApplication(), SingleFragmentActivity.class);
-        return Robolectric.buildActivity(SingleFragmentActivity.class, intent).setup().get();
     }
 }

@@ -1,10 +1,10 @@
 package com.android.sqws.ui;
 
+import static com.android.sqws.AppTestSupport.fragmentHost;
 import static com.android.sqws.AppTestSupport.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -18,9 +18,7 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -39,10 +37,8 @@ public class OldFriendInfoTest {
             app.post("/drp/patient/updatePersonalInfo", "faccount=" + FRIEND + "&fname=" + AppTestSupport.encode("周敏")
                     + "&fsex=" + AppTestSupport.encode("女") + "&fheight=162&fweight=51");
             app.logIn(ME);
-            RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE)
-                    .edit().putString("account", ME).commit();
 
-            SingleFragmentActivity info = open(new Intent().putExtra("action", "friend_info")
+            SingleFragmentActivity info = fragmentHost(new Intent().putExtra("action", "friend_info")
                     .putExtra("myFriendBean", new Gson().fromJson("{\"FACCOUNT\":\"" + FRIEND + "\"}", MyFriendBean.class)));
             final TextView height = (TextView) info.findViewById(R.id.friend_height);
             runUntil(() -> height.getText().toString().equals("162厘米"));
@@ -50,12 +46,12 @@ public class OldFriendInfoTest {
             assertEquals("女", ((TextView) info.findViewById(R.id.friend_sex)).getText().toString());
 
             // a phone the server doesn't know answers 0: only the request error is shown
-            open(new Intent().putExtra("action", "friend_info")
+            fragmentHost(new Intent().putExtra("action", "friend_info")
                     .putExtra("myFriendBean", new Gson().fromJson("{\"FACCOUNT\":\"13800009999\"}", MyFriendBean.class)));
             runUntil(() -> info.getString(R.string.request_error).equals(ShadowToast.getTextOfLatestToast()));
 
             PatientBean patient = new Gson().fromJson("{\"FACCOUNT\":\"" + FRIEND + "\",\"FNAME\":\"周敏\",\"FSEX\":\"女\",\"FHEIGHT\":\"162\"}", PatientBean.class);
-            SingleFragmentActivity readings = open(new Intent().putExtra("action", "friendInfo").putExtra("account", FRIEND)
+            SingleFragmentActivity readings = fragmentHost(new Intent().putExtra("action", "friendInfo").putExtra("account", FRIEND)
                     .putExtra("name", "周敏").putExtra("myPatientBean", patient));
             assertTrue(readings.getSupportFragmentManager().findFragmentById(R.id.container) instanceof PatientMonitorBatchFragment);
             readings.findViewById(R.id.infoBtn).performClick();
@@ -63,10 +59,5 @@ public class OldFriendInfoTest {
             assertTrue(readings.getSupportFragmentManager().findFragmentById(R.id.container) instanceof PatientInfoFragment);
             assertEquals("162厘米", ((TextView) readings.findViewById(R.id.patient_height)).getText().toString());
         }
-    }
-
-    private static SingleFragmentActivity open(Intent intent) {
-        intent.setClass(RuntimeEnvironment.getApplication(), SingleFragmentActivity.class);
-        return Robolectric.buildActivity(SingleFragmentActivity.class, intent).setup().get();
     }
 }

@@ -1,5 +1,6 @@
 package com.android.sqws.ui;
 
+import static com.android.sqws.AppTestSupport.fragmentHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +14,6 @@ import com.android.sqws.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,12 +29,12 @@ public class OldHealthToolsTest {
 
     @Test
     public void dietToolsListCategoriesDishesAndSearch() {
-        SingleFragmentActivity tools = open(new Intent().putExtra("action", "diet"));
+        SingleFragmentActivity tools = fragmentHost(new Intent().putExtra("action", "diet"));
         ListView categories = (ListView) tools.findViewById(R.id.biblio_listview);
         assertEquals("[早餐, 午餐, 晚餐, 加餐]", texts(categories.getAdapter()).toString());
 
         categories.performItemClick(null, 1, 1);
-        SingleFragmentActivity lunch = open(shadowOf(tools).getNextStartedActivity());
+        SingleFragmentActivity lunch = fragmentHost(shadowOf(tools).getNextStartedActivity());
         assertEquals("饮食二级界面", ((android.widget.TextView) lunch.findViewById(R.id.titleTv)).getText().toString());
         List<String> dishes = texts(((ListView) lunch.findViewById(R.id.diet_level2_listview)).getAdapter());
         assertEquals(2, dishes.size());
@@ -47,16 +47,11 @@ public class OldHealthToolsTest {
 
         ((EditText) tools.findViewById(R.id.biblio_key)).setText("鸡蛋");
         tools.findViewById(R.id.biblio_search).performClick();
-        SingleFragmentActivity search = open(shadowOf(tools).getNextStartedActivity());
+        SingleFragmentActivity search = fragmentHost(shadowOf(tools).getNextStartedActivity());
         List<String> found = texts(((ListView) search.findViewById(R.id.diet_search_listview)).getAdapter());
         // name or main ingredient: the dishes with egg only among the accessories are left out
         assertEquals(3, found.size());
         assertTrue(found.toString(), found.get(2).startsWith("黄瓜炒蛋"));
-    }
-
-    private static SingleFragmentActivity open(Intent intent) {
-        intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), SingleFragmentActivity.class);
-        return Robolectric.buildActivity(SingleFragmentActivity.class, intent).setup().get();
     }
 
     private static List<String> texts(ListAdapter adapter) {

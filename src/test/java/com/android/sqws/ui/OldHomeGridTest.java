@@ -50,7 +50,7 @@ public class OldHomeGridTest {
         try (AppTestSupport app = new AppTestSupport()) {
             app.logIn("13800001103");
             RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE)
-                    .edit().putString("account", "13800001103").putString("name", "李华").putString("fscore", "12").commit();
+                    .edit().putString("name", "李华").putString("fscore", "12").commit();
             NewMainActivity home = Robolectric.buildActivity(NewMainActivity.class).setup().get();
             assertEquals("李华", ((TextView) home.findViewById(R.id.userTitle)).getText().toString());
             assertEquals("12", ((TextView) home.findViewById(R.id.textView3)).getText().toString());

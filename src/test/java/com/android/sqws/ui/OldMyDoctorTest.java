@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -38,8 +37,6 @@ public class OldMyDoctorTest {
     public void myDoctorScansADoctorsNumberAndOpensDoctorInfo() throws Exception {
         try (AppTestSupport app = new AppTestSupport()) {
             app.logIn(PATIENT);
-            RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE)
-                    .edit().putString("account", PATIENT).commit();
             app.post("/drp/patient/focusDoctor", "faccount=" + PATIENT + "&fdoctor=" + DOCTOR);
             NewMainTabHost host = Robolectric.buildActivity(NewMainTabHost.class).setup().get();
             host.findViewById(R.id.btn_nth_mydoctor).performClick();

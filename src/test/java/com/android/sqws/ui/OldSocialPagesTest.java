@@ -1,5 +1,6 @@
 package com.android.sqws.ui;
 
+import static com.android.sqws.AppTestSupport.fragmentHost;
 import static com.android.sqws.AppTestSupport.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,7 +21,6 @@ import com.yuntongxun.ecdemo.ui.addfriend.DialogActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -38,9 +38,9 @@ public class OldSocialPagesTest {
     public void newFriendsListTheWaitingRequests() throws Exception {
         try (AppTestSupport app = new AppTestSupport()) {
             app.logIn(ASKER);
-            logIn(app, ME);
+            app.logIn(ME);
             app.post("/user/requestFriend", "senderId=" + ASKER + "&receiverId=" + ME + "&state=1");
-            SingleFragmentActivity page = open(new Intent().putExtra("action", "newfriend_list"));
+            SingleFragmentActivity page = fragmentHost(new Intent().putExtra("action", "newfriend_list"));
             final ListView applies = (ListView) page.findViewById(R.id.new_friend_listview);
             runUntil(() -> applies.getAdapter().getCount() == 1);
             applies.performItemClick(null, 0, 0);
@@ -55,16 +55,17 @@ public class OldSocialPagesTest {
     @Test
     public void settingsLogsOut() throws Exception {
         try (AppTestSupport app = new AppTestSupport()) {
-            SharedPreferences sp = logIn(app, ME);
+            app.logIn(ME);
+            SharedPreferences sp = RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
             sp.edit().putString("account", "13800009999").commit();
-            final SingleFragmentActivity refused = open(new Intent().putExtra("action", "settings"));
+            final SingleFragmentActivity refused = fragmentHost(new Intent().putExtra("action", "settings"));
             refused.findViewById(R.id.settings_logout).performClick();
             runUntil(() -> ShadowToast.getLatestToast() != null);
             assertFalse(refused.isFinishing());
             assertFalse(sp.getBoolean("haveBeenLogOut", false));
 
             sp.edit().putString("account", ME).commit();
-            final SingleFragmentActivity settings = open(new Intent().putExtra("action", "settings"));
+            final SingleFragmentActivity settings = fragmentHost(new Intent().putExtra("action", "settings"));
             settings.findViewById(R.id.settings_logout).performClick();
             runUntil(settings::isFinishing);
             assertTrue(sp.getBoolean("haveBeenLogOut", false));
@@ -76,8 +77,8 @@ public class OldSocialPagesTest {
     @Test
     public void newsListOpensAnArticle() throws Exception {
         try (AppTestSupport app = new AppTestSupport()) {
-            logIn(app, ME);
-            SingleFragmentActivity page = open(new Intent().putExtra("action", "consultation"));
+            app.logIn(ME);
+            SingleFragmentActivity page = fragmentHost(new Intent().putExtra("action", "consultation"));
             assertEquals(View.GONE, page.findViewById(R.id.actionBar).getVisibility());
             final ListView news = (ListView) page.findViewById(R.id.news_listview);
             runUntil(() -> news.getAdapter().getCount() > 0);
@@ -87,17 +88,5 @@ public class OldSocialPagesTest {
             assertEquals(news.getAdapter().getItem(0), article.getStringExtra("ftitle"));
             assertTrue(article.getStringExtra("ftype"), article.getStringExtra("ftype").startsWith("http"));
         }
-    }
-
-    private static SharedPreferences logIn(AppTestSupport app, String phone) throws Exception {
-        app.logIn(phone);
-        SharedPreferences sp = RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
-        sp.edit().putString("account", phone).commit();
-        return sp;
-    }
-
-    private static SingleFragmentActivity open(Intent intent) {
-        intent.setClass(RuntimeEnvironment.getApplication(), SingleFragmentActivity.class);
-        return Robolectric.buildActivity(SingleFragmentActivity.class, intent).setup().get();
     }
 }

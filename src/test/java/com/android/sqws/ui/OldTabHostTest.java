@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,8 +34,6 @@ public class OldTabHostTest {
     public void tabHostOpensItsThreeTabs() throws Exception {
         try (AppTestSupport app = new AppTestSupport()) {
             app.logIn("13800001101");
-            RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE)
-                    .edit().putString("account", "13800001101").commit();
             Intent start = new Intent().putExtra("message", "账号已在其他设备登录");
             ActivityController<NewMainTabHost> controller = Robolectric.buildActivity(NewMainTabHost.class, start).setup();
             NewMainTabHost host = controller.get();

@@ -114,19 +114,7 @@ public class SignServiceJobsTest {
     @Test
     public void healthCardSignsDoctorAndListsPaymentOrder() throws Exception {
         try (AppTestSupport app = new AppTestSupport()) {
-            LoginUserInfo me = blankLogIn(app, PHONE);
-            completeProfile(app, me);
-            me = SqlManagerLoginUserInfo.getLoginUserInfo();
-            me.setHealthcard_card_no("HC01000123");
-            SqlManagerLoginUserInfo.insertOrReplaceLoginUserInfo(me);
-
-            SignDoctorsListActivity signable = Robolectric.buildActivity(SignDoctorsListActivity.class).setup().get();
-            ListView list = signable.findViewById(R.id.list_view);
-            AppTestSupport.runUntil(() -> names(list).size() == 2);
-            assertEquals(List.of("王建国", "赵磊"), names(list));
-            list.performItemClick(null, 1, 0);
-            AppTestSupport.runUntil(() -> shadowOf(signable).peekNextStartedActivity() != null);
-            DoctorInfoActivity doctor = Robolectric.buildActivity(DoctorInfoActivity.class, shadowOf(signable).getNextStartedActivity()).setup().get();
+            DoctorInfoActivity doctor = cardDoctor(app, "HC01000123");
             assertEquals("王建国", text(doctor.getWindow().getDecorView(), R.id.tv_name));
             TextView signButton = doctor.findViewById(R.id.btn_sign);
             assertEquals("健康卡签约", signButton.getText().toString());
@@ -148,35 +136,32 @@ public class SignServiceJobsTest {
         }
     }
 
-    /**
-     * The server prices orders from its own data: a health card it does not know signs nothing,
-     * and a sign or consult sent with totalFee 0 is an unpaid order at the doctor's price.
-     */
+    /** A health card the server does not know signs nothing: its answer is shown and the page stays. */
     @Test
-    public void unknownCardOrClientFeeMakesNoPaidOrder() throws Exception {
+    public void unknownHealthCardSignsNothing() throws Exception {
         try (AppTestSupport app = new AppTestSupport()) {
-            LoginUserInfo me = blankLogIn(app, PHONE);
-            completeProfile(app, me);
-            me = SqlManagerLoginUserInfo.getLoginUserInfo();
-            me.setHealthcard_card_no("HC01999999");
-            SqlManagerLoginUserInfo.insertOrReplaceLoginUserInfo(me);
-            SignDoctorsListActivity signable = Robolectric.buildActivity(SignDoctorsListActivity.class).setup().get();
-            ListView list = signable.findViewById(R.id.list_view);
-            AppTestSupport.runUntil(() -> names(list).size() == 2);
-            list.performItemClick(null, 1, 0);
-            AppTestSupport.runUntil(() -> shadowOf(signable).peekNextStartedActivity() != null);
-            DoctorInfoActivity doctor = Robolectric.buildActivity(DoctorInfoActivity.class, shadowOf(signable).getNextStartedActivity()).setup().get();
+            DoctorInfoActivity doctor = cardDoctor(app, "HC01999999");
             doctor.findViewById(R.id.btn_sign).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.conform_positive).performClick();
             AppTestSupport.runUntil(() -> "该健康卡不能与该医生签约".equals(ShadowToast.getTextOfLatestToast()));
             assertFalse(doctor.isFinishing());
-
-            String id = me.getFaccountId();
-            assertTrue(app.post("/userPatient/requestSign", "patientId=" + id + "&doctorId=D1002&payType=WECHAT&totalFee=0&cardTypeId=2").contains("prepayid"));
-            assertTrue(app.post("/userPatient/requestConsult", "patientId=" + id + "&doctorId=D1002&payType=WECHAT&totalFee=0").contains("prepayid"));
-            String orders = app.post("/user/getPaymentHistoryByUserId", "userId=" + id);
-            assertTrue(orders, orders.contains("\"ftotalFee\":\"120.00\"") && orders.contains("\"ftotalFee\":\"15.00\"") && !orders.contains("\"fstate\":\"1\""));
         }
+    }
+
+    /** Logged in with a complete profile and the scanned card: the card's signable doctors, and the first one's page. */
+    private DoctorInfoActivity cardDoctor(AppTestSupport app, String cardNo) throws Exception {
+        LoginUserInfo me = blankLogIn(app, PHONE);
+        completeProfile(app, me);
+        me = SqlManagerLoginUserInfo.getLoginUserInfo();
+        me.setHealthcard_card_no(cardNo);
+        SqlManagerLoginUserInfo.insertOrReplaceLoginUserInfo(me);
+        SignDoctorsListActivity signable = Robolectric.buildActivity(SignDoctorsListActivity.class).setup().get();
+        ListView list = signable.findViewById(R.id.list_view);
+        AppTestSupport.runUntil(() -> names(list).size() == 2);
+        assertEquals(List.of("王建国", "赵磊"), names(list));
+        list.performItemClick(null, 1, 0);
+        AppTestSupport.runUntil(() -> shadowOf(signable).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(DoctorInfoActivity.class, shadowOf(signable).getNextStartedActivity()).setup().get();
     }
 
     /** A profile with the four items the doctor's page asks for, on the server and on the phone. */

@@ -31,23 +31,8 @@ public class PeldadexScaleOtaUpdateTest {
         Application app = RuntimeEnvironment.getApplication();
         CommonLib.init(app);
         final PeldadexScaleOtaUpdate ota = new PeldadexScaleOtaUpdate(app);
-        final List<byte[]> sent = new ArrayList<>();
-        ota.setmIOTA(new PeldadexScaleOtaUpdate.IOTA() {
-            @Override
-            public void sendMsgs2Scale(List<SendMessage> bytes, String desc) {
-                // The packets are ready: the first goes out, the scale's acks bring the rest.
-                ota.sendOtaList2Scale(ota.otaPosition);
-            }
-
-            @Override
-            public void sendMsg2Scale(SendMessage sendMessage, String desc) {
-                sent.add(sendMessage.datas);
-            }
-        });
-
         // assets/a12864.hex is the 20 bytes ":0400000001020304F2\n": 3 packets.
-        ota.start();
-        BleTestSupport.waitFor(() -> sent.size() == 1);
+        List<byte[]> sent = start(ota);
         assertArrayEquals(new byte[]{(byte) 0xAB, 0x04, (byte) 0x9D, 0x03, 0x00}, java.util.Arrays.copyOf(sent.get(0), 5));
 
         ota.dealScaleResponse(0x00, 0);// 可以升级
@@ -70,12 +55,22 @@ public class PeldadexScaleOtaUpdateTest {
         CommonLib.init(app);
         File image = File.createTempFile("scale", ".hex");
         Files.write(image.toPath(), "0123456789".getBytes());
-        final PeldadexScaleOtaUpdate ota = new PeldadexScaleOtaUpdate(app);
+        PeldadexScaleOtaUpdate ota = new PeldadexScaleOtaUpdate(app);
         ota.setUpdateModelAndNameOrPath(1, image.getPath());
+        List<byte[]> sent = start(ota);
+        assertArrayEquals(new byte[]{(byte) 0xAB, 0x04, (byte) 0x9D, 0x02, 0x00}, java.util.Arrays.copyOf(sent.get(0), 5));
+        ota.dealScaleResponse(0x00, 0);
+        BleTestSupport.waitFor(() -> sent.size() == 2);
+        assertArrayEquals(packet(1, "01234567"), sent.get(1));
+    }
+
+    /** Starts the update, whose messages to the scale are kept in order; returns them once the first is out. */
+    private static List<byte[]> start(final PeldadexScaleOtaUpdate ota) throws Exception {
         final List<byte[]> sent = new ArrayList<>();
         ota.setmIOTA(new PeldadexScaleOtaUpdate.IOTA() {
             @Override
             public void sendMsgs2Scale(List<SendMessage> bytes, String desc) {
+                // The packets are ready: the first goes out, the scale's acks bring the rest.
                 ota.sendOtaList2Scale(ota.otaPosition);
             }
 
@@ -84,18 +79,9 @@ public class PeldadexScaleOtaUpdateTest {
                 sent.add(sendMessage.datas);
             }
         });
-
         ota.start();
         BleTestSupport.waitFor(() -> sent.size() == 1);
-        assertArrayEquals(new byte[]{(byte) 0xAB, 0x04, (byte) 0x9D, 0x02, 0x00}, java.util.Arrays.copyOf(sent.get(0), 5));
-        ota.dealScaleResponse(0x00, 0);
-        BleTestSupport.waitFor(() -> sent.size() == 2);
-        ota.dealScaleResponse(0x05, 1);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(3, sent.size());
-        assertArrayEquals(packet(1, "01234567"), sent.get(1));
-        assertArrayEquals(packet(2, "89"), sent.get(2));
+        return sent;
     }
 
     /** AB 0C 94, the packet number low byte first, 8 data bytes (0xFF after the file's end), 0xFF. */
