@@ -35,7 +35,6 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -146,29 +145,13 @@ public class FriendJobsTest {
 
     /** Logs the phone in with a name, sex and birth date, on the server and on the phone. */
     private LoginUserInfo logIn(AppTestSupport app, String phone, String name, String sex) throws Exception {
-        LoginUserInfo info = blankLogIn(app, phone);
+        LoginUserInfo info = app.logIn(phone);
         app.post("/userPatient/savePersonalInfo", "fid=" + info.getFaccountId() + "&fname=" + AppTestSupport.encode(name) + "&fsex=" + sex + "&fbdate=1990-01-01");
         info.setFname(name);
         info.setFsex(sex);
         info.setFbdate("1990-01-01");
         SqlManagerLoginUserInfo.insertOrReplaceLoginUserInfo(info);
         return info;
-    }
-
-    /**
-     * The login row outlives a test (SqlManagerLoginUserInfo keeps its DAO in a static), so each
-     * test starts from a blank row and leaves one behind.
-     */
-    @After
-    public void blankLoginRow() {
-        LoginUserInfo blank = new LoginUserInfo();
-        blank.setId(SqlManagerLoginUserInfo.getLoginUserInfo().getId());
-        SqlManagerLoginUserInfo.insertOrReplaceLoginUserInfo(blank);
-    }
-
-    private LoginUserInfo blankLogIn(AppTestSupport app, String phone) throws Exception {
-        blankLoginRow();
-        return app.logIn(phone);
     }
 
     /** Starts home, waits for the condition, and hands the scanned text to the home tab as the scanner does. */

@@ -20,7 +20,6 @@ import com.android.sqws.mvp.model.DataBase.LoginUserInfo;
 import com.android.sqws.mvp.view.home.HomeActivity;
 import com.android.sqws.utils.LocaleUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,7 +39,7 @@ public class MeJobsTest {
     @Test
     public void personalInfoIsSavedOnTheServerAndShownAgain() throws Exception {
         try (AppTestSupport app = new AppTestSupport()) {
-            blankLogIn(app, PHONE);
+            app.logIn(PHONE);
             PersonalInfoActivity screen = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
             assertEquals("138****0301", text(screen, R.id.tv_phone));
             TextView edit = screen.findViewById(R.id.iv_more);
@@ -92,7 +91,7 @@ public class MeJobsTest {
     @Test
     public void languageChosenInSettingsShowsTheAppInIt() throws Exception {
         try (AppTestSupport app = new AppTestSupport()) {
-            blankLogIn(app, PHONE);
+            app.logIn(PHONE);
             HomeActivity home = chooseLanguage(Robolectric.buildActivity(HomeActivity.class).setup().get(), R.id.radio2);
             assertEquals(Locale.ENGLISH, LocaleUtils.getUserLocale(home));
             assertEquals("Home", navTitle(home, R.id.nav_item_home));
@@ -113,22 +112,6 @@ public class MeJobsTest {
             home = chooseLanguage(home, R.id.radio0);
             assertNull(LocaleUtils.getUserLocale(home));
         }
-    }
-
-    /**
-     * The login row outlives a test (SqlManagerLoginUserInfo keeps its DAO in a static), so each
-     * test starts from a blank row and leaves one behind.
-     */
-    @After
-    public void blankLoginRow() {
-        LoginUserInfo blank = new LoginUserInfo();
-        blank.setId(SqlManagerLoginUserInfo.getLoginUserInfo().getId());
-        SqlManagerLoginUserInfo.insertOrReplaceLoginUserInfo(blank);
-    }
-
-    private LoginUserInfo blankLogIn(AppTestSupport app, String phone) throws Exception {
-        blankLoginRow();
-        return app.logIn(phone);
     }
 
     /** From the me tab's Settings row, 语言, the given choice and OK: the Home screen it restarts. */

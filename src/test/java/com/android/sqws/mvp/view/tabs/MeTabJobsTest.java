@@ -28,7 +28,6 @@ import com.android.sqws.mvp.view.mlzh.MembershipCardActivity;
 import com.android.sqws.mvp.view.mlzh.RegisterActivationCodeActivity;
 import com.android.sqws.mvp.view.web.SingleWebH5Activity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -129,7 +128,7 @@ public class MeTabJobsTest {
     /** Logs in with a complete profile (saved on the server as well), in the given organisation. */
     private LoginUserInfo logIn(AppTestSupport app, String org) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        LoginUserInfo info = blankLogIn(app, PHONE);
+        LoginUserInfo info = app.logIn(PHONE);
         app.post("/userPatient/savePersonalInfo", "fid=" + info.getFaccountId() + "&fname=" + AppTestSupport.encode("张三")
                 + "&fsex=1&fbdate=1985-06-01&fidcd=110101198506011234");
         info.setFname("张三");
@@ -139,22 +138,6 @@ public class MeTabJobsTest {
         info.setForgCode(org);
         SqlManagerLoginUserInfo.insertOrReplaceLoginUserInfo(info);
         return info;
-    }
-
-    /**
-     * The login row outlives a test (SqlManagerLoginUserInfo keeps its DAO in a static), so each
-     * test starts from a blank row and leaves one behind.
-     */
-    @After
-    public void blankLoginRow() {
-        LoginUserInfo blank = new LoginUserInfo();
-        blank.setId(SqlManagerLoginUserInfo.getLoginUserInfo().getId());
-        SqlManagerLoginUserInfo.insertOrReplaceLoginUserInfo(blank);
-    }
-
-    private LoginUserInfo blankLogIn(AppTestSupport app, String phone) throws Exception {
-        blankLoginRow();
-        return app.logIn(phone);
     }
 
     private static MeTabFragment meTab(HomeActivity home) {

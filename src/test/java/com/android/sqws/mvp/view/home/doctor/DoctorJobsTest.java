@@ -35,7 +35,6 @@ import com.android.sqws.widget.DropDownMenu;
 import com.android.sqws.wxapi.WXPayEntryActivity;
 import com.mrgao.luckrecyclerview.LucklyRecyclerView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,7 +62,7 @@ public class DoctorJobsTest {
     @Test
     public void libraryDoctorIsFollowedAndListedInMyDoctors() throws Exception {
         try (AppTestSupport app = new AppTestSupport()) {
-            LoginUserInfo me = blankLogIn(app, PHONE);
+            LoginUserInfo me = app.logIn(PHONE);
             ConsultDoctorActivity find = Robolectric.buildActivity(ConsultDoctorActivity.class).setup().get();
             ViewPager pager = find.findViewById(R.id.pager);
             MyDoctorFragment my = fragment(find, MyDoctorFragment.class);
@@ -124,7 +123,7 @@ public class DoctorJobsTest {
     @Test
     public void consultRequestGoesToWeChatPayAndStaysUnpaid() throws Exception {
         try (AppTestSupport app = new AppTestSupport()) {
-            completeProfile(app, blankLogIn(app, PHONE));
+            completeProfile(app, app.logIn(PHONE));
             Intent tabs = new Intent().putExtra("tabIndex", 1);
             ConsultDoctorActivity find = Robolectric.buildActivity(ConsultDoctorActivity.class, tabs).setup().get();
             DoctorLibraryFragment.doGetDoctorDetailInfo(find, "D1002");
@@ -186,22 +185,6 @@ public class DoctorJobsTest {
         me.setFbdate("1980-02-02");
         me.setFidcd("110101198002021234");
         SqlManagerLoginUserInfo.insertOrReplaceLoginUserInfo(me);
-    }
-
-    /**
-     * The login row outlives a test (SqlManagerLoginUserInfo keeps its DAO in a static), so each
-     * test starts from a blank row and leaves one behind.
-     */
-    @After
-    public void blankLoginRow() {
-        LoginUserInfo blank = new LoginUserInfo();
-        blank.setId(SqlManagerLoginUserInfo.getLoginUserInfo().getId());
-        SqlManagerLoginUserInfo.insertOrReplaceLoginUserInfo(blank);
-    }
-
-    private LoginUserInfo blankLogIn(AppTestSupport app, String phone) throws Exception {
-        blankLoginRow();
-        return app.logIn(phone);
     }
 
     private static <T extends Fragment> T fragment(ConsultDoctorActivity activity, Class<T> type) {

@@ -24,7 +24,6 @@ import com.android.sqws.mvp.view.home.doctor.fragment.DoctorLibraryFragment;
 import com.android.sqws.mvp.view.mine.PaymentRecordActivity;
 import com.android.sqws.wxapi.WXPayEntryActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,7 +50,7 @@ public class SignServiceJobsTest {
     @Test
     public void signPackagePaidByWeChat() throws Exception {
         try (AppTestSupport app = new AppTestSupport()) {
-            completeProfile(app, blankLogIn(app, PHONE));
+            completeProfile(app, app.logIn(PHONE));
             ConsultDoctorActivity find = Robolectric.buildActivity(ConsultDoctorActivity.class).setup().get();
             DoctorLibraryFragment.doGetDoctorDetailInfo(find, "D1002");
             AppTestSupport.runUntil(() -> shadowOf(find).peekNextStartedActivity() != null);
@@ -150,7 +149,7 @@ public class SignServiceJobsTest {
 
     /** Logged in with a complete profile and the scanned card: the card's signable doctors, and the first one's page. */
     private DoctorInfoActivity cardDoctor(AppTestSupport app, String cardNo) throws Exception {
-        LoginUserInfo me = blankLogIn(app, PHONE);
+        LoginUserInfo me = app.logIn(PHONE);
         completeProfile(app, me);
         me = SqlManagerLoginUserInfo.getLoginUserInfo();
         me.setHealthcard_card_no(cardNo);
@@ -173,19 +172,6 @@ public class SignServiceJobsTest {
         me.setFbdate("1985-03-03");
         me.setFidcd("110101198503031234");
         SqlManagerLoginUserInfo.insertOrReplaceLoginUserInfo(me);
-    }
-
-    /** The login row outlives a test, so each test starts from a blank row and leaves one behind. */
-    @After
-    public void blankLoginRow() {
-        LoginUserInfo blank = new LoginUserInfo();
-        blank.setId(SqlManagerLoginUserInfo.getLoginUserInfo().getId());
-        SqlManagerLoginUserInfo.insertOrReplaceLoginUserInfo(blank);
-    }
-
-    private LoginUserInfo blankLogIn(AppTestSupport app, String phone) throws Exception {
-        blankLoginRow();
-        return app.logIn(phone);
     }
 
     private static List<String> names(ListView list) {
