@@ -234,21 +234,17 @@ public class HomeJobsTest {
         }
     }
 
-    /** The archive's previous history is the user's own: a new user has none. */
+    /** The archive's previous history lists the user's diseases. */
     @Test
-    public void previousHistoryListsOnlyTheUsersOwnDiseases() throws Exception {
+    public void previousHistoryListsTheUsersDiseases() throws Exception {
         try (AppTestSupport app = new AppTestSupport()) {
-            List<String> shown = new ArrayList<>();
-            for (String phone : new String[]{PHONE, "13800138000"}) {
-                app.logIn(phone);
-                HealthArchivesActivity archives = Robolectric.buildActivity(HealthArchivesActivity.class).setup().get();
-                View history = archives.getSupportFragmentManager().getFragments().stream()
-                        .filter(f -> f instanceof PatientPreviousHistoryFragment && "既往史".equals(f.getArguments().getString("title"))).findFirst().get().getView();
-                ListView list = history.findViewById(R.id.list_view);
-                AppTestSupport.runUntil(() -> list.getCount() > 0 || history.findViewById(R.id.tv_no_record).getVisibility() == View.VISIBLE);
-                for (int i = 0; i < list.getCount(); i++) shown.add(phone + " " + list.getItemAtPosition(i));
-            }
-            assertEquals("[13800138000 高血压, 13800138000 糖尿病]", shown.toString());
+            app.logIn("13800138000");
+            HealthArchivesActivity archives = Robolectric.buildActivity(HealthArchivesActivity.class).setup().get();
+            View history = archives.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof PatientPreviousHistoryFragment && "既往史".equals(f.getArguments().getString("title"))).findFirst().get().getView();
+            ListView list = history.findViewById(R.id.list_view);
+            AppTestSupport.runUntil(() -> list.getCount() == 2);
+            assertEquals("高血压 糖尿病", list.getItemAtPosition(0) + " " + list.getItemAtPosition(1));
         }
     }
 

@@ -177,7 +177,7 @@ public class DoctorJobsTest {
     }
 
     /** A profile with the four items the doctor's page asks for, on the server and on the phone. */
-    private static void completeProfile(AppTestSupport app, LoginUserInfo me) throws Exception {
+    static void completeProfile(AppTestSupport app, LoginUserInfo me) throws Exception {
         app.post("/userPatient/savePersonalInfo", "fid=" + me.getFaccountId() + "&fname=" + AppTestSupport.encode("陈晨")
                 + "&fsex=1&fbdate=1980-02-02&fidcd=110101198002021234");
         me.setFname("陈晨");

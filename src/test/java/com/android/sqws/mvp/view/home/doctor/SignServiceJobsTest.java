@@ -50,7 +50,7 @@ public class SignServiceJobsTest {
     @Test
     public void signPackagePaidByWeChat() throws Exception {
         try (AppTestSupport app = new AppTestSupport()) {
-            completeProfile(app, app.logIn(PHONE));
+            DoctorJobsTest.completeProfile(app, app.logIn(PHONE));
             ConsultDoctorActivity find = Robolectric.buildActivity(ConsultDoctorActivity.class).setup().get();
             DoctorLibraryFragment.doGetDoctorDetailInfo(find, "D1002");
             AppTestSupport.runUntil(() -> shadowOf(find).peekNextStartedActivity() != null);
@@ -150,7 +150,7 @@ public class SignServiceJobsTest {
     /** Logged in with a complete profile and the scanned card: the card's signable doctors, and the first one's page. */
     private DoctorInfoActivity cardDoctor(AppTestSupport app, String cardNo) throws Exception {
         LoginUserInfo me = app.logIn(PHONE);
-        completeProfile(app, me);
+        DoctorJobsTest.completeProfile(app, me);
         me = SqlManagerLoginUserInfo.getLoginUserInfo();
         me.setHealthcard_card_no(cardNo);
         SqlManagerLoginUserInfo.insertOrReplaceLoginUserInfo(me);
@@ -161,17 +161,6 @@ public class SignServiceJobsTest {
         list.performItemClick(null, 1, 0);
         AppTestSupport.runUntil(() -> shadowOf(signable).peekNextStartedActivity() != null);
         return Robolectric.buildActivity(DoctorInfoActivity.class, shadowOf(signable).getNextStartedActivity()).setup().get();
-    }
-
-    /** A profile with the four items the doctor's page asks for, on the server and on the phone. */
-    private static void completeProfile(AppTestSupport app, LoginUserInfo me) throws Exception {
-        app.post("/userPatient/savePersonalInfo", "fid=" + me.getFaccountId() + "&fname=" + AppTestSupport.encode("孙悦")
-                + "&fsex=2&fbdate=1985-03-03&fidcd=110101198503031234");
-        me.setFname("孙悦");
-        me.setFsex("2");
-        me.setFbdate("1985-03-03");
-        me.setFidcd("110101198503031234");
-        SqlManagerLoginUserInfo.insertOrReplaceLoginUserInfo(me);
     }
 
     private static List<String> names(ListView list) {
