@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothGatt;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
@@ -17,18 +16,15 @@ import com.android.sqws.R;
 import com.android.sqws.app.DrpApplication;
 import com.android.sqws.bluetooth.BlueWristBandUtil;
 import com.android.sqws.database.SqlManagerLoginUserInfo;
+import com.android.sqws.service.BackgroundJobsTest;
 import com.android.sqws.ui.SingleFragmentActivity;
 import com.clj.fastble.BleManager;
-import com.clj.fastble.callback.BleGattCallback;
-import com.clj.fastble.data.BleDevice;
-import com.clj.fastble.exception.BleException;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -55,7 +51,7 @@ public class OldDeviceSettingTest {
     /** Without the band the clock page only says so; with it connected, it sends the 07 frame holding the phone's date. */
     @Test
     public void clockPageSendsTheDateFrameToTheConnectedBand() throws Exception {
-        SingleFragmentActivity device = fragmentHost(new Intent(RuntimeEnvironment.getApplication(), SingleFragmentActivity.class)
+        SingleFragmentActivity device = fragmentHost(new Intent()
                 .putExtra("action", "personal_column5"));
         assertEquals("未绑定手环", ((TextView) device.findViewById(R.id.tv_device_mac)).getText().toString());
         device.findViewById(R.id.tv_device_setting).performClick();
@@ -86,7 +82,7 @@ public class OldDeviceSettingTest {
     public void updatePageChecksTheFirmwareAndSendsFcToTheBand() throws Exception {
         try (AppTestSupport app = new AppTestSupport()) {
             connectBand();
-            SingleFragmentActivity update = fragmentHost(new Intent(RuntimeEnvironment.getApplication(), SingleFragmentActivity.class)
+            SingleFragmentActivity update = fragmentHost(new Intent()
                     .putExtra("action", "device_setting_update"));
             update.findViewById(R.id.btn_setting_send).performClick();
             AppTestSupport.runUntil(() -> "FFFE0006FCFF".equals(SqlManagerLoginUserInfo.getLoginUserInfo().getBle_reply_data()));
@@ -96,24 +92,6 @@ public class OldDeviceSettingTest {
 
     private static void connectBand() {
         System.setProperty("sqws.ble.devices", "A01-BAND=" + BAND_MAC);
-        BleManager.getInstance().connect(BAND_MAC, new BleGattCallback() {
-            @Override
-            public void onStartConnect() {
-            }
-
-            @Override
-            public void onConnectFail(BleDevice bleDevice, BleException exception) {
-            }
-
-            @Override
-            public void onConnectSuccess(BleDevice bleDevice, BluetoothGatt gatt, int status) {
-                DrpApplication.myBleDevice = bleDevice;
-            }
-
-            @Override
-            public void onDisConnected(boolean isActiveDisConnected, BleDevice device, BluetoothGatt gatt, int status) {
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
+        DrpApplication.myBleDevice = BackgroundJobsTest.connectBand(BAND_MAC);
     }
 }

@@ -191,32 +191,38 @@ public class BackgroundJobsTest {
         System.setProperty("sqws.location.lon", "151.21");
         try (AppTestSupport app = new AppTestSupport()) {
             app.logIn(PHONE);
-            final BleDevice[] band = new BleDevice[1];
-            BleManager.getInstance().connect(BAND_MAC, new BleGattCallback() {
-                @Override
-                public void onStartConnect() {
-                }
+            BleDevice band = connectBand(BAND_MAC);
 
-                @Override
-                public void onConnectFail(BleDevice bleDevice, BleException exception) {
-                }
-
-                @Override
-                public void onConnectSuccess(BleDevice bleDevice, BluetoothGatt gatt, int status) {
-                    band[0] = bleDevice;
-                }
-
-                @Override
-                public void onDisConnected(boolean isActiveDisConnected, BleDevice device, BluetoothGatt gatt, int status) {
-                }
-            });
-            shadowOf(Looper.getMainLooper()).idle();
-
-            BlueWristBandUtil.doGetWeatherHex(DrpApplication.getInstance(), band[0]);
+            BlueWristBandUtil.doGetWeatherHex(DrpApplication.getInstance(), band);
             Matcher answer = Pattern.compile("\"entity\":\"(\\w+)\"").matcher(app.post("/user/getWeatherHex", "latitude=-33.87&longitude=151.21"));
             assertTrue(answer.find());
             AppTestSupport.runUntil(() -> answer.group(1).toUpperCase().equals(SqlManagerLoginUserInfo.getLoginUserInfo().getBle_reply_data()));
-            BleManager.getInstance().disconnect(band[0]);
+            BleManager.getInstance().disconnect(band);
         }
+    }
+
+    /** Connects the simulated band at the MAC (named in sqws.ble.devices) through FastBle; returns it. */
+    public static BleDevice connectBand(String mac) {
+        final BleDevice[] band = new BleDevice[1];
+        BleManager.getInstance().connect(mac, new BleGattCallback() {
+            @Override
+            public void onStartConnect() {
+            }
+
+            @Override
+            public void onConnectFail(BleDevice bleDevice, BleException exception) {
+            }
+
+            @Override
+            public void onConnectSuccess(BleDevice bleDevice, BluetoothGatt gatt, int status) {
+                band[0] = bleDevice;
+            }
+
+            @Override
+            public void onDisConnected(boolean isActiveDisConnected, BleDevice device, BluetoothGatt gatt, int status) {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        return band[0];
     }
 }
