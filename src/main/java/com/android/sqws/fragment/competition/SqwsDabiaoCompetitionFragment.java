@@ -1,7 +1,5 @@
 package com.android.sqws.fragment.competition;
 
-import android.os.Bundle;
-
 /**
  * 健康竞赛的「达标竞赛」页：本人的我的步数达标率（记录的天数中步数达到一万步的比例），取自服务器的 /user/getStandardSteps。
  */
@@ -12,9 +10,6 @@ public class SqwsDabiaoCompetitionFragment extends SqwsStepRateCompetitionFragme
     }
 
     public static SqwsDabiaoCompetitionFragment newInstance() {
-        SqwsDabiaoCompetitionFragment fragment = new SqwsDabiaoCompetitionFragment();
-        Bundle bundle = new Bundle();
-        fragment.setArguments(bundle);
-        return fragment;
+        return new SqwsDabiaoCompetitionFragment();
     }
 }

@@ -1,7 +1,5 @@
 package com.android.sqws.fragment.competition;
 
-import android.os.Bundle;
-
 /**
  * 健康竞赛的「运动竞赛」页：本人的今日步数完成率（今天的步数占一万步的比例），取自服务器的 /user/getCompletionSteps。
  */
@@ -12,9 +10,6 @@ public class SqwsYundongCompetitionFragment extends SqwsStepRateCompetitionFragm
     }
 
     public static SqwsYundongCompetitionFragment newInstance() {
-        SqwsYundongCompetitionFragment fragment = new SqwsYundongCompetitionFragment();
-        Bundle bundle = new Bundle();
-        fragment.setArguments(bundle);
-        return fragment;
+        return new SqwsYundongCompetitionFragment();
     }
 }

@@ -18,10 +18,12 @@ import com.clj.fastble.BleManager;
  * 手环参数设置的一项：手环已连接时，按钮把 BlueWristBandUtil 为该项生成的指令写给手环；
  * 手环没有该项的指令时只显示暂不支持。
  */
-public abstract class SqwsDeviceSettingBandFragment extends Fragment {
+public class SqwsDeviceSettingBandFragment extends Fragment {
 
     /** 该项的手环指令类型（BlueWristBandUtil.funReplyInfo 的 type），手环没有该项指令时为 null */
-    protected abstract String getBandCommand();
+    protected String getBandCommand() {
+        return null;
+    }
 
     /** 发送按钮的文字 */
     protected String getSendText() {

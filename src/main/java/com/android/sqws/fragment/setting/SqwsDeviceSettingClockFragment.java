@@ -1,17 +1,12 @@
 package com.android.sqws.fragment.setting;
 
-import android.os.Bundle;
-
 /**
  * 提醒设置：把手机的日期和时间（07 指令）写给手环。
  */
 public class SqwsDeviceSettingClockFragment extends SqwsDeviceSettingBandFragment {
 
     public static SqwsDeviceSettingClockFragment newInstance() {
-        SqwsDeviceSettingClockFragment fragment = new SqwsDeviceSettingClockFragment();
-        Bundle bundle = new Bundle();
-        fragment.setArguments(bundle);
-        return fragment;
+        return new SqwsDeviceSettingClockFragment();
     }
 
     @Override

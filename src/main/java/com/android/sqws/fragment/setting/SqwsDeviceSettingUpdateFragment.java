@@ -1,7 +1,5 @@
 package com.android.sqws.fragment.setting;
 
-import android.os.Bundle;
-
 import com.android.sqws.update.version_update.utils.UpdateChecker;
 
 /**
@@ -10,10 +8,7 @@ import com.android.sqws.update.version_update.utils.UpdateChecker;
 public class SqwsDeviceSettingUpdateFragment extends SqwsDeviceSettingBandFragment {
 
     public static SqwsDeviceSettingUpdateFragment newInstance() {
-        SqwsDeviceSettingUpdateFragment fragment = new SqwsDeviceSettingUpdateFragment();
-        Bundle bundle = new Bundle();
-        fragment.setArguments(bundle);
-        return fragment;
+        return new SqwsDeviceSettingUpdateFragment();
     }
 
     @Override
