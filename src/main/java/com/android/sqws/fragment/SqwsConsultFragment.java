@@ -1,5 +1,6 @@
 package com.android.sqws.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -53,10 +54,7 @@ public class SqwsConsultFragment extends Fragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                Intent intent = new Intent(getActivity(), SingleFragmentActivity.class);
-                intent.putExtra("myDoctorBean", doctors.get(position));
-                intent.putExtra("action", "doctor_info");
-                startActivity(intent);
+                openDoctorInfo(getActivity(), doctors.get(position));
             }
         });
         RadioGroup tabs = (RadioGroup) view.findViewById(R.id.consult_state);
@@ -72,10 +70,40 @@ public class SqwsConsultFragment extends Fragment {
         return view;
     }
 
-    /** 列表一行：姓名、职称、医院 */
-    public static String describe(MyDoctorBean doctor) {
-        String title = doctor.getFTITLE() == null || "null".equals(doctor.getFTITLE()) ? "" : "  " + doctor.getFTITLE();
-        return doctor.getFNAME() + title + "\n" + doctor.getFORG();
+    /** 点一行：看医生信息 */
+    public static void openDoctorInfo(Activity activity, MyDoctorBean doctor) {
+        Intent intent = new Intent(activity, SingleFragmentActivity.class);
+        intent.putExtra("myDoctorBean", doctor);
+        intent.putExtra("action", "doctor_info");
+        activity.startActivity(intent);
+    }
+
+    /** 医生列表的回复：把 list 填进 doctors 与列表（一行：姓名、职称、医院），出错时提示 */
+    public static AsyncHttpResponseHandler doctorListHandler(final Fragment fragment, final List<MyDoctorBean> doctors,
+                                                             final ArrayAdapter<String> adapter) {
+        return new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                try {
+                    List<MyDoctorBean> list = new Gson().fromJson(new JSONObject(new String(responseBody)).getString("list"),
+                            new TypeToken<List<MyDoctorBean>>() {}.getType());
+                    doctors.clear();
+                    doctors.addAll(list);
+                    adapter.clear();
+                    for (MyDoctorBean doctor : list) {
+                        String title = doctor.getFTITLE() == null || "null".equals(doctor.getFTITLE()) ? "" : "  " + doctor.getFTITLE();
+                        adapter.add(doctor.getFNAME() + title + "\n" + doctor.getFORG());
+                    }
+                } catch (Exception e) {
+                    MsgTools.toast(fragment.getActivity(), fragment.getString(R.string.request_error), 3000);
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                MsgTools.toast(fragment.getActivity(), fragment.getString(R.string.request_error), 3000);
+            }
+        };
     }
 
     private void postLoadDoctors() {
@@ -84,27 +112,7 @@ public class SqwsConsultFragment extends Fragment {
         rp.put("fonline", state == 0 ? "1" : "0");
         rp.put("pageIndex", 1);
         rp.put("pageSize", 20);
-        new AsyncHttpClient().post(getActivity(), "http://api.clinic.example/drp/patient/queryDoctorList", rp, new AsyncHttpResponseHandler() {
-            @Override
-            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                try {
-                    List<MyDoctorBean> list = new Gson().fromJson(new JSONObject(new String(responseBody)).getString("list"),
-                            new TypeToken<List<MyDoctorBean>>() {}.getType());
-                    doctors.clear();
-                    doctors.addAll(list);
-                    mAdapter.clear();
-                    for (MyDoctorBean doctor : list) {
-                        mAdapter.add(describe(doctor));
-                    }
-                } catch (Exception e) {
-                    MsgTools.toast(getActivity(), getString(R.string.request_error), 3000);
-                }
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                MsgTools.toast(getActivity(), getString(R.string.request_error), 3000);
-            }
-        });
+        new AsyncHttpClient().post(getActivity(), "http://api.clinic.example/drp/patient/queryDoctorList", rp,
+                doctorListHandler(this, doctors, mAdapter));
     }
 }

@@ -1,7 +1,6 @@
 package com.android.sqws.fragment.mydoctor;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -16,16 +15,8 @@ import com.android.sqws.R;
 import com.android.sqws.bean.MyDoctorBean;
 import com.android.sqws.fragment.SqwsConsultFragment;
 import com.android.sqws.http.AsyncHttpClient;
-import com.android.sqws.http.AsyncHttpResponseHandler;
 import com.android.sqws.http.RequestParams;
-import com.android.sqws.ui.SingleFragmentActivity;
-import com.android.sqws.widget.MsgTools;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.yuntongxun.ecdemo.storage.IMessageSqlManager;
-
-import org.apache.http.Header;
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,10 +47,7 @@ public class SqwsMainPageOfMyDoctorFragment extends Fragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                Intent intent = new Intent(getActivity(), SingleFragmentActivity.class);
-                intent.putExtra("myDoctorBean", doctors.get(position));
-                intent.putExtra("action", "doctor_info");
-                startActivity(intent);
+                SqwsConsultFragment.openDoctorInfo(getActivity(), doctors.get(position));
             }
         });
         tabs = (RadioGroup) view.findViewById(R.id.my_doctor_tabs);
@@ -98,27 +86,7 @@ public class SqwsMainPageOfMyDoctorFragment extends Fragment {
         rp.put("ffocus", ffocus);
         rp.put("pageIndex", 1);
         rp.put("pageSize", 50);
-        new AsyncHttpClient().post(getActivity(), "http://health-service.example/drp/patient/queryMyDoctorList", rp, new AsyncHttpResponseHandler() {
-            @Override
-            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                try {
-                    List<MyDoctorBean> list = new Gson().fromJson(new JSONObject(new String(responseBody)).getString("list"),
-                            new TypeToken<List<MyDoctorBean>>() {}.getType());
-                    doctors.clear();
-                    doctors.addAll(list);
-                    mAdapter.clear();
-                    for (MyDoctorBean doctor : list) {
-                        mAdapter.add(SqwsConsultFragment.describe(doctor));
-                    }
-                } catch (Exception e) {
-                    MsgTools.toast(getActivity(), getString(R.string.request_error), 3000);
-                }
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                MsgTools.toast(getActivity(), getString(R.string.request_error), 3000);
-            }
-        });
+        new AsyncHttpClient().post(getActivity(), "http://health-service.example/drp/patient/queryMyDoctorList", rp,
+                SqwsConsultFragment.doctorListHandler(this, doctors, mAdapter));
     }
 }
