@@ -21,7 +21,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** The old version's healthy competition (J121): its two tabs and the user's step rates in them. */
+/** The old version's healthy competition: its two tabs and the user's step rates in them. */
 @RunWith(RobolectricTestRunner.class)
 public class OldCompetitionTest {
     private static final String PHONE = "13800001210";

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-/** The old version's device pages (J117, J122): 我的设备 -> 参数设置 -> 提醒设置, which writes the band's clock, and 腕表升级. */
+/** The old version's device pages: 我的设备 -> 参数设置 -> 提醒设置, which writes the band's clock, and 腕表升级. */
 @RunWith(RobolectricTestRunner.class)
 public class OldDeviceSettingTest {
     private static final String BAND_MAC = "AA:BB:CC:DD:EE:07";

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The old version's 我的积分 (J122): the points the server gives replace the ones kept on the phone. */
+/** The old version's 我的积分: the points the server gives replace the ones kept on the phone. */
 @RunWith(RobolectricTestRunner.class)
 public class OldPointsTest {
     private static final String PHONE = "13800001226";

@@ -23,7 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /**
- * J123: Getui hands the old receiver its payloads through the broadcast the manifest declares: a
+ * Getui hands the old receiver its payloads through the broadcast the manifest declares: a
  * friend's answer stores the contact and shows a notification, a request shows one that opens its
  * dialog, and the client id is bound to the account on the server.
  */

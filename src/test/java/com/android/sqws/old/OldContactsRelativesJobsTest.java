@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J118, J119: the old phone-contacts list tells the contacts who use the app (add as friend) from
+ * The old phone-contacts list tells the contacts who use the app (add as friend) from
  * those who don't (invite by message); the old relatives form saves a relative once the code the
  * server sent is entered.
  */

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J120: the old quick search lists the doctors matching a keyword and opens one; the old doctor
+ * The old quick search lists the doctors matching a keyword and opens one; the old doctor
  * page follows and unfollows the doctor on the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J122: the old personal centre saves the profile, its check/medicine/diet timelines list the
+ * The old personal centre saves the profile, its check/medicine/diet timelines list the
  * records added from their "+" button, and the balance opens a top-up that stays unpaid.
  */
 @RunWith(RobolectricTestRunner.class)

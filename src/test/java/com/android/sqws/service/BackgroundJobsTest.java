@@ -46,9 +46,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * What runs without a screen: the BLE foreground service pulling the watch history (J106), the
- * app-level history pull (J112), notifications and calls forwarded to the watch (J107, J108), and
- * the weather pushed to the band (J66).
+ * What runs without a screen: the BLE foreground service pulling the watch history, the
+ * app-level history pull, notifications and calls forwarded to the watch, and
+ * the weather pushed to the band.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest {
@@ -67,7 +67,7 @@ public class BackgroundJobsTest {
         System.clearProperty("sqws.location.lon");
     }
 
-    /** J106: started, the service runs in the foreground; each 5 s tick uploads a connected watch's history; with the watch gone it stops. */
+    /** Started, the service runs in the foreground; each 5 s tick uploads a connected watch's history; with the watch gone it stops. */
     @Test
     public void serviceRunsInForegroundUploadsWatchHistoryAndStopsWithoutTheWatch() throws Exception {
         // The host's media stack: the silent keep-alive sound plays.
@@ -95,7 +95,7 @@ public class BackgroundJobsTest {
         }
     }
 
-    /** J112: the app-level pull (home and health tabs) uploads every kind of watch history, then clears it on the watch. */
+    /** The app-level pull (home and health tabs) uploads every kind of watch history, then clears it on the watch. */
     @Test
     public void appPullUploadsEveryKindOfWatchHistoryAndClearsIt() throws Exception {
         try (AppTestSupport app = new AppTestSupport()) {
@@ -110,7 +110,7 @@ public class BackgroundJobsTest {
         }
     }
 
-    /** J107 + J108: a WeChat notification and a ringing call reach the connected watch only while 提醒通知 (watch_txtz) is on. */
+    /** A WeChat notification and a ringing call reach the connected watch only while 提醒通知 (watch_txtz) is on. */
     @Test
     public void notificationsAndCallsReachTheWatchOnlyWhenRemindersAreOn() throws Exception {
         Application context = RuntimeEnvironment.getApplication();
@@ -144,7 +144,7 @@ public class BackgroundJobsTest {
         }
     }
 
-    /** J108: a text message reaches the connected watch with its sender and text, only while 提醒通知 is on. */
+    /** A text message reaches the connected watch with its sender and text, only while 提醒通知 is on. */
     @Test
     public void smsReachesTheWatchWithItsTextOnlyWhenRemindersAreOn() throws Exception {
         Application context = RuntimeEnvironment.getApplication();
@@ -183,7 +183,7 @@ public class BackgroundJobsTest {
         return pdu.toByteArray();
     }
 
-    /** J66: the band gets the weather frame the server gives for the phone's location (latitude and longitude in their places). */
+    /** The band gets the weather frame the server gives for the phone's location (latitude and longitude in their places). */
     @Test
     public void bandGetsTheWeatherForThePhonesLocation() throws Exception {
         System.setProperty("sqws.ble.devices", "A01-BAND=" + BAND_MAC);

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J110: the Getui service hands the push client id to the home screen and a pushed warning opens the warning list. */
+/** The Getui service hands the push client id to the home screen and a pushed warning opens the warning list. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
     private static final String PHONE = "13712340801";

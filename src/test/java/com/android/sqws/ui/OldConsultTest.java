@@ -19,11 +19,10 @@ import com.android.sqws.fragment.searchdoctor.SearchDoctorResultFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J117 咨询医生: the online or all doctors, and the search by disease or by hospital from the
+ * 咨询医生: the online or all doctors, and the search by disease or by hospital from the
  * overflow menu, which keeps to online doctors while the online tab is chosen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,8 +60,7 @@ public class OldConsultTest {
 
     private static SingleFragmentActivity menu(SingleFragmentActivity consult, int item, String action) {
         consult.findViewById(R.id.moreBtn).performClick();
-        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        menu.performItemClick(null, item, item);
+        OldMyDoctorTest.clickOverflowItem(consult, item);
         Intent started = shadowOf(consult).getNextStartedActivity();
         assertEquals(action, started.getStringExtra("action"));
         return fragmentHost(started);

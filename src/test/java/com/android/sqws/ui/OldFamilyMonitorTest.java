@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J117 家庭组 and 自我监测: the family group lists the relatives (not the friends) and opens a
+ * 家庭组 and 自我监测: the family group lists the relatives (not the friends) and opens a
  * relative's latest readings; self monitoring shows one's own and opens the history.
  */
 @RunWith(RobolectricTestRunner.class)

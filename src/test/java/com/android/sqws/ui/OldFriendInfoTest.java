@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J117 好友资料 and 亲友监测: a friend's details from the server, and a relative's readings page
+ * 好友资料 and 亲友监测: a friend's details from the server, and a relative's readings page
  * whose info button shows the relative's profile.
  */
 @RunWith(RobolectricTestRunner.class)

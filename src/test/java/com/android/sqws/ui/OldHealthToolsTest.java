@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J117 健康工具: the dish categories from the bundled dishes.xls, a category's dishes, and the
+ * 健康工具: the dish categories from the bundled dishes.xls, a category's dishes, and the
  * search by dish name or main ingredient.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J115, J117: each entry of the old home grid opens the fragment host with its action, and the
+ * Each entry of the old home grid opens the fragment host with its action, and the
  * host shows that action's title and fragment.
  */
 @RunWith(RobolectricTestRunner.class)

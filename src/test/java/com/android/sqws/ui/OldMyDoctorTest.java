@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J116: my doctor lists the followed doctors; scanning a doctor's card opens the doctor's info.
+ * My doctor lists the followed doctors; scanning a doctor's card opens the doctor's info.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowLocalActivityManager.class)

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J117 新的朋友, 设置 and 健康资讯 in the old fragment host.
+ * 新的朋友, 设置 and 健康资讯 in the old fragment host.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldSocialPagesTest {

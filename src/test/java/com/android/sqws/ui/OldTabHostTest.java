@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J114: the old tab host embeds the home grid, the IM friends tab and my doctor, and its buttons
+ * The old tab host embeds the home grid, the IM friends tab and my doctor, and its buttons
  * and a push notification switch between them.
  */
 @RunWith(RobolectricTestRunner.class)

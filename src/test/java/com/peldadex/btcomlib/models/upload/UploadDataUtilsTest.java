@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J130: blood pressure measurements cached in the library's database and uploaded to the main API. */
+/** Blood pressure measurements cached in the library's database and uploaded to the main API. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UploadDataUtilsTest {

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J131: the wheel dialog opens on the given item, a scroll settles on the nearest item, and select returns it. */
+/** The wheel dialog opens on the given item, a scroll settles on the nearest item, and select returns it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WheelViewDialogTest {

@@ -31,7 +31,7 @@ public class FamilyGroupDataJobsTest {
     private static final String PHONE = "13800000717", MEMBER = "13800000718";
 
     /**
-     * J82: sex, age and the latest readings come from the member's records on the server; the
+     * Sex, age and the latest readings come from the member's records on the server; the
      * member is the data receiver while the page is open; monitor screens and assessments open
      * for the member, and the call asks before dialling.
      */

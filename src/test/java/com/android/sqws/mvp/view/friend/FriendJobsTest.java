@@ -57,7 +57,7 @@ public class FriendJobsTest {
     private static final String PHONE_NEW = "13800000306";
 
     /**
-     * J83, J78, J79: B's QR card scanned on A's home tab opens B's page; A asks to be friends; B
+     * B's QR card scanned on A's home tab opens B's page; A asks to be friends; B
      * accepts in the request list; A's next start syncs the friend, and B's page then offers chat.
      */
     @Test
@@ -103,7 +103,7 @@ public class FriendJobsTest {
     }
 
     /**
-     * J81: a phone with no account needs the SMS code, which needs the picture code first; a wrong
+     * A phone with no account needs the SMS code, which needs the picture code first; a wrong
      * code is refused by the server; the right one adds the member to the family.
      */
     @Test

@@ -28,14 +28,14 @@ import org.robolectric.RuntimeEnvironment;
 
 
 /**
- * The health tab's service tiles: the clinic services of the user's hospital (J16, J17) and the
- * sportsman assessment pages (J23).
+ * The health tab's service tiles: the clinic services of the user's hospital and the
+ * sportsman assessment pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HealthHubJobsTest {
     private static final String PHONE = "13712346101";
 
-    /** J16/J17: without a hospital there are no services; the member hospital's services are listed and open their page. */
+    /** Without a hospital there are no services; the member hospital's services are listed and open their page. */
     @Test
     public void clinicServicesOfTheUsersHospitalOpenTheirPages() throws Exception {
         try (AppTestSupport app = new AppTestSupport()) {
@@ -69,7 +69,7 @@ public class HealthHubJobsTest {
         }
     }
 
-    /** J23: the sportsman tile's two entries open the sport page for basic data (ptype 1) and the test (ptype 2). */
+    /** The sportsman tile's two entries open the sport page for basic data (ptype 1) and the test (ptype 2). */
     @Test
     public void sportsmanAssessmentOpensBasicDataAndTestPages() throws Exception {
         try (AppTestSupport app = new AppTestSupport()) {

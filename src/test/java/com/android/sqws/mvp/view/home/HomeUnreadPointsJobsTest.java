@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 public class HomeUnreadPointsJobsTest {
     private static final String PHONE = "13800000929";
 
-    /** J111: an unread count shows on the message tab's dot (99+ above 99); 0 or coming back to home hides it. */
+    /** An unread count shows on the message tab's dot (99+ above 99); 0 or coming back to home hides it. */
     @Test
     public void unreadCountShowsOnTheMessageTabUntilHomeResumes() throws Exception {
         try (AppTestSupport app = new AppTestSupport()) {
@@ -54,7 +54,7 @@ public class HomeUnreadPointsJobsTest {
         }
     }
 
-    /** J90: my points list the membership cards' points from the server, or 暂无 without a card. */
+    /** My points list the membership cards' points from the server, or 暂无 without a card. */
     @Test
     public void myPointsShowTheMembershipCards() throws Exception {
         try (AppTestSupport app = new AppTestSupport()) {

@@ -35,7 +35,7 @@ import java.util.Locale;
 public class MeJobsTest {
     private static final String PHONE = "13800000301";
 
-    /** J85: edit mode, the checks before saving, the save on the server, the values shown again. */
+    /** Edit mode, the checks before saving, the save on the server, the values shown again. */
     @Test
     public void personalInfoIsSavedOnTheServerAndShownAgain() throws Exception {
         try (AppTestSupport app = new AppTestSupport()) {
@@ -85,7 +85,7 @@ public class MeJobsTest {
     }
 
     /**
-     * J92: Me tab, Settings, 语言: English restarts Home, which with the next screen reads English;
+     * Me tab, Settings, 语言: English restarts Home, which with the next screen reads English;
      * 简体中文 brings Chinese back; "follow the system" clears the choice.
      */
     @Test

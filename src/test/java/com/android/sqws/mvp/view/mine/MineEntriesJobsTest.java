@@ -29,7 +29,7 @@ public class MineEntriesJobsTest {
     private static final String PHONE = "13800000727";
 
     /**
-     * J91, J93, J94: settings opens the reminders, whose sound and vibration switches are kept
+     * Settings opens the reminders, whose sound and vibration switches are kept
      * for the next visit; help opens the usage guide with the user's id and token.
      */
     @Test
@@ -60,7 +60,7 @@ public class MineEntriesJobsTest {
     }
 
     /**
-     * J86, J87: health card is a placeholder; payments open the paid orders, so an order left
+     * Health card is a placeholder; payments open the paid orders, so an order left
      * unpaid is not among them and the empty notice shows.
      */
     @Test

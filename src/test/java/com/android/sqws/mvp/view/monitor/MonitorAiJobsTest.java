@@ -27,8 +27,8 @@ import java.util.Locale;
 import lecho.lib.hellocharts.view.PieChartView;
 
 /**
- * The watch's readings on the AI data API: the latest-readings overview (J26) and the heart rate
- * screen's day list (J35).
+ * The watch's readings on the AI data API: the latest-readings overview and the heart rate
+ * screen's day list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorAiJobsTest {

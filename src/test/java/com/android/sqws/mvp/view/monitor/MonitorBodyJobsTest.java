@@ -23,7 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** Body readings from the watch: temperature on the AI data API (J38) and the sport records (J34). */
+/** Body readings from the watch: temperature on the AI data API and the sport records. */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorBodyJobsTest {
     private static final String PHONE = "13712340802";

@@ -47,8 +47,8 @@ import java.util.List;
 import java.util.Scanner;
 
 /**
- * ECG with the simulated watch: the live measurement (J42) and its report upload (J44), and the
- * records kept on the watch, diagnosed, uploaded and deleted there (J43), opened in detail (J45).
+ * ECG with the simulated watch: the live measurement and its report upload, and the
+ * records kept on the watch, diagnosed, uploaded and deleted there, opened in detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorEcgJobsTest {

@@ -37,8 +37,8 @@ import java.util.Locale;
 import lecho.lib.hellocharts.view.PieChartView;
 
 /**
- * The monitor category list (J25), manual entry (J27) and the blood pressure record and chart tabs
- * (J28): a typed-in reading is listed by date, the chart shows the server's standard and
+ * The monitor category list, manual entry and the blood pressure record and chart tabs:
+ * a typed-in reading is listed by date, the chart shows the server's standard and
  * completion rates, and a record is logically deleted.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,8 +45,8 @@ import java.util.Locale;
 import lecho.lib.hellocharts.view.LineChartView;
 
 /**
- * The watch's readings by day: blood pressure with the watch's calibration settings (J36), the
- * night's sleep (J40) and the day's steps (J41); and the BMI page (J46).
+ * The watch's readings by day: blood pressure with the watch's calibration settings, the
+ * night's sleep and the day's steps; and the BMI page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorWatchJobsTest {

@@ -48,7 +48,7 @@ public class MeTabJobsTest {
     private static final String PHONE = "13800000302";
     private static final String ORG = "692180318970449920";
 
-    /** J84, J95: the tab shows the user's name; confirming logout clears the login and closes home. */
+    /** The tab shows the user's name; confirming logout clears the login and closes home. */
     @Test
     public void logoutClearsTheLoginAndTheNextLaunchAsksToLogIn() throws Exception {
         try (AppTestSupport app = new AppTestSupport()) {
@@ -72,7 +72,7 @@ public class MeTabJobsTest {
     }
 
     /**
-     * J97, J98, J99: without a card the row opens the server's card page; a wrong code is refused,
+     * Without a card the row opens the server's card page; a wrong code is refused,
      * a right one opens the card, which the tab then lists with its number and barcode screen.
      */
     @Test

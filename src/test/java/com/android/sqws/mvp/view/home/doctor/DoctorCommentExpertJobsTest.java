@@ -29,7 +29,7 @@ public class DoctorCommentExpertJobsTest {
     private static final String PHONE = "13800000919";
 
     /**
-     * J75, J76: "all comments" lists the server's comments for that doctor; the appointment lists
+     * "all comments" lists the server's comments for that doctor; the appointment lists
      * the doctor's experts and opens the booking page with user, doctor and expert in its URL.
      */
     @Test

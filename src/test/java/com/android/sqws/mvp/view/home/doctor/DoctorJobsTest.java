@@ -55,7 +55,7 @@ public class DoctorJobsTest {
     private static final String PHONE = "13800000303";
 
     /**
-     * J67, J68, J69, J70: no doctor yet, so "find doctor" opens the library; its office and
+     * No doctor yet, so "find doctor" opens the library; its office and
      * service filters; the doctor's page asks for a complete profile before following; a follow
      * shows on the page, on the server and in "my doctors".
      */
@@ -117,7 +117,7 @@ public class DoctorJobsTest {
     }
 
     /**
-     * J71, J101, J74, J88: the consult form's checks, the order sent to WeChat Pay, which without
+     * The consult form's checks, the order sent to WeChat Pay, which without
      * WeChat stays unpaid and shows as 申请中 in the order records; a paid result opens the result page.
      */
     @Test

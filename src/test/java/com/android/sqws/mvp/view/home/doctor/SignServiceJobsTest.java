@@ -43,7 +43,7 @@ public class SignServiceJobsTest {
     private static final String PHONE = "13800000707";
 
     /**
-     * J72, J73, J74: the package and agreement checks, the price on the pay screen (zero for the
+     * The package and agreement checks, the price on the pay screen (zero for the
      * card, which is not offered here), WeChat Pay left unpaid, and a paid result opening the
      * sign result page.
      */
@@ -107,7 +107,7 @@ public class SignServiceJobsTest {
     }
 
     /**
-     * J77, J87: the doctors a scanned health card can sign; the card sign asks to confirm card
+     * The doctors a scanned health card can sign; the card sign asks to confirm card
      * and doctor, goes to the server without payment and shows among the payment orders.
      */
     @Test

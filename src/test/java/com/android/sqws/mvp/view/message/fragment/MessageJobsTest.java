@@ -28,8 +28,8 @@ import org.robolectric.android.controller.ActivityController;
 
 
 /**
- * The message tab's notice rows with their unread counts and the friend request screen they open
- * (J12); the contacts the home screen syncs from the server's friends and family (J113).
+ * The message tab's notice rows with their unread counts and the friend request screen they open;
+ * the contacts the home screen syncs from the server's friends and family.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
@@ -37,7 +37,7 @@ public class MessageJobsTest {
     private static final String FRIEND = "13712346202";
     private static final String FAMILY = "13712346203";
 
-    /** J12: a pushed friend request counts as unread on 新的好友 until its row opens the server's request to answer. */
+    /** A pushed friend request counts as unread on 新的好友 until its row opens the server's request to answer. */
     @Test
     public void friendRequestNoticeCountsUnreadAndOpensTheRequest() throws Exception {
         try (AppTestSupport app = new AppTestSupport()) {
@@ -75,7 +75,7 @@ public class MessageJobsTest {
         }
     }
 
-    /** J113: the home screen stores the server's friends and family as contacts, named by their names, once each. */
+    /** The home screen stores the server's friends and family as contacts, named by their names, once each. */
     @Test
     public void homeSyncsFriendsAndFamilyAsNamedContacts() throws Exception {
         try (AppTestSupport app = new AppTestSupport()) {

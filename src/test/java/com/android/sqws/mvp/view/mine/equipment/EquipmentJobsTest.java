@@ -51,7 +51,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The device list (J56) and binding a device on the bind screen (J57): by serial number, and over
+ * The device list and binding a device on the bind screen: by serial number, and over
  * Bluetooth with a simulated heart-rate/ECG device.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +77,7 @@ public class EquipmentJobsTest {
         DrpApplication.myBleDevice = null;
     }
 
-    /** J56 + J57: a 9-digit serial gets its leading zero, is bound on the server, shows 已绑定 in the list, and unbinds. */
+    /** A 9-digit serial gets its leading zero, is bound on the server, shows 已绑定 in the list, and unbinds. */
     @Test
     public void serialBoundOnBindScreenShowsBoundInListAndUnbinds() throws Exception {
         try (AppTestSupport app = new AppTestSupport()) {
@@ -129,7 +129,7 @@ public class EquipmentJobsTest {
         }
     }
 
-    /** J57 over Bluetooth: the scan lists the simulated device; connecting binds its MAC and starts the BLE service. */
+    /** Over Bluetooth: the scan lists the simulated device; connecting binds its MAC and starts the BLE service. */
     @Test
     public void scannedHeartRateDeviceIsBoundByItsMacAndTheServiceStarts() throws Exception {
         System.setProperty("sqws.ble.devices", "AMSU_E01=" + XLXD_MAC);
@@ -162,7 +162,7 @@ public class EquipmentJobsTest {
     }
 
     /**
-     * J57 + J106: a scanned band is bound by its MAC and the BLE service connects it; the app asks
+     * A scanned band is bound by its MAC and the BLE service connects it; the app asks
      * to bind it (FF), the band accepts, gets the time and weather, and its two readings (types 03
      * and 04) reach the server, each acknowledged to the band.
      */

@@ -40,7 +40,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** J64: the firmware check of a connected watch against the server's latest version, and the band and watch updates. */
+/** The firmware check of a connected watch against the server's latest version, and the band and watch updates. */
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareJobsTest {
     private static final String PHONE = "13712340805";

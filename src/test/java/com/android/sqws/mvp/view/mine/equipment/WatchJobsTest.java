@@ -37,8 +37,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The E80 watch: bound and connected from the device list, its history uploaded (J58), and the
- * setting screens whose values reach the simulated watch and are kept (J59, J60, J61).
+ * The E80 watch: bound and connected from the device list, its history uploaded, and the
+ * setting screens whose values reach the simulated watch and are kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WatchJobsTest {
@@ -50,7 +50,7 @@ public class WatchJobsTest {
         EquipmentJobsTest.freshLoginStore();
     }
 
-    /** J58: the scan lists the watch, connecting binds and connects it, and the upload sends its history to the server and clears it. */
+    /** The scan lists the watch, connecting binds and connects it, and the upload sends its history to the server and clears it. */
     @Test
     public void watchFromDeviceListIsBoundConnectedAndUploadsItsHistory() throws Exception {
         try (AppTestSupport app = new AppTestSupport()) {
@@ -93,7 +93,7 @@ public class WatchJobsTest {
         }
     }
 
-    /** J59: two reminder windows, an interval and Monday + Wednesday go to the watch; reopening keeps them. */
+    /** Two reminder windows, an interval and Monday + Wednesday go to the watch; reopening keeps them. */
     @Test
     public void sedentaryReminderReachesTheWatchAndIsKept() throws Exception {
         try (AppTestSupport app = new AppTestSupport()) {
@@ -131,7 +131,7 @@ public class WatchJobsTest {
         }
     }
 
-    /** J60: the temperature alarm's switch and threshold go to the watch and are saved. */
+    /** The temperature alarm's switch and threshold go to the watch and are saved. */
     @Test
     public void temperatureAlarmReachesTheWatchAndIsSaved() throws Exception {
         try (AppTestSupport app = new AppTestSupport()) {
@@ -150,7 +150,7 @@ public class WatchJobsTest {
         }
     }
 
-    /** J61: the heart-rate alarm's switch, upper and lower limit go to the watch in one command and are saved. */
+    /** The heart-rate alarm's switch, upper and lower limit go to the watch in one command and are saved. */
     @Test
     public void heartRateAlarmReachesTheWatchAndIsSaved() throws Exception {
         try (AppTestSupport app = new AppTestSupport()) {
@@ -173,7 +173,7 @@ public class WatchJobsTest {
         }
     }
 
-    /** J63: the do-not-disturb switch and window go to the watch; reopened, the screen shows and sends them again. */
+    /** The do-not-disturb switch and window go to the watch; reopened, the screen shows and sends them again. */
     @Test
     public void doNotDisturbReachesTheWatchAndIsShownOnReopening() throws Exception {
         try (AppTestSupport app = new AppTestSupport()) {

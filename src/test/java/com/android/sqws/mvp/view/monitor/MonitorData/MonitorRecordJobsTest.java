@@ -32,8 +32,8 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 /**
- * The diet/drug/check and case record lists (J47) with their add screens (J48, J49), reached from
- * the inpatient, outpatient and health-exam archive hubs (J19-J21).
+ * The diet/drug/check and case record lists with their add screens, reached from
+ * the inpatient, outpatient and health-exam archive hubs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorRecordJobsTest {

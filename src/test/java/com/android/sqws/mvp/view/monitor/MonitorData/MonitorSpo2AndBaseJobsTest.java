@@ -34,8 +34,8 @@ import java.util.Locale;
 import lecho.lib.hellocharts.view.PieChartView;
 
 /**
- * Blood oxygen (J33): single readings and continuous groups on the monitor screen, a group opening
- * its readings and trend; a family member's basic physiology records and chart (J32).
+ * Blood oxygen: single readings and continuous groups on the monitor screen, a group opening
+ * its readings and trend; a family member's basic physiology records and chart.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorSpo2AndBaseJobsTest {

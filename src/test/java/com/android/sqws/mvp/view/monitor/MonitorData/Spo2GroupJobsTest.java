@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** J33: a family member's SpO2 group, opened from the group list, shows its readings' analysis. */
+/** A family member's SpO2 group, opened from the group list, shows its readings' analysis. */
 @RunWith(RobolectricTestRunner.class)
 public class Spo2GroupJobsTest {
     private static final String PHONE = "13712346301";

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J54: the heart-rate/ECG chest device screen. */
+/** The heart-rate/ECG chest device screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorXlxdJobsTest {
     private static final String PHONE = "13712340804";
