@@ -126,6 +126,18 @@ public class AppTestSupport implements AutoCloseable {
         }
     }
 
+    /** The next started screen of the class, skipping the others the home screen starts on its own. */
+    public static Intent nextStarted(Class<?> screen) {
+        Intent[] found = {null};
+        runUntil(() -> {
+            for (Intent i; found[0] == null && (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                found[0] = i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName()) ? i : null;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     /** The old version's fragment host, started with the intent's action as the old screens start it. */
     public static SingleFragmentActivity fragmentHost(Intent intent) {
         intent.setClass(RuntimeEnvironment.getApplication(), SingleFragmentActivity.class);

@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 
 /**
@@ -42,10 +41,10 @@ public class HealthHubJobsTest {
             LoginUserInfo me = app.logIn(PHONE);
             HomeActivity home = healthTab();
             home.findViewById(R.id.tv_consult).performClick();
-            next(ConsultDoctorActivity.class);
+            AppTestSupport.nextStarted(ConsultDoctorActivity.class);
 
             home.findViewById(R.id.tv_service).performClick();
-            Intent service = next(ClinicServiceActivity.class);
+            Intent service = AppTestSupport.nextStarted(ClinicServiceActivity.class);
             Activity none = Robolectric.buildActivity(ClinicServiceActivity.class, service).setup().get();
             AppTestSupport.runUntil(() -> none.findViewById(R.id.tv_no_record).getVisibility() == View.VISIBLE);
             assertEquals(0, ((ListView) none.findViewById(R.id.list_view)).getCount());
@@ -61,7 +60,7 @@ public class HealthHubJobsTest {
             assertEquals(View.GONE, screen.findViewById(R.id.tv_no_record).getVisibility());
 
             shadowOf(list).performItemClick(1);
-            Activity page = Robolectric.buildActivity(SingleWebH5Activity.class, next(SingleWebH5Activity.class)).setup().get();
+            Activity page = Robolectric.buildActivity(SingleWebH5Activity.class, AppTestSupport.nextStarted(SingleWebH5Activity.class)).setup().get();
             assertEquals("检查报告查询", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
             WebView web = page.findViewById(R.id.web_h5);
             assertEquals("http://127.0.0.1:" + app.server.port() + "/static/article/hos-report.html", shadowOf(web).getLastLoadedUrl());
@@ -76,13 +75,13 @@ public class HealthHubJobsTest {
             LoginUserInfo me = app.logIn(PHONE);
             HomeActivity home = healthTab();
             home.findViewById(R.id.layout_assess6).performClick();
-            Activity assess = Robolectric.buildActivity(SportsmanAssessActivity.class, next(SportsmanAssessActivity.class)).setup().get();
+            Activity assess = Robolectric.buildActivity(SportsmanAssessActivity.class, AppTestSupport.nextStarted(SportsmanAssessActivity.class)).setup().get();
             assertEquals("运动员健康评估", ((TextView) assess.findViewById(R.id.tv_title)).getText().toString());
             String url = "http://h5.example:8804/hospital/toSportBasic?userId=" + me.getFaccountId();
             int[] entries = {R.id.lv_basic_info, R.id.lv_assess};
             for (int i = 0; i < entries.length; i++) {
                 assess.findViewById(entries[i]).performClick();
-                Activity page = Robolectric.buildActivity(SingleWebHtmlActivity.class, next(SingleWebHtmlActivity.class)).setup().get();
+                Activity page = Robolectric.buildActivity(SingleWebHtmlActivity.class, AppTestSupport.nextStarted(SingleWebHtmlActivity.class)).setup().get();
                 assertEquals("运动员健康评估", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
                 assertEquals(url + "&ftype=" + (i + 1) + "&ptype=" + (i + 1) + "&token=" + me.getToken(),
                         shadowOf((WebView) page.findViewById(R.id.web_html)).getLastLoadedUrl());
@@ -95,17 +94,5 @@ public class HealthHubJobsTest {
         home.doSelectTabView(2);
         AppTestSupport.run(300);
         return home;
-    }
-
-    /** The next started screen of the class, skipping the others the home screen starts on its own. */
-    private static Intent next(Class<?> screen) {
-        Intent[] found = {null};
-        AppTestSupport.runUntil(() -> {
-            for (Intent i; found[0] == null && (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                found[0] = i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName()) ? i : null;
-            }
-            return found[0] != null;
-        });
-        return found[0];
     }
 }

@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -58,7 +57,7 @@ public class TabsJobsTest {
             assertEquals("睡眠不足对健康的影响", text(home, R.id.tv_third_news));
 
             home.findViewById(R.id.tv_second_news).performClick();
-            Activity news = Robolectric.buildActivity(SingleWebThirdPartyActivity.class, next(SingleWebThirdPartyActivity.class)).setup().get();
+            Activity news = Robolectric.buildActivity(SingleWebThirdPartyActivity.class, AppTestSupport.nextStarted(SingleWebThirdPartyActivity.class)).setup().get();
             WebView page = news.findViewById(R.id.web_html);
             assertEquals("健康资讯", text(news, R.id.tv_title));
             assertEquals("http://app.example:8804/myHealth/toHealthInfoByType?ftype=1", shadowOf(page).getLastLoadedUrl());
@@ -69,7 +68,7 @@ public class TabsJobsTest {
             HomeTabFragment tab = (HomeTabFragment) home.getSupportFragmentManager().getFragments().stream()
                     .filter(f -> f instanceof HomeTabFragment).findFirst().get();
             tab.onPageClick(null, 1);
-            Intent banner = next(HjkFinestWebActivity.class);
+            Intent banner = AppTestSupport.nextStarted(HjkFinestWebActivity.class);
             assertEquals("控制血糖从饮食开始", banner.getStringExtra("title"));
             assertTrue(banner.getStringExtra("url").endsWith("/static/article/2.html"));
         }
@@ -84,42 +83,30 @@ public class TabsJobsTest {
             AppTestSupport.run(300);
             String user = "?userId=" + me.getFaccountId();
             home.findViewById(R.id.layout_assess2).performClick();
-            Activity assess = Robolectric.buildActivity(SingleWebHtmlActivity.class, next(SingleWebHtmlActivity.class)).setup().get();
+            Activity assess = Robolectric.buildActivity(SingleWebHtmlActivity.class, AppTestSupport.nextStarted(SingleWebHtmlActivity.class)).setup().get();
             assertEquals("健康评估", text(assess, R.id.tv_title));
             assertEquals("http://www.app-server.example:8804/hospital/toAssessDetail" + user + "&ftype=3&ptype=3&token=" + me.getToken(),
                     shadowOf((WebView) assess.findViewById(R.id.web_html)).getLastLoadedUrl());
             home.findViewById(R.id.layout_assess_record).performClick();
-            Activity record = Robolectric.buildActivity(SingleWebHtmlActivity.class, next(SingleWebHtmlActivity.class)).setup().get();
+            Activity record = Robolectric.buildActivity(SingleWebHtmlActivity.class, AppTestSupport.nextStarted(SingleWebHtmlActivity.class)).setup().get();
             assertEquals("http://www.app-server.example:8804/hospital/toAssessRecord" + user + "&token=" + me.getToken(),
                     shadowOf((WebView) record.findViewById(R.id.web_html)).getLastLoadedUrl());
 
             // The exam report list is for the member organisation only; others are told it is not ready.
             home.findViewById(R.id.layout_health_examination).performClick();
-            Activity exams = Robolectric.buildActivity(MonitorTJDAActivity.class, next(MonitorTJDAActivity.class)).setup().get();
+            Activity exams = Robolectric.buildActivity(MonitorTJDAActivity.class, AppTestSupport.nextStarted(MonitorTJDAActivity.class)).setup().get();
             exams.findViewById(R.id.layout_model1).performClick();
             assertEquals("等待数据对接中，敬请期待", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.conform_message)).getText().toString());
             LoginUserInfo info = SqlManagerLoginUserInfo.getLoginUserInfo();
             info.setForgCode("692180318970449920");
             SqlManagerLoginUserInfo.insertOrReplaceLoginUserInfo(info);
             exams.findViewById(R.id.layout_model1).performClick();
-            Activity reports = Robolectric.buildActivity(SingleWebH5Activity.class, next(SingleWebH5Activity.class)).setup().get();
+            Activity reports = Robolectric.buildActivity(SingleWebH5Activity.class, AppTestSupport.nextStarted(SingleWebH5Activity.class)).setup().get();
             WebView web = reports.findViewById(R.id.web_h5);
             assertEquals("http://reports.example:8804/mlzh/toReportList?userid=" + me.getFaccountId(), shadowOf(web).getLastLoadedUrl());
             assertEquals(me.getToken(), shadowOf(web).getLastAdditionalHttpHeaders().get("token"));
             assertEquals(me.getFaccountId(), shadowOf(web).getLastAdditionalHttpHeaders().get("userId"));
         }
-    }
-
-    /** The next started screen of the class, skipping the others the home screen starts on its own. */
-    private static Intent next(Class<?> screen) {
-        Intent[] found = {null};
-        AppTestSupport.runUntil(() -> {
-            for (Intent i; found[0] == null && (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                found[0] = i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName()) ? i : null;
-            }
-            return found[0] != null;
-        });
-        return found[0];
     }
 
     private static String text(Activity screen, int id) {

@@ -3,7 +3,6 @@ package com.android.sqws.mvp.view.message.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 
@@ -63,7 +61,7 @@ public class MessageJobsTest {
 
             shadowOf(rows).performItemClick(position(rows, "新的好友"));
             FriendRequestRecordActivity requests = Robolectric.buildActivity(FriendRequestRecordActivity.class,
-                    next(FriendRequestRecordActivity.class)).setup().get();
+                    AppTestSupport.nextStarted(FriendRequestRecordActivity.class)).setup().get();
             controller.pause().resume();
             AppTestSupport.runUntil(() -> badge(rows, "新的好友").getVisibility() == View.GONE);
 
@@ -130,17 +128,5 @@ public class MessageJobsTest {
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    /** The next started screen of the class, skipping the others the home screen starts on its own. */
-    private static Intent next(Class<?> screen) {
-        Intent[] found = {null};
-        AppTestSupport.runUntil(() -> {
-            for (Intent i; found[0] == null && (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                found[0] = i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName()) ? i : null;
-            }
-            return found[0] != null;
-        });
-        return found[0];
     }
 }
