@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -12,44 +11,13 @@ import com.android.sqws.R;
 import com.android.sqws.bean.MyDoctorBean;
 import com.android.sqws.sdk.PicassoUtils;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * 签约医生列表：头像、姓名、职称、医院和科室
  */
-public class SignDoctorAdapter extends BaseAdapter {
-
-	private final List<MyDoctorBean> list = new ArrayList<MyDoctorBean>();
-	private final Context context;
+public class SignDoctorAdapter extends ListDataAdapter<MyDoctorBean> {
 
 	public SignDoctorAdapter(Context context) {
-		this.context = context;
-	}
-
-	/**
-	 * isClear 为 true 时替换原有数据，否则追加，然后刷新
-	 */
-	public void setDataForLoader(List<MyDoctorBean> list, boolean isClear) {
-		if (isClear)
-			this.list.clear();
-		this.list.addAll(list);
-		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context);
 	}
 
 	@Override

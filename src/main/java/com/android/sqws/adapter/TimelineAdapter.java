@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,46 +14,18 @@ import com.android.sqws.widget.imageUtils.ImagePagerActivity;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 检查（timeLineType "1"）和饮食（"3"）记录的时间轴：日期、时间、名称、备注和最多三张图片，
  * 点击图片打开图片浏览
  */
-public class TimelineAdapter extends BaseAdapter {
+public class TimelineAdapter extends ListDataAdapter<MyRecordBean> {
 
-	private final List<MyRecordBean> list = new ArrayList<MyRecordBean>();
-	private final Context context;
 	private final String timeLineType;
 
 	public TimelineAdapter(Context context, String timeLineType) {
-		this.context = context;
+		super(context);
 		this.timeLineType = timeLineType;
-	}
-
-	/**
-	 * isClear 为 true 时替换原有数据，否则追加，然后刷新
-	 */
-	public void setDataForLoader(List<MyRecordBean> list, boolean isClear) {
-		if (isClear)
-			this.list.clear();
-		this.list.addAll(list);
-		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

@@ -8,10 +8,6 @@ import java.io.Serializable;
 public class MyFriendBean implements Serializable {
 	private String FACCOUNT;
 	private String FNAME;
-	private String FNICKNAME;
-	private String FSEX;
-	private String FICON;
-	private String FPHONE;
 
 	public String getFACCOUNT() {
 		return FACCOUNT;
@@ -19,21 +15,5 @@ public class MyFriendBean implements Serializable {
 
 	public String getFNAME() {
 		return FNAME;
-	}
-
-	public String getFNICKNAME() {
-		return FNICKNAME;
-	}
-
-	public String getFSEX() {
-		return FSEX;
-	}
-
-	public String getFICON() {
-		return FICON;
-	}
-
-	public String getFPHONE() {
-		return FPHONE;
 	}
 }

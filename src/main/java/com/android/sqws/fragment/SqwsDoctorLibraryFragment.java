@@ -36,7 +36,7 @@ import com.android.sqws.ui.ApplicationController;
 import com.android.sqws.ui.ScrollListView;
 import com.android.sqws.ui.SingleFragmentActivity;
 import com.android.sqws.widget.MsgTools;
-import com.android.sqws.widget.imageview.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.android.sqws.widget.radiogroup.SegmentedRadioGroup;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

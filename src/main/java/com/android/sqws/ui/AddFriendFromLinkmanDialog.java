@@ -30,19 +30,19 @@ public class AddFriendFromLinkmanDialog extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_consult);
         final String friend = getIntent().getStringExtra("friend");
-        ((TextView) findViewById(R.id.consult_title)).setText(R.string.linkman_add_friend_title);
-        ((TextView) findViewById(R.id.consult_message)).setText(getString(R.string.linkman_add_friend_message, friend));
+        ((TextView) findViewById(R.id.conform_title)).setText(R.string.linkman_add_friend_title);
+        ((TextView) findViewById(R.id.conform_message)).setText(getString(R.string.linkman_add_friend_message, friend));
         final EditText input = (EditText) findViewById(R.id.consult_input);
-        TextView negative = (TextView) findViewById(R.id.consult_negative);
-        negative.setText(R.string.linkman_cancel);
+        TextView negative = (TextView) findViewById(R.id.conform_negative);
+        negative.setText(R.string.btn_cancel);
         negative.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        TextView positive = (TextView) findViewById(R.id.consult_positive);
-        positive.setText(R.string.linkman_send);
+        TextView positive = (TextView) findViewById(R.id.conform_positive);
+        positive.setText(R.string.chat_send);
         positive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -65,7 +65,7 @@ public class AddFriendFromLinkmanDialog extends Activity {
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String content = new String(responseBody);
                 if ("1".equals(JSONUtil.getString(content, "fid"))) {
-                    MsgTools.toast(AddFriendFromLinkmanDialog.this, getString(R.string.linkman_apply_sent), 3000);
+                    MsgTools.toast(AddFriendFromLinkmanDialog.this, getString(R.string.friend_label_26), 3000);
                     finish();
                 } else {
                     String fdesc = JSONUtil.getString(content, "fdesc");

@@ -27,7 +27,7 @@ import com.android.sqws.http.RequestParams;
 import com.android.sqws.sdk.BitmapUtil;
 import com.android.sqws.sdk.OnTabActivityResultListener;
 import com.android.sqws.sdk.StringUtils;
-import com.android.sqws.widget.imageview.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.umeng.update.UmengUpdateAgent;
 
 import java.io.ByteArrayOutputStream;

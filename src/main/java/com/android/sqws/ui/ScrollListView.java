@@ -72,7 +72,7 @@ public class ScrollListView extends ListView {
             case MotionEvent.ACTION_CANCEL:
                 if (ev.getAction() == MotionEvent.ACTION_UP && state == STATE_RELEASE && refreshListener != null) {
                     state = STATE_REFRESHING;
-                    headerView.setText(R.string.scroll_list_refreshing);
+                    headerView.setText(R.string.widget_load_list_refreshing);
                     refreshListener.onRefresh();
                 } else if (state != STATE_REFRESHING) {
                     state = STATE_DONE;

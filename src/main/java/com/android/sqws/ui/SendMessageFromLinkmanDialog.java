@@ -23,7 +23,7 @@ public class SendMessageFromLinkmanDialog extends Activity {
         ((TextView) findViewById(R.id.conform_title)).setText(R.string.linkman_invite_title);
         ((TextView) findViewById(R.id.conform_message)).setText(getString(R.string.linkman_invite_message, phoneNumber));
         TextView negative = (TextView) findViewById(R.id.conform_negative);
-        negative.setText(R.string.linkman_cancel);
+        negative.setText(R.string.btn_cancel);
         negative.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -31,7 +31,7 @@ public class SendMessageFromLinkmanDialog extends Activity {
             }
         });
         TextView positive = (TextView) findViewById(R.id.conform_positive);
-        positive.setText(R.string.linkman_send);
+        positive.setText(R.string.chat_send);
         positive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -23,7 +23,7 @@ public class ShowModifyPasswordDialog extends Activity {
         ((TextView) findViewById(R.id.conform_title)).setText(R.string.modify_password_title);
         ((TextView) findViewById(R.id.conform_message)).setText(getString(R.string.modify_password_message, frandom));
         TextView negative = (TextView) findViewById(R.id.conform_negative);
-        negative.setText(R.string.linkman_cancel);
+        negative.setText(R.string.btn_cancel);
         negative.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -31,7 +31,7 @@ public class ShowModifyPasswordDialog extends Activity {
             }
         });
         TextView positive = (TextView) findViewById(R.id.conform_positive);
-        positive.setText(R.string.modify_password_go);
+        positive.setText(R.string.setting_cpassword);
         positive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -36,7 +36,7 @@ import com.android.sqws.sdk.BitmapUtil;
 import com.android.sqws.sdk.JSONUtil;
 import com.android.sqws.sdk.StringUtils;
 import com.android.sqws.ui.SingleFragmentActivity;
-import com.android.sqws.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.android.sqws.widget.MsgTools;
 import com.android.sqws.widget.dialog.ConformDialog;
 import com.android.sqws.widget.dialog.ConsultDialog;

@@ -85,10 +85,15 @@ public class ConformDialog extends Dialog {
             return this;
         }
 
+        /** The dialog's layout: it holds the conform_* views. */
+        protected int layoutRes() {
+            return R.layout.dialog_conform;
+        }
+
         /** Builds a new dialog from the values set so far; the builder can be reused. */
         public ConformDialog create() {
             final ConformDialog dialog = new ConformDialog(context);
-            View root = LayoutInflater.from(context).inflate(R.layout.dialog_conform, null);
+            View root = LayoutInflater.from(context).inflate(layoutRes(), null);
             TextView tvTitle = root.findViewById(R.id.conform_title);
             tvTitle.setText(title);
             tvTitle.setVisibility(title == null ? View.GONE : View.VISIBLE);
