@@ -81,14 +81,12 @@ public class LoadListView extends ListView implements AbsListView.OnScrollListen
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         this.scrollState = scrollState;
         // Stopped with the last row in view (the footer counts as a row and has no height while
-        // hidden): show the footer and ask for the next page.
+        // hidden): show the footer and ask for the next page, when a page loader is set.
         if (lastVisibleItem >= totalItemCount - 1 && scrollState == SCROLL_STATE_IDLE && !isLoading
-                && state != REFRESHING) {
+                && state != REFRESHING && iLoadListener != null) {
             isLoading = true;
             footer.findViewById(R.id.widget_load_list_footer_layout).setVisibility(VISIBLE);
-            if (iLoadListener != null) {
-                iLoadListener.onLoad();
-            }
+            iLoadListener.onLoad();
         }
     }
 
