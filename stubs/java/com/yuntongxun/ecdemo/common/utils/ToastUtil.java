@@ -2,13 +2,12 @@
 // shows a string resource as a toast.
 package com.yuntongxun.ecdemo.common.utils;
 
-import android.widget.Toast;
-
 import com.android.sqws.ui.ApplicationController;
+import com.android.sqws.utils.ToastSimple;
 
 public class ToastUtil {
 
     public static void showMessage(int resId) {
-        Toast.makeText(ApplicationController.getInstance(), resId, Toast.LENGTH_SHORT).show();
+        ToastSimple.show(ApplicationController.getInstance(), resId);
     }
 }
