@@ -2,7 +2,7 @@
  * Replacement of the older app version's backend for local runs and tests: the /drp/... routes that
  * its screens post to (with the loopj client, on about ten hosts that all come here). It works on the
  * same users, doctors (server-data.json), relations, requests and diet/drug/check records as the
- * current API; the doctors' organisations come from drp-data.json. Answers are flat objects as the
+ * current API; the doctors' organisations come from server-data.json's orgs. Answers are flat objects as the
  * old code reads them: "fid" "1" on success, "0" (or "2" for a request already waiting) with "fdesc"
  * on refusal; lists under "list". Keys of the old beans are their field names (FNAME, FACCOUNT, ...).
  */
@@ -15,15 +15,10 @@ import com.android.sqws.server.BackendServer.User;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,14 +43,9 @@ final class DrpApi {
     private DrpApi() {
     }
 
-    static void register(BackendServer s) throws IOException {
-        JsonObject seed;
-        try (InputStream in = DrpApi.class.getResourceAsStream("/drp-data.json")) {
-            if (in == null) throw new IOException("drp-data.json is not on the class path");
-            seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        }
+    static void register(BackendServer s) {
         registerUsers(s);
-        registerDoctors(s, seed);
+        registerDoctors(s);
         registerRecords(s);
     }
 
@@ -132,10 +122,10 @@ final class DrpApi {
         });
         // Answers (fresult 1 agree, 0 refuse) to what friend (a user or a doctor) asked the user, as
         // the old notices' dialogs give them; the waiting request, if the server holds one, is closed.
-        route(s, "patient/replyFriendApply", r -> reply(s, r, FRIEND, (me, other) -> link(s, me, other, "friend")));
-        route(s, "patient/replyFamilyApply", r -> reply(s, r, FAMILY, (me, other) -> link(s, me, other, "family")));
+        route(s, "patient/replyFriendApply", r -> reply(s, r, FRIEND, (me, other) -> SocialApi.link(s, s.need(me).id, s.need(other).id, "friend")));
+        route(s, "patient/replyFamilyApply", r -> reply(s, r, FAMILY, (me, other) -> SocialApi.link(s, s.need(me).id, s.need(other).id, "family")));
         route(s, "patient/replySignApply", r -> reply(s, r, SIGN, (me, other) -> {
-            JsonObject rel = relation(s, me, other);
+            JsonObject rel = SocialApi.relation(s, me, other);
             rel.addProperty("sign", "SIGNED");
             rel.addProperty("signStart", BackendServer.day(System.currentTimeMillis()));
             rel.addProperty("signEnd", BackendServer.day(System.currentTimeMillis() + 365 * BackendServer.DAY));
@@ -170,7 +160,7 @@ final class DrpApi {
             if (r.s("fidcd", "").matches("\\d{17}[\\dXx]")) info.addProperty("fbdate", r.s("fidcd").replaceAll("^\\d{6}(\\d{4})(\\d{2})(\\d{2}).*", "$1-$2-$3"));
             if (r.s("fsbbm") != null) info.addProperty("fsbbm", r.s("fsbbm"));
             for (String k : info.keySet()) if (!t.info.has(k)) t.info.add(k, info.get(k));
-            s.add("rel", obj("a", me.id, "b", t.id, "rtype", "family", "frelation", r.s("frelation")));
+            SocialApi.link(s, me.id, t.id, "family");
             return done("保存成功");
         });
         route(s, "patient/updatePersonalInfo", r -> {
@@ -202,12 +192,6 @@ final class DrpApi {
         return done(yes ? "已同意" : "已拒绝");
     }
 
-    /** A friend or family relation, as SocialApi keeps them, unless there is one. */
-    private static void link(BackendServer s, String a, String b, String rel) {
-        User x = s.need(a), y = s.need(b);
-        if (!SocialApi.related(s, x.id, rel).contains(y)) s.add("rel", obj("a", x.id, "b", y.id, "rtype", rel));
-    }
-
     /** The old form's profile values under the names the current API keeps them. */
     private static JsonObject profile(Req r) {
         JsonObject o = obj("fname", r.s("fname"), "fidcd", r.s("fidcd"), "fbodyHeight", r.s("fheight"), "fbodyWeight", r.s("fweight"),
@@ -237,36 +221,36 @@ final class DrpApi {
 
     // ------------------------------------------------------------------ doctors
 
-    private static void registerDoctors(BackendServer s, JsonObject seed) {
+    private static void registerDoctors(BackendServer s) {
         // fphone names a doctor; the balance screen asks with friend (its own account) for itself.
         route(s, "doctor/queryDoctorInfoByFphone", r -> {
             if (r.s("fphone") == null && r.s("friend") != null) return obj("fid", "1", "patient", patient(s, s.need(r.s("friend"))));
             JsonObject d = SocialApi.doctor(s, r.s("fphone"));
-            return d == null ? refuse("医生不存在") : obj("fid", "1", "doctor", doctor(s, seed, d, null));
+            return d == null ? refuse("医生不存在") : obj("fid", "1", "doctor", doctor(s, d, null));
         });
         // The doctor library's tabs (currentRadio): 1 all, 2 signed, 3 followed, 4 consulted, 5 free
         // consults; no tab gives all.
         route(s, "patient/queryDoctorList", r -> {
             String tab = r.s("currentRadio", "1"), keep = tab.equals("2") ? "1" : tab.equals("3") ? "2" : tab.equals("4") ? "4" : "";
-            return doctors(s, seed, r, d -> {
-                JsonObject o = doctor(s, seed, d, s.user(r.s("faccount")));
+            return doctors(s, r, d -> {
+                JsonObject o = doctor(s, d, s.user(r.s("faccount")));
                 return str(o, "FOP_TYPE").contains(keep) && (!tab.equals("5") || "0".equals(str(o, "FCHARGE_TYPE")));
             });
         });
         // forg: part of the organisation's name (or its code); ftype / foffi: part of the department.
-        route(s, "patient/queryDoctorListByHospital", r -> doctors(s, seed, r, d -> {
-            JsonObject org = org(seed, d);
+        route(s, "patient/queryDoctorListByHospital", r -> doctors(s, r, d -> {
+            JsonObject org = org(s, d);
             return (r.s("forg") == null || str(org, "fname").contains(r.s("forg")) || r.s("forg").equals(str(d, "forgCode")))
                     && str(d, "foffiName").contains(r.s("ftype", r.s("foffi", "")));
         }));
         // foffi: a disease the doctor treats or part of the department; the region of the organisation.
-        route(s, "patient/queryDoctorByDisease", r -> doctors(s, seed, r, d -> {
-            JsonObject org = org(seed, d);
+        route(s, "patient/queryDoctorByDisease", r -> doctors(s, r, d -> {
+            JsonObject org = org(s, d);
             for (String k : new String[]{"fprovince", "fcity", "fcounty"}) if (r.s(k) != null && !str(org, k).contains(r.s(k))) return false;
             return r.s("foffi") == null || diseases(s, d).contains(r.s("foffi")) || str(d, "foffiName").contains(r.s("foffi"));
         }));
-        route(s, "patient/queryDoctorByQuickly", r -> doctors(s, seed, r, d -> {
-            String text = str(d, "fname") + " " + str(d, "ftitleName") + " " + str(d, "foffiName") + " " + str(org(seed, d), "fname") + " " + str(d, "fmotto");
+        route(s, "patient/queryDoctorByQuickly", r -> doctors(s, r, d -> {
+            String text = str(d, "fname") + " " + str(d, "ftitleName") + " " + str(d, "foffiName") + " " + str(org(s, d), "fname") + " " + str(d, "fmotto");
             return text.contains(r.s("key_words", ""));
         }));
         // The patient's doctors; ffocus keeps one relation: 1 signed, 2 followed, 4 consulted.
@@ -274,40 +258,34 @@ final class DrpApi {
             User u = s.need(r.s("faccount"));
             List<JsonObject> rows = new ArrayList<>();
             for (JsonElement e : s.data.getAsJsonArray("doctors")) {
-                JsonObject o = doctor(s, seed, e.getAsJsonObject(), u);
+                JsonObject o = doctor(s, e.getAsJsonObject(), u);
                 if (!str(o, "FOP_TYPE").isEmpty() && str(o, "FOP_TYPE").contains(r.s("ffocus", ""))) rows.add(o);
             }
             return list(r, rows);
         });
         route(s, "patient/focusDoctor", r -> {
-            JsonObject rel = relation(s, r.s("faccount"), r.s("fdoctor"));
+            JsonObject rel = SocialApi.relation(s, r.s("faccount"), r.s("fdoctor"));
             check(!"1".equals(str(rel, "attention")), "您已关注该医生");
             rel.addProperty("attention", "1");
             return done("关注成功");
         });
         route(s, "patient/removeFocusDoctor", r -> {
-            JsonObject rel = relation(s, r.s("faccount"), r.s("fdoctor"));
+            JsonObject rel = SocialApi.relation(s, r.s("faccount"), r.s("fdoctor"));
             check("1".equals(str(rel, "attention")), "您还没有关注该医生");
             rel.addProperty("attention", "0");
             return done("取消关注成功");
         });
         route(s, "patient/checkHasRelaMyDoctor", r -> {
-            JsonObject rel = relation(s, r.s("fpatient"), r.s("fdoctor"));
+            JsonObject rel = SocialApi.relation(s, r.s("fpatient"), r.s("fdoctor"));
             return obj("fid", "1", "hasSign", signed(rel) ? "1" : "0", "hasFocus", "1".equals(str(rel, "attention")) ? "1" : "0",
                     "hasConsult", consulted(rel) ? "1" : "0", "fgroup", signed(rel) ? "1" : "0");
         });
-        // faccount is the doctor's.
+        // faccount is the doctor's; the counts of the current doctor page.
         route(s, "doctor/countSignAndConsultAndAttention", r -> {
             JsonObject d = SocialApi.doctor(s, r.s("faccount"));
             check(d != null, "医生不存在");
-            int sign = 0, consult = 0, attention = 0;
-            for (JsonObject rel : s.all("drel")) {
-                if (!str(d, "doctorFid").equals(str(rel, "doctorId"))) continue;
-                sign += signed(rel) ? 1 : 0;
-                consult += rel.has("consult") ? 1 : 0;
-                attention += "1".equals(str(rel, "attention")) ? 1 : 0;
-            }
-            return obj("fid", "1", "signCount", String.valueOf(sign), "consultCount", String.valueOf(consult), "attentionCount", String.valueOf(attention));
+            JsonObject n = SocialApi.detail(s, d, null);
+            return obj("fid", "1", "signCount", str(n, "signNum"), "consultCount", str(n, "consultNum"), "attentionCount", str(n, "attentionNum"));
         });
         // The patient's requests to the doctor still waiting for the doctor.
         route(s, "doctor/querySendMessageNums", r -> {
@@ -324,34 +302,34 @@ final class DrpApi {
         });
         // A consult or sign request goes to the doctor, its fee taken from the patient's balance.
         route(s, "admin/sendMessToDoctorConsult", r -> {
-            JsonObject rel = relation(s, r.s("faccount"), r.s("fdoctor")), d = SocialApi.doctor(s, r.s("fdoctor"));
+            JsonObject rel = SocialApi.relation(s, r.s("faccount"), r.s("fdoctor")), d = SocialApi.doctor(s, r.s("fdoctor"));
             String sw = str(d.getAsJsonObject("userDoctorInfoService"), "fconsultSwitch");
             check(!"0".equals(sw), "该医生未开通咨询服务");
             if ("PROCESSING".equals(str(rel, "consult"))) return obj("fid", "2", "fdesc", "您的咨询请求还未处理，请不要频繁发送");
             charge(s.need(r.s("faccount")), "2".equals(sw) ? 0 : num(d, "fconsultPrice"));
             rel.addProperty("consult", "PROCESSING");
-            apply(s, rel, CONSULT, r.s("fconsult", "咨询申请"));
+            SocialApi.apply(s, str(rel, "patientId"), str(rel, "doctorId"), CONSULT, r.s("fconsult", "咨询申请"), true);
             return done("已发起咨询请求");
         });
         route(s, "admin/sendMessToSignDoctor", r -> {
-            JsonObject rel = relation(s, r.s("faccount"), r.s("fdoctor")), sign = signService(SocialApi.doctor(s, r.s("fdoctor")));
+            JsonObject rel = SocialApi.relation(s, r.s("faccount"), r.s("fdoctor")), sign = signService(SocialApi.doctor(s, r.s("fdoctor")));
             check(sign != null, "该医生未开通签约服务");
             check(!signed(rel), "您已签约该医生");
             if ("PROCESSING".equals(str(rel, "sign"))) return obj("fid", "2", "fdesc", "签约申请已发送，请等待医生确认");
             charge(s.need(r.s("faccount")), num(sign, "fsignServicePrice"));
             rel.addProperty("sign", "PROCESSING");
-            apply(s, rel, SIGN, r.s("fconsult", "签约申请"));
+            SocialApi.apply(s, str(rel, "patientId"), str(rel, "doctorId"), SIGN, r.s("fconsult", "签约申请"), true);
             return done("签约申请已发送，请等待医生确认");
         });
         for (String name : new String[]{"default.png", "default2.png"}) route(s, "upload/" + name, r -> AccountApi.staticFile(s, name));
     }
 
     /** Doctors passing the test (and on duty when fonline is 1), as the patient named by faccount sees them. */
-    private static JsonObject doctors(BackendServer s, JsonObject seed, Req r, Predicate<JsonObject> test) {
+    private static JsonObject doctors(BackendServer s, Req r, Predicate<JsonObject> test) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : s.data.getAsJsonArray("doctors")) {
             JsonObject d = e.getAsJsonObject();
-            if ((!"1".equals(r.s("fonline")) || "DUTY_ON".equals(str(d, "fstate"))) && test.test(d)) rows.add(doctor(s, seed, d, s.user(r.s("faccount"))));
+            if ((!"1".equals(r.s("fonline")) || "DUTY_ON".equals(str(d, "fstate"))) && test.test(d)) rows.add(doctor(s, d, s.user(r.s("faccount"))));
         }
         return list(r, rows);
     }
@@ -361,11 +339,11 @@ final class DrpApi {
      * FCHARGE_FLAG 0 when there is no sign service; for a patient, FOP_TYPE holds 1 signed, 2
      * followed, 4 consulted, FST 11 while a consult waits, FGROUP 1 when the chat is open (signed), FOP_SDATE / FOP_EDATE the signed year.
      */
-    private static JsonObject doctor(BackendServer s, JsonObject seed, JsonObject d, User patient) {
+    private static JsonObject doctor(BackendServer s, JsonObject d, User patient) {
         JsonObject sv = d.getAsJsonObject("userDoctorInfoService"), sign = signService(d);
         String sw = str(sv, "fconsultSwitch");
         JsonObject o = obj("FACCOUNT", str(d, "faccount"), "FNAME", str(d, "fname"), "FICON", str(d, "favatar"), "FTITLE", str(d, "ftitleName"),
-                "FOFFI_NAME", str(d, "foffiName"), "FORG", str(org(seed, d), "fname"), "FMOTTO", str(d, "fmotto"), "FBRIEF", str(d, "fmotto"),
+                "FOFFI_NAME", str(d, "foffiName"), "FORG", str(org(s, d), "fname"), "FMOTTO", str(d, "fmotto"), "FBRIEF", str(d, "fmotto"),
                 "FEXPERT_DISEASE", String.join("、", diseases(s, d)), "FCHARGE_TYPE", "0".equals(sw) ? "2" : "2".equals(sw) ? "0" : "1",
                 "FCHARGE_CONSULT", plain(num(d, "fconsultPrice")), "FCHARGE_FLAG", sign == null ? "0" : "1",
                 "FCHARGE_YEAR", sign == null ? null : plain(num(sign, "fsignServicePrice")));
@@ -384,8 +362,8 @@ final class DrpApi {
         return Double.isNaN(v) ? null : new BigDecimal(String.valueOf(v)).stripTrailingZeros().toPlainString();
     }
 
-    private static JsonObject org(JsonObject seed, JsonObject d) {
-        for (JsonElement e : seed.getAsJsonArray("orgs")) if (str(e.getAsJsonObject(), "forgCode").equals(str(d, "forgCode"))) return e.getAsJsonObject();
+    private static JsonObject org(BackendServer s, JsonObject d) {
+        for (JsonElement e : s.data.getAsJsonArray("orgs")) if (str(e.getAsJsonObject(), "forgCode").equals(str(d, "forgCode"))) return e.getAsJsonObject();
         return obj("fname", "", "fprovince", "", "fcity", "", "fcounty", "");
     }
 
@@ -408,15 +386,6 @@ final class DrpApi {
         return null;
     }
 
-    /** The patient-doctor relation SocialApi keeps ("drel"), made when first asked for. */
-    private static JsonObject relation(BackendServer s, String patient, String doctor) {
-        User u = s.need(patient);
-        JsonObject d = SocialApi.doctor(s, doctor);
-        check(d != null, "医生不存在");
-        for (JsonObject rel : s.all("drel")) if (u.id.equals(str(rel, "patientId")) && str(d, "doctorFid").equals(str(rel, "doctorId"))) return rel;
-        return s.add("drel", obj("patientId", u.id, "doctorId", str(d, "doctorFid")));
-    }
-
     private static boolean signed(JsonObject rel) {
         return "SIGNED".equals(str(rel, "sign"));
     }
@@ -431,11 +400,6 @@ final class DrpApi {
         if (fee > 0) u.info.addProperty("fmoney", money(balance - fee));
     }
 
-    /** A request as SocialApi's apply records are. */
-    private static void apply(BackendServer s, JsonObject rel, String type, String text) {
-        s.add("apply", obj("fsender", str(rel, "patientId"), "freceiver", str(rel, "doctorId"), "fapplyType", type, "fstate", "PROCESSING",
-                "fvalid", "1", "fmessage", text, "fsendTime", BackendServer.now()));
-    }
 
     // ------------------------------------------------------------------ records, articles
 
@@ -497,7 +461,7 @@ final class DrpApi {
                 if ("3".equals(type) && born > 0 && v.has("fxl")) {
                     o.addProperty("FZDXLBFB", String.valueOf(Math.round(num(v, "fxl") * 100 / (220 - (t - born) / (365.25 * BackendServer.DAY)))));
                 }
-                o.addProperty("FDATE", new SimpleDateFormat("yyyy-MM-dd").format(t));
+                o.addProperty("FDATE", BackendServer.day(t));
                 o.addProperty("FTIME", new SimpleDateFormat("HH:mm").format(t));
                 rows.add(o);
             }
@@ -525,7 +489,7 @@ final class DrpApi {
                 : obj("FNAME", str(o, "fcheckName"), "FTYPE", str(o, "fcheckType"), "FNOTE", str(o, "fcheckDesc"));
         if (o.has("_old")) for (String k : o.getAsJsonObject("_old").keySet()) r.add(k, o.getAsJsonObject("_old").get(k));
         r.addProperty("FID", str(o, "fid"));
-        r.addProperty("FDATE", new SimpleDateFormat("yyyy-MM-dd").format(t));
+        r.addProperty("FDATE", BackendServer.day(t));
         r.addProperty("FTIME", new SimpleDateFormat("HH:mm").format(t));
         r.addProperty("_when", BackendServer.time(t));
         JsonArray pics = o.getAsJsonArray("1".equals(cat) ? "dietPics" : "2".equals(cat) ? "drugPics" : "checkPics");

@@ -95,7 +95,7 @@ final class SocialApi {
         if (a == null) return fail("没有待处理的申请");
         boolean agree = "1".equals(r.s("agree"));
         a.addProperty("fstate", agree ? "AGREE" : "REFUSE");
-        if (agree && !related(s, str(a, "fsender"), rel).contains(s.user(str(a, "freceiver")))) link(s, str(a, "fsender"), str(a, "freceiver"), rel);
+        if (agree) link(s, str(a, "fsender"), str(a, "freceiver"), rel);
         message(s, str(a, "fsender"), what + "申请", name(s, str(a, "freceiver")) + (agree ? "同意了" : "拒绝了") + "您的" + what + "申请");
         return ok(null, agree ? "已同意" : "已拒绝");
     }
@@ -107,8 +107,9 @@ final class SocialApi {
         return null;
     }
 
-    private static void link(BackendServer s, String a, String b, String rel) {
-        s.add("rel", obj("a", a, "b", b, "rtype", rel));
+    /** A relation of users a and b (ids), unless they have one. */
+    static void link(BackendServer s, String a, String b, String rel) {
+        if (!related(s, a, rel).contains(s.users.get(b))) s.add("rel", obj("a", a, "b", b, "rtype", rel));
     }
 
     static List<User> related(BackendServer s, String id, String rel) {
@@ -132,7 +133,7 @@ final class SocialApi {
         return out;
     }
 
-    private static void apply(BackendServer s, String from, String to, String type, String text, boolean valid) {
+    static void apply(BackendServer s, String from, String to, String type, String text, boolean valid) {
         s.add("apply", obj("fsender", from, "freceiver", to, "fapplyType", type, "fstate", "PROCESSING", "fvalid", valid ? "1" : "0",
                 "fmessage", text, "fsendTime", now()));
     }
@@ -245,7 +246,7 @@ final class SocialApi {
     }
 
     /** The doctor's page: services, comments, counts from the relations kept, and the patient's own. */
-    private static JsonObject detail(BackendServer s, JsonObject d, String patientId) {
+    static JsonObject detail(BackendServer s, JsonObject d, String patientId) {
         int sign = 0, consult = 0, attention = 0, good = 0;
         JsonObject mine = new JsonObject();
         for (JsonObject rel : s.all("drel")) {
@@ -268,8 +269,12 @@ final class SocialApi {
 
     /** The patient-doctor relation named by patientId and doctorId, made when first asked for. */
     private static JsonObject relation(BackendServer s, Req r) {
-        User u = s.need(r.s("patientId"));
-        JsonObject d = doctor(s, r.s("doctorId"));
+        return relation(s, r.s("patientId"), r.s("doctorId"));
+    }
+
+    static JsonObject relation(BackendServer s, String patient, String doctor) {
+        User u = s.need(patient);
+        JsonObject d = doctor(s, doctor);
         check(d != null, "医生不存在");
         for (JsonObject rel : s.all("drel")) if (u.id.equals(str(rel, "patientId")) && str(d, "doctorFid").equals(str(rel, "doctorId"))) return rel;
         return s.add("drel", obj("patientId", u.id, "doctorId", str(d, "doctorFid")));
