@@ -101,7 +101,8 @@ public class ConformDialog extends Dialog {
             return dialog;
         }
 
-        private void bindButton(final ConformDialog dialog, TextView button, CharSequence text,
+        /** The button shows text and calls listener with which (or closes the dialog); no text hides it. */
+        static void bindButton(final Dialog dialog, TextView button, CharSequence text,
                                 final DialogInterface.OnClickListener listener, final int which) {
             if (text == null) {
                 button.setVisibility(View.GONE);

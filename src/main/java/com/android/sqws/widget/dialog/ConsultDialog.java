@@ -70,31 +70,12 @@ public class ConsultDialog extends Dialog {
             tvMessage.setText(message);
             tvMessage.setVisibility(message == null ? View.GONE : View.VISIBLE);
             editText = root.findViewById(R.id.consult_input);
-            bindButton(dialog, (TextView) root.findViewById(R.id.consult_positive), positiveText,
+            ConformDialog.Builder.bindButton(dialog, (TextView) root.findViewById(R.id.consult_positive), positiveText,
                     positiveListener, DialogInterface.BUTTON_POSITIVE);
-            bindButton(dialog, (TextView) root.findViewById(R.id.consult_negative), negativeText,
+            ConformDialog.Builder.bindButton(dialog, (TextView) root.findViewById(R.id.consult_negative), negativeText,
                     negativeListener, DialogInterface.BUTTON_NEGATIVE);
             dialog.setContentView(root);
             return dialog;
-        }
-
-        private void bindButton(final ConsultDialog dialog, TextView button, String text,
-                                final DialogInterface.OnClickListener listener, final int which) {
-            if (text == null) {
-                button.setVisibility(View.GONE);
-                return;
-            }
-            button.setText(text);
-            button.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (listener != null) {
-                        listener.onClick(dialog, which);
-                    } else {
-                        dialog.dismiss();
-                    }
-                }
-            });
         }
     }
 }
