@@ -6,31 +6,31 @@ import java.io.Serializable;
  * 好友列表项的实体类（queryFriendList 的 list）
  */
 public class FriendBean implements Serializable {
-	private String FACCOUNT;
-	private String FNAME;
-	private String FNICKNAME;
-	private String FNOTENAME;
+	private String faccount;
+	private String fname;
+	private String fnickname;
+	private String fnotename;
 	private String FSEX;
 	private String FTYPE;
-	private String FICON;
+	private String ficon;
 	private String FADDRESS;
 	private String FMOTTO;
 	private String FREGION;
 
 	public String getFaccount() {
-		return FACCOUNT;
+		return faccount;
 	}
 
 	public String getFname() {
-		return FNAME;
+		return fname;
 	}
 
 	public String getFnickname() {
-		return FNICKNAME;
+		return fnickname;
 	}
 
 	public String getFnotename() {
-		return FNOTENAME;
+		return fnotename;
 	}
 
 	public String getFSEX() {
@@ -42,7 +42,7 @@ public class FriendBean implements Serializable {
 	}
 
 	public String getFicon() {
-		return FICON;
+		return ficon;
 	}
 
 	public String getFADDRESS() {
