@@ -100,7 +100,7 @@ final class DrpApi {
                 for (User f : SocialApi.related(s, u.id, kind[0])) {
                     if (r.s("ftype") != null && !r.s("ftype").equals(kind[1])) continue;
                     JsonObject o = patient(s, f);
-                    String name = str(o, "FNAME") == null ? f.account : str(o, "FNAME");
+                    String name = SocialApi.name(s, f.id);
                     for (String[] kv : new String[][]{{"faccount", f.account}, {"fname", name}, {"fnickname", name}, {"ficon", str(o, "FICON")}}) o.addProperty(kv[0], kv[1]);
                     o.addProperty("FTYPE", kind[1]);
                     rows.add(o);
@@ -115,7 +115,7 @@ final class DrpApi {
             for (JsonObject a : s.all("apply")) {
                 User from = s.users.get(str(a, "fsender"));
                 if (from == null || !u.id.equals(str(a, "freceiver")) || !FRIEND.equals(str(a, "fapplyType")) || !"PROCESSING".equals(str(a, "fstate"))) continue;
-                rows.add(0, obj("faccount", from.account, "fname", str(from.info, "fname") == null ? from.account : str(from.info, "fname"),
+                rows.add(0, obj("faccount", from.account, "fname", SocialApi.name(s, from.id),
                         "ficon", str(from.info, "favatar"), "FNOTE", str(a, "fmessage"), "FDATE", str(a, "fsendTime")));
             }
             return list(r, rows);
@@ -209,7 +209,7 @@ final class DrpApi {
         // FSCORE: the points of the user's membership cards, as the current points page adds them.
         double score = 0;
         for (JsonObject c : s.all("card")) if (u.id.equals(str(c, "_uid")) && !Double.isNaN(num(c, "jf"))) score += num(c, "jf");
-        return obj("FSCORE", new BigDecimal(String.valueOf(score)).stripTrailingZeros().toPlainString(), "FACCOUNT", u.account, "FPHONE", u.account, "FNAME", str(i, "fname"), "FSEX", sex, "FBDATE", str(i, "fbdate") == null ? null : str(i, "fbdate").replaceAll(" .*", ""),
+        return obj("FSCORE", plain(score), "FACCOUNT", u.account, "FPHONE", u.account, "FNAME", str(i, "fname"), "FSEX", sex, "FBDATE", str(i, "fbdate") == null ? null : str(i, "fbdate").replaceAll(" .*", ""),
                 "FIDCD", str(i, "fidcd"), "FHEIGHT", str(i, "fbodyHeight"), "FWEIGHT", str(i, "fbodyWeight"), "FWC", str(i, "fbodyWaist"),
                 "FSTEP", str(i, "fstep"), "FSBBM1", device, "FICON", str(i, "favatar"), "FADDRESS", str(i, "faddress"),
                 "FMONEY", money(Double.isNaN(num(i, "fmoney")) ? 0 : num(i, "fmoney")), "FCID", str(i, "fcid"));

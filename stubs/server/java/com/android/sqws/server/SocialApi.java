@@ -153,7 +153,8 @@ final class SocialApi {
         return page(out, r.i("start", 0), r.i("pageSize", 0));
     }
 
-    private static String name(BackendServer s, String id) {
+    /** A user's name (else the phone) or a doctor's name. */
+    static String name(BackendServer s, String id) {
         User u = s.users.get(id);
         return u != null ? str(u.info, "fname") != null ? str(u.info, "fname") : u.account : doctor(s, id) != null ? str(doctor(s, id), "fname") : id;
     }
