@@ -312,7 +312,7 @@ final class DrpApi {
             return done("已发起咨询请求");
         });
         route(s, "admin/sendMessToSignDoctor", r -> {
-            JsonObject rel = SocialApi.relation(s, r.s("faccount"), r.s("fdoctor")), sign = signService(SocialApi.doctor(s, r.s("fdoctor")));
+            JsonObject rel = SocialApi.relation(s, r.s("faccount"), r.s("fdoctor")), sign = SocialApi.signService(SocialApi.doctor(s, r.s("fdoctor")));
             check(sign != null, "该医生未开通签约服务");
             check(!signed(rel), "您已签约该医生");
             if ("PROCESSING".equals(str(rel, "sign"))) return obj("fid", "2", "fdesc", "签约申请已发送，请等待医生确认");
@@ -340,7 +340,7 @@ final class DrpApi {
      * followed, 4 consulted, FST 11 while a consult waits, FGROUP 1 when the chat is open (signed), FOP_SDATE / FOP_EDATE the signed year.
      */
     private static JsonObject doctor(BackendServer s, JsonObject d, User patient) {
-        JsonObject sv = d.getAsJsonObject("userDoctorInfoService"), sign = signService(d);
+        JsonObject sv = d.getAsJsonObject("userDoctorInfoService"), sign = SocialApi.signService(d);
         String sw = str(sv, "fconsultSwitch");
         JsonObject o = obj("FACCOUNT", str(d, "faccount"), "FNAME", str(d, "fname"), "FICON", str(d, "favatar"), "FTITLE", str(d, "ftitleName"),
                 "FOFFI_NAME", str(d, "foffiName"), "FORG", str(org(s, d), "fname"), "FMOTTO", str(d, "fmotto"), "FBRIEF", str(d, "fmotto"),
@@ -377,13 +377,6 @@ final class DrpApi {
             }
         }
         return out;
-    }
-
-    private static JsonObject signService(JsonObject d) {
-        for (JsonElement e : d.getAsJsonObject("userDoctorInfoService").getAsJsonArray("userDoctorServiceSigns")) {
-            if ("1".equals(str(e.getAsJsonObject(), "fsignServiceSwitch"))) return e.getAsJsonObject();
-        }
-        return null;
     }
 
     private static boolean signed(JsonObject rel) {

@@ -236,8 +236,15 @@ final class SocialApi {
         JsonObject sv = d.getAsJsonObject("userDoctorInfoService");
         if ("2".equals(service)) return !"0".equals(str(sv, "fconsultSwitch"));
         if ("6".equals(service)) return "1".equals(str(sv, "fdutySwitch"));
-        for (JsonElement e : sv.getAsJsonArray("userDoctorServiceSigns")) if ("1".equals(str(e.getAsJsonObject(), "fsignServiceSwitch"))) return true;
-        return false;
+        return signService(d) != null;
+    }
+
+    /** The doctor's sign service that is switched on, or null. */
+    static JsonObject signService(JsonObject d) {
+        for (JsonElement e : d.getAsJsonObject("userDoctorInfoService").getAsJsonArray("userDoctorServiceSigns")) {
+            if ("1".equals(str(e.getAsJsonObject(), "fsignServiceSwitch"))) return e.getAsJsonObject();
+        }
+        return null;
     }
 
     static JsonObject basic(JsonObject d) {
