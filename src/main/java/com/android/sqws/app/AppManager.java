@@ -15,9 +15,8 @@ import com.android.sqws.mvp.model.DataBase.LoginUserInfo;
 import com.android.sqws.mvp.model.UserBean;
 import com.android.sqws.mvp.view.chat.ChatActivity;
 import com.android.sqws.utils.TLog;
+import com.peldadex.btcomlib.utils.activity_manager.ActivityManagers;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
-
-import java.util.Stack;
 
 public class AppManager {
     private static Context mContext = null;
@@ -124,27 +123,23 @@ public class AppManager {
         return instance;
     }
 
-    /** 打开着的旧版页面，供被挤下线时一起关闭 */
-    private static final Stack<Activity> activityStack = new Stack<Activity>();
-
+    /** 记下打开着的旧版页面（ActivityManagers），供被挤下线时一起关闭 */
     public void addActivity(Activity activity) {
-        activityStack.add(activity);
+        ActivityManagers.getInstance().addActivity(activity);
     }
 
     /** 关闭并移出该页面 */
     public void finishActivity(Activity activity) {
         if (activity != null) {
-            activityStack.remove(activity);
+            ActivityManagers.getInstance().getActList().remove(activity);
             activity.finish();
         }
     }
 
     /** 关闭所有记录的页面 */
     public static void finishAllActivity() {
-        for (Activity activity : activityStack) {
-            activity.finish();
-        }
-        activityStack.clear();
+        ActivityManagers.getInstance().exit();
+        ActivityManagers.getInstance().getActList().clear();
     }
 
     public static String getUserAccount(){
