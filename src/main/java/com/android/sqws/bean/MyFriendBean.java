@@ -8,10 +8,8 @@ import java.io.Serializable;
 public class MyFriendBean implements Serializable {
 	private String FACCOUNT;
 	private String FNAME;
-	private String FNICKNAME;
 	private String FSEX;
 	private String FICON;
-	private String FPHONE;
 
 	public String getFACCOUNT() {
 		return FACCOUNT;
@@ -21,19 +19,11 @@ public class MyFriendBean implements Serializable {
 		return FNAME;
 	}
 
-	public String getFNICKNAME() {
-		return FNICKNAME;
-	}
-
 	public String getFSEX() {
 		return FSEX;
 	}
 
 	public String getFICON() {
 		return FICON;
-	}
-
-	public String getFPHONE() {
-		return FPHONE;
 	}
 }
