@@ -73,7 +73,7 @@ final class DrpApi {
         int size = r.i("pageSize", 0), index = Math.max(r.i("pageIndex", 1), 1);
         JsonArray out = new JsonArray();
         for (JsonObject o : page(rows, (index - 1) * size, size)) out.add(o);
-        return obj("fid", "1", "list", out, "page", String.valueOf(index), "total", String.valueOf(rows.size()));
+        return obj("fid", "1", "list", out, "page", String.valueOf(index));
     }
 
     // ------------------------------------------------------------------ users, friends, family
@@ -137,7 +137,7 @@ final class DrpApi {
             User u = s.need(r.s("faccount"));
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject o : s.all("order")) {
-                if (u.id.equals(str(o, "fpatientId"))) rows.add(0, obj("FDATE", str(o, "fdate"), "FMONEY", str(o, "ftotalFee"), "FSTATE", str(o, "fstate"), "FBODY", str(o, "fbody")));
+                if (u.id.equals(str(o, "fpatientId"))) rows.add(0, obj("FDATE", str(o, "fdate"), "FMONEY", str(o, "ftotalFee"), "FSTATE", str(o, "fstate")));
             }
             return list(r, rows);
         });
@@ -209,7 +209,7 @@ final class DrpApi {
         // FSCORE: the points of the user's membership cards, as the current points page adds them.
         double score = 0;
         for (JsonObject c : s.all("card")) if (u.id.equals(str(c, "_uid")) && !Double.isNaN(num(c, "jf"))) score += num(c, "jf");
-        return obj("FSCORE", plain(score), "FACCOUNT", u.account, "FPHONE", u.account, "FNAME", str(i, "fname"), "FSEX", sex, "FBDATE", str(i, "fbdate") == null ? null : str(i, "fbdate").replaceAll(" .*", ""),
+        return obj("FSCORE", plain(score), "FACCOUNT", u.account, "FNAME", str(i, "fname"), "FSEX", sex, "FBDATE", str(i, "fbdate") == null ? null : str(i, "fbdate").replaceAll(" .*", ""),
                 "FIDCD", str(i, "fidcd"), "FHEIGHT", str(i, "fbodyHeight"), "FWEIGHT", str(i, "fbodyWeight"), "FWC", str(i, "fbodyWaist"),
                 "FSTEP", str(i, "fstep"), "FSBBM1", device, "FICON", str(i, "favatar"), "FADDRESS", str(i, "faddress"),
                 "FMONEY", money(Double.isNaN(num(i, "fmoney")) ? 0 : num(i, "fmoney")), "FCID", str(i, "fcid"));
