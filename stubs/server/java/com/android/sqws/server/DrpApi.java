@@ -87,18 +87,15 @@ final class DrpApi {
             s.need(r.s("faccount")).token = null;
             return done("已退出登录");
         });
-        // ftype 1 asks for a doctor, otherwise for a patient (user).
-        route(s, "admin/checkUserExist", r -> "1".equals(r.s("ftype")) ? SocialApi.doctor(s, r.s("faccount")) != null ? done("医生已注册") : refuse("该医生未注册")
-                : s.user(r.s("faccount")) != null ? done("用户已注册") : refuse("该用户未注册"));
+        route(s, "admin/checkUserExist", r -> s.user(r.s("faccount")) != null ? done("用户已注册") : refuse("该用户未注册"));
         // Unknown: the bare body 0, which the old code checks for.
         route(s, "patient/queryFriendDetail", r -> s.user(r.s("friend")) == null ? new JsonPrimitive(0) : obj("fid", "1", "patient", patient(s, s.user(r.s("friend")))));
-        // Friends (FTYPE 1) and family members (FTYPE 2); ftype keeps one kind.
+        // Friends (FTYPE 1) and family members (FTYPE 2).
         route(s, "patient/queryFriendList", r -> {
             User u = s.need(r.s("faccount"));
             List<JsonObject> rows = new ArrayList<>();
             for (String[] kind : new String[][]{{"friend", "1"}, {"family", "2"}}) {
                 for (User f : SocialApi.related(s, u.id, kind[0])) {
-                    if (r.s("ftype") != null && !r.s("ftype").equals(kind[1])) continue;
                     JsonObject o = patient(s, f);
                     String name = SocialApi.name(s, f.id);
                     for (String[] kv : new String[][]{{"faccount", f.account}, {"fname", name}, {"fnickname", name}, {"ficon", str(o, "FICON")}}) o.addProperty(kv[0], kv[1]);
@@ -237,11 +234,11 @@ final class DrpApi {
                 return str(o, "FOP_TYPE").contains(keep) && (!tab.equals("5") || "0".equals(str(o, "FCHARGE_TYPE")));
             });
         });
-        // forg: part of the organisation's name (or its code); ftype / foffi: part of the department.
+        // forg: part of the organisation's name (or its code); ftype: part of the department.
         route(s, "patient/queryDoctorListByHospital", r -> doctors(s, r, d -> {
             JsonObject org = org(s, d);
             return (r.s("forg") == null || str(org, "fname").contains(r.s("forg")) || r.s("forg").equals(str(d, "forgCode")))
-                    && str(d, "foffiName").contains(r.s("ftype", r.s("foffi", "")));
+                    && str(d, "foffiName").contains(r.s("ftype", ""));
         }));
         // foffi: a disease the doctor treats or part of the department; the region of the organisation.
         route(s, "patient/queryDoctorByDisease", r -> doctors(s, r, d -> {
