@@ -409,9 +409,6 @@ final class DrpApi {
                 JsonObject o = "1".equals(category) ? obj("fdietType", meal > 0 ? String.valueOf(meal) : null, "fdietDesc", r.s("fnote"))
                         : "2".equals(category) ? obj("fdrugName", r.s("fname"), "fdrugFreqValue", r.s("fdosage"), "fdrugDosage", r.s("ftimes"), "fdrugDesc", r.s("fnote"))
                         : obj("fcheckName", r.s("fname"), "fcheckTime", BackendServer.time(parseTime(when)), "fcheckDesc", r.s("fnote"));
-                JsonArray pics = new JsonArray();
-                for (byte[] f : r.files) pics.add(obj("fpicPath", s.saveFile(r, f)));
-                o.add("1".equals(category) ? "dietPics" : "2".equals(category) ? "drugPics" : "checkPics", pics);
                 o.add("_old", obj("FNAME", r.s("fname"), "FDOSAGE", r.s("fdosage"), "FTIMES", r.s("ftimes"), "FNOTE", r.s("fnote")));
                 o.addProperty("frecDate", BackendServer.time(parseTime(when)));
                 o.addProperty("fdate", BackendServer.now());
