@@ -95,7 +95,7 @@ final class SocialApi {
         if (a == null) return fail("没有待处理的申请");
         boolean agree = "1".equals(r.s("agree"));
         a.addProperty("fstate", agree ? "AGREE" : "REFUSE");
-        if (agree && !related(s, str(a, "fsender"), rel).contains(s.user(str(a, "freceiver")))) link(s, str(a, "fsender"), str(a, "freceiver"), rel);
+        if (agree) link(s, str(a, "fsender"), str(a, "freceiver"), rel);
         message(s, str(a, "fsender"), what + "申请", name(s, str(a, "freceiver")) + (agree ? "同意了" : "拒绝了") + "您的" + what + "申请");
         return ok(null, agree ? "已同意" : "已拒绝");
     }
@@ -107,8 +107,9 @@ final class SocialApi {
         return null;
     }
 
-    private static void link(BackendServer s, String a, String b, String rel) {
-        s.add("rel", obj("a", a, "b", b, "rtype", rel));
+    /** A relation of users a and b (ids), unless they have one. */
+    static void link(BackendServer s, String a, String b, String rel) {
+        if (!related(s, a, rel).contains(s.users.get(b))) s.add("rel", obj("a", a, "b", b, "rtype", rel));
     }
 
     static List<User> related(BackendServer s, String id, String rel) {
@@ -132,7 +133,7 @@ final class SocialApi {
         return out;
     }
 
-    private static void apply(BackendServer s, String from, String to, String type, String text, boolean valid) {
+    static void apply(BackendServer s, String from, String to, String type, String text, boolean valid) {
         s.add("apply", obj("fsender", from, "freceiver", to, "fapplyType", type, "fstate", "PROCESSING", "fvalid", valid ? "1" : "0",
                 "fmessage", text, "fsendTime", now()));
     }
@@ -152,7 +153,8 @@ final class SocialApi {
         return page(out, r.i("start", 0), r.i("pageSize", 0));
     }
 
-    private static String name(BackendServer s, String id) {
+    /** A user's name (else the phone) or a doctor's name. */
+    static String name(BackendServer s, String id) {
         User u = s.users.get(id);
         return u != null ? str(u.info, "fname") != null ? str(u.info, "fname") : u.account : doctor(s, id) != null ? str(doctor(s, id), "fname") : id;
     }
@@ -234,8 +236,15 @@ final class SocialApi {
         JsonObject sv = d.getAsJsonObject("userDoctorInfoService");
         if ("2".equals(service)) return !"0".equals(str(sv, "fconsultSwitch"));
         if ("6".equals(service)) return "1".equals(str(sv, "fdutySwitch"));
-        for (JsonElement e : sv.getAsJsonArray("userDoctorServiceSigns")) if ("1".equals(str(e.getAsJsonObject(), "fsignServiceSwitch"))) return true;
-        return false;
+        return signService(d) != null;
+    }
+
+    /** The doctor's sign service that is switched on, or null. */
+    static JsonObject signService(JsonObject d) {
+        for (JsonElement e : d.getAsJsonObject("userDoctorInfoService").getAsJsonArray("userDoctorServiceSigns")) {
+            if ("1".equals(str(e.getAsJsonObject(), "fsignServiceSwitch"))) return e.getAsJsonObject();
+        }
+        return null;
     }
 
     static JsonObject basic(JsonObject d) {
@@ -245,7 +254,7 @@ final class SocialApi {
     }
 
     /** The doctor's page: services, comments, counts from the relations kept, and the patient's own. */
-    private static JsonObject detail(BackendServer s, JsonObject d, String patientId) {
+    static JsonObject detail(BackendServer s, JsonObject d, String patientId) {
         int sign = 0, consult = 0, attention = 0, good = 0;
         JsonObject mine = new JsonObject();
         for (JsonObject rel : s.all("drel")) {
@@ -268,8 +277,12 @@ final class SocialApi {
 
     /** The patient-doctor relation named by patientId and doctorId, made when first asked for. */
     private static JsonObject relation(BackendServer s, Req r) {
-        User u = s.need(r.s("patientId"));
-        JsonObject d = doctor(s, r.s("doctorId"));
+        return relation(s, r.s("patientId"), r.s("doctorId"));
+    }
+
+    static JsonObject relation(BackendServer s, String patient, String doctor) {
+        User u = s.need(patient);
+        JsonObject d = doctor(s, doctor);
         check(d != null, "医生不存在");
         for (JsonObject rel : s.all("drel")) if (u.id.equals(str(rel, "patientId")) && str(d, "doctorFid").equals(str(rel, "doctorId"))) return rel;
         return s.add("drel", obj("patientId", u.id, "doctorId", str(d, "doctorFid")));
