@@ -74,17 +74,19 @@ public class OldPersonalCentreJobsTest {
                 ListView list = host.get().findViewById(R.id.listview);
                 Button more = host.get().findViewById(R.id.load);
                 AppTestSupport.runUntil(() -> "没有数据".equals(more.getText().toString()));
-                host.get().findViewById(R.id.moreBtn).performClick();
-                Intent add = shadowOf(host.get()).getNextStartedActivity();
-                assertEquals(column[1], add.getComponent().getClassName());
-                Activity form = Robolectric.buildActivity(Class.forName(column[1]).asSubclass(Activity.class), add).setup().get();
-                form.findViewById(R.id.btn_save).performClick();
-                assertEquals(form.getString(R.string.oldc_record_name_empty), ShadowToast.getTextOfLatestToast());
-                ((EditText) form.findViewById(R.id.et_name)).setText(column[2]);
-                form.findViewById(R.id.btn_save).performClick();
-                AppTestSupport.runUntil(form::isFinishing);
+                for (int i = 1; i <= 2; i++) {
+                    host.get().findViewById(R.id.moreBtn).performClick();
+                    Intent add = shadowOf(host.get()).getNextStartedActivity();
+                    assertEquals(column[1], add.getComponent().getClassName());
+                    Activity form = Robolectric.buildActivity(Class.forName(column[1]).asSubclass(Activity.class), add).setup().get();
+                    form.findViewById(R.id.btn_save).performClick();
+                    assertEquals(form.getString(R.string.oldc_record_name_empty), ShadowToast.getTextOfLatestToast());
+                    ((EditText) form.findViewById(R.id.et_name)).setText(column[2] + i);
+                    form.findViewById(R.id.btn_save).performClick();
+                    AppTestSupport.runUntil(form::isFinishing);
+                }
                 host.pause().resume();
-                AppTestSupport.runUntil(() -> list.getAdapter().getCount() == 2);
+                AppTestSupport.runUntil(() -> list.getAdapter().getCount() == 3);
                 assertEquals("全部加载完毕", more.getText().toString());
             }
         }
