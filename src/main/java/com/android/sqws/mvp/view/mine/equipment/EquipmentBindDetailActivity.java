@@ -1461,7 +1461,7 @@ public class EquipmentBindDetailActivity extends BaseActivity implements View.On
 
                 is_auto_connect = false;
 
-                String receive_msg = intent.getStringExtra("receive_msg");
+                String receive_msg = intent.getStringExtra(intent.hasExtra("recrive_msg") ? "recrive_msg" : "receive_msg");
                 if (StringUtils.isTrimEmpty(receive_msg)) return;
 
                 BlueWristBandUtil.addText(tv_receive_data, receive_msg);
@@ -1506,7 +1506,7 @@ public class EquipmentBindDetailActivity extends BaseActivity implements View.On
                     dialog = builder.create();
                     dialog.show();
 
-                    if (equipmentBean != null) {
+                    if (equipmentBean != null && "1".equals(loginUserInfo.getBle_connect_request())) {
                         unbindEquipment(equipmentBean,"05");
                     }
 

@@ -71,6 +71,7 @@ public class EquipmentJobsTest {
         System.clearProperty("sqws.ble.frames." + BAND_MAC);
         System.clearProperty("sqws.location.lat");
         System.clearProperty("sqws.location.lon");
+        BleManager.getInstance().cancelScan();
         for (BleDevice device : BleManager.getInstance().getAllConnectedDevice()) {
             BleManager.getInstance().disconnect(device);
         }
@@ -163,50 +164,80 @@ public class EquipmentJobsTest {
 
     /**
      * A scanned band is bound by its MAC and the BLE service connects it; the app asks
-     * to bind it (FF), the band accepts, gets the time and weather, and its two readings (types 03
-     * and 04) reach the server, each acknowledged to the band.
+     * to bind it (FF), the band accepts, the bind screen welcomes it, the band gets the time and
+     * weather, and its two readings (types 03 and 04) reach the server, each acknowledged to the band.
      */
     @Test
     public void scannedBandIsConnectedByTheServiceAndItsReadingsReachTheServer() throws Exception {
         String steps = frame("03", "0BB8"), heart = frame("04", "48");
-        System.setProperty("sqws.ble.devices", "A01-BAND=" + BAND_MAC);
-        System.setProperty("sqws.ble.frames." + BAND_MAC, "FFFE....FF>" + frame("FF", "00") + "," + steps + "," + heart);
         System.setProperty("sqws.location.lat", "39.9");
         System.setProperty("sqws.location.lon", "116.4");
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        // The service's looping keep-alive sound, long enough not to loop during the test.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0));
         try (AppTestSupport app = new AppTestSupport()) {
-            app.logIn("13800000563");
-            completeProfile();
-            // No band yet, as the home screen leaves it.
-            LoginUserInfo info = SqlManagerLoginUserInfo.getLoginUserInfo();
-            info.setBle_wrist_mac("");
-            SqlManagerLoginUserInfo.insertOrReplaceLoginUserInfo(info);
-            EquipListManageActivity list = Robolectric.buildActivity(EquipListManageActivity.class).setup().get();
-            AppTestSupport.runUntil(() -> row(list, R.string.device_label_bluetooth_wristband) != null);
-            row(list, R.string.device_label_bluetooth_wristband).performClick();
-            EquipmentBindDetailActivity screen = Robolectric.buildActivity(EquipmentBindDetailActivity.class,
-                    shadowOf(list).getNextStartedActivity()).setup().get();
-            screen.findViewById(R.id.btn_scan).performClick();
-            ListView devices = screen.findViewById(R.id.list_view_bluetooth);
-            AppTestSupport.runUntil(() -> devices.getAdapter().getCount() == 1);
-            devices.getAdapter().getView(0, null, devices).findViewById(R.id.btn_connect).performClick();
-            AppTestSupport.runUntil(() -> BAND_MAC.equals(SqlManagerLoginUserInfo.getLoginUserInfo().getBle_wrist_mac()));
-
-            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            ReceiveBluetoothNotifyService service = Robolectric.buildService(ReceiveBluetoothNotifyService.class, started).create().startCommand(0, 1).get();
-            ShadowAlarmManager alarms = shadowOf(service.getSystemService(AlarmManager.class));
-            alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+            connectScannedBand(app, "13800000563", frame("FF", "00") + "," + steps + "," + heart);
             AppTestSupport.runUntil(() -> Collections.frequency(written(BAND_MAC), "FFEF000600F4") == 2);
             assertEquals("FF", written(BAND_MAC).get(0).substring(8, 10));
-            assertEquals("2", SqlManagerLoginUserInfo.getLoginUserInfo().getBle_connect_request());
+            assertEquals("手环连接成功，欢迎使用", prompt());
             String uploaded = serverRecords(app);
             assertTrue(uploaded, uploaded.contains(steps) && uploaded.contains(heart));
             Matcher weather = Pattern.compile("\"entity\":\"(\\w+)\"").matcher(app.post("/user/getWeatherHex", "latitude=39.9&longitude=116.4"));
             assertTrue(weather.find());
             AppTestSupport.runUntil(() -> written(BAND_MAC).contains(weather.group(1).toUpperCase()));
         }
+    }
+
+    /** A band that refuses the bind request is unbound on the server once, and the bind screen says so. */
+    @Test
+    public void bandRefusingTheBindIsUnboundOnce() throws Exception {
+        try (AppTestSupport app = new AppTestSupport()) {
+            LoginUserInfo user = connectScannedBand(app, "13800000564", frame("FF", "FF"));
+            AppTestSupport.runUntil(() -> "手环拒绝了连接请求，已解除绑定".equals(prompt()));
+            AppTestSupport.runUntil(() -> "解绑成功".equals(ShadowToast.getTextOfLatestToast()));
+            AppTestSupport.run(1000);
+            assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
+            assertEquals(1, app.log.toString("UTF-8").split("/equipment/unbindEquipment", -1).length - 1);
+            assertFalse(app.post("/equipment/getEquipmentList", "fid=" + user.getFaccountId()).contains(BAND_MAC));
+        }
+    }
+
+    /**
+     * Binds the scanned band on the bind screen and runs the BLE service that connects it; the
+     * band answers the bind request (FF) with the first of the frames.
+     */
+    private static LoginUserInfo connectScannedBand(AppTestSupport app, String phone, String frames) throws Exception {
+        System.setProperty("sqws.ble.devices", "A01-BAND=" + BAND_MAC);
+        System.setProperty("sqws.ble.frames." + BAND_MAC, "FFFE....FF>" + frames);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        // The service's looping keep-alive sound, long enough not to loop during the test.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0));
+        LoginUserInfo user = app.logIn(phone);
+        completeProfile();
+        // No band yet, as the home screen leaves it.
+        LoginUserInfo info = SqlManagerLoginUserInfo.getLoginUserInfo();
+        info.setBle_wrist_mac("");
+        SqlManagerLoginUserInfo.insertOrReplaceLoginUserInfo(info);
+        EquipListManageActivity list = Robolectric.buildActivity(EquipListManageActivity.class).setup().get();
+        AppTestSupport.runUntil(() -> row(list, R.string.device_label_bluetooth_wristband) != null);
+        row(list, R.string.device_label_bluetooth_wristband).performClick();
+        EquipmentBindDetailActivity screen = Robolectric.buildActivity(EquipmentBindDetailActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        screen.findViewById(R.id.btn_scan).performClick();
+        ListView devices = screen.findViewById(R.id.list_view_bluetooth);
+        AppTestSupport.runUntil(() -> devices.getAdapter().getCount() == 1);
+        devices.getAdapter().getView(0, null, devices).findViewById(R.id.btn_connect).performClick();
+        AppTestSupport.runUntil(() -> BAND_MAC.equals(SqlManagerLoginUserInfo.getLoginUserInfo().getBle_wrist_mac()));
+
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        ReceiveBluetoothNotifyService service = Robolectric.buildService(ReceiveBluetoothNotifyService.class, started).create().startCommand(0, 1).get();
+        ShadowAlarmManager alarms = shadowOf(service.getSystemService(AlarmManager.class));
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+        return user;
+    }
+
+    /** The message of the prompt showing last, or null. */
+    private static String prompt() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.conform_message);
+        return message == null ? null : message.getText().toString();
     }
 
     /** A band frame: FFFE, the length in bytes, the type, the payload and the check byte (low byte of the sum). */
