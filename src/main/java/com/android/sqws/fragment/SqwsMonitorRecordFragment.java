@@ -27,7 +27,7 @@ import org.json.JSONObject;
 import java.util.List;
 
 /**
- * 历史数据：血糖与心率记录，按日期分组
+ * 历史数据：体温与心率记录，按日期分组
  */
 public class SqwsMonitorRecordFragment extends Fragment {
     private PinnedHeaderExpandableListView listView;
@@ -50,10 +50,10 @@ public class SqwsMonitorRecordFragment extends Fragment {
         kind.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                postRecords(checkedId == R.id.record_xl ? "3" : "1");
+                postRecords(checkedId == R.id.record_xl ? "3" : "4");
             }
         });
-        postRecords("1");
+        postRecords("4");
         return view;
     }
 

@@ -28,6 +28,12 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
     }
 
     @Override
+    public void setAdapter(ExpandableListAdapter adapter) {
+        headerView = null;
+        super.setAdapter(adapter);
+    }
+
+    @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
     }
 
