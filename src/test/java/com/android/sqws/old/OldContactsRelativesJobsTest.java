@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -29,9 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The old phone-contacts list tells the contacts who use the app (add as friend) from
- * those who don't (invite by message); the old relatives form saves a relative once the code the
- * server sent is entered.
+ * The old phone-contacts list tells the contacts who use the app (add as friend: the request
+ * reaches the friend) from those who don't (invite by message); the old relatives form saves a
+ * relative once the code the server sent is entered.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldContactsRelativesJobsTest {
@@ -110,6 +111,16 @@ public class OldContactsRelativesJobsTest {
             assertEquals(page.getString(R.string.number_null), ShadowToast.getTextOfLatestToast());
             AppTestSupport.run(300);
             assertEquals(null, shadowOf(page).getNextStartedActivity());
+
+            // 发送 in the add dialog: the request and its note reach the friend's 新的朋友 list
+            AddFriendFromLinkmanDialog dialog = Robolectric.buildActivity(AddFriendFromLinkmanDialog.class, add).setup().get();
+            text(dialog, R.id.consult_input, "我是老张");
+            dialog.findViewById(R.id.conform_positive).performClick();
+            AppTestSupport.runUntil(dialog::isFinishing);
+            app.logIn(USER);
+            ListView applies = AppTestSupport.fragmentHost(new Intent().putExtra("action", "newfriend_list")).findViewById(R.id.new_friend_listview);
+            AppTestSupport.runUntil(() -> applies.getAdapter().getCount() == 1);
+            assertEquals(PHONE + "：我是老张", applies.getAdapter().getItem(0));
         }
     }
 
@@ -145,7 +156,7 @@ public class OldContactsRelativesJobsTest {
         }
     }
 
-    private static void text(SingleFragmentActivity page, int id, String value) {
+    private static void text(Activity page, int id, String value) {
         ((EditText) page.findViewById(id)).setText(value);
     }
 }

@@ -117,6 +117,12 @@ final class DrpApi {
             }
             return list(r, rows);
         });
+        // A friend request of the old contacts page with its note, as the list above gives it.
+        route(s, "admin/sendMessToApplyFriend", r -> {
+            User me = s.need(r.s("faccount")), f = s.need(r.s("friend"));
+            check(me != f && !SocialApi.related(s, me.id, "friend").contains(f), me == f ? "不能添加自己" : "对方已经是您的好友");
+            return done(str(SocialApi.request(s, me, f, FRIEND, "好友", r.s("fnote")), "desc"));
+        });
         // Answers (fresult 1 agree, 0 refuse) to what friend (a user or a doctor) asked the user, as
         // the old notices' dialogs give them; the waiting request, if the server holds one, is closed.
         route(s, "patient/replyFriendApply", r -> reply(s, r, FRIEND, (me, other) -> SocialApi.link(s, s.need(me).id, s.need(other).id, "friend")));

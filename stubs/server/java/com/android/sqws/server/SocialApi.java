@@ -55,7 +55,7 @@ final class SocialApi {
                 for (String k : info.keySet()) t.info.add(k, info.get(k));
             }
             if (related(s, me.id, "family").contains(t)) return fail("对方已经是您的家庭成员");
-            if (!code) return request(s, me, t, FAMILY, "家庭成员");
+            if (!code) return request(s, me, t, FAMILY, "家庭成员", null);
             link(s, me.id, t.id, "family");
             return ok(null, "添加成功");
         });
@@ -76,12 +76,13 @@ final class SocialApi {
                     && (from.id.equals(str(o, "a")) && to.id.equals(str(o, "b")) || to.id.equals(str(o, "a")) && from.id.equals(str(o, "b"))));
             return ok(null, "已解除" + what + "关系");
         }
-        return related(s, from.id, rel).contains(to) ? fail("对方已经是您的" + what) : request(s, from, to, type, what);
+        return related(s, from.id, rel).contains(to) ? fail("对方已经是您的" + what) : request(s, from, to, type, what, null);
     }
 
-    private static JsonObject request(BackendServer s, User from, User to, String type, String what) {
+    /** A request of the type with the sender's note (null: the plain text). */
+    static JsonObject request(BackendServer s, User from, User to, String type, String what, String note) {
         if (pending(s, type, from.id, to.id) != null) return ok(null, "已发送申请，请等待对方同意");
-        apply(s, from.id, to.id, type, "请求添加您为" + what, true);
+        apply(s, from.id, to.id, type, note != null ? note : "请求添加您为" + what, true);
         message(s, to.id, what + "申请", name(s, from.id) + "请求添加您为" + what);
         return ok(null, what + "申请已发送");
     }
