@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.Button;
 import android.widget.ListView;
 
 import com.android.sqws.AppTestSupport;
@@ -21,11 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * My doctor lists the followed doctors; scanning a doctor's card opens the doctor's info.
+ * Scanning a doctor's card in my doctor opens the doctor's info; following the doctor there lists
+ * the doctor in my doctor.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowLocalActivityManager.class)
@@ -34,16 +37,14 @@ public class OldMyDoctorTest {
     private static final String DOCTOR = "13900000001";
 
     @Test
-    public void myDoctorScansADoctorsNumberAndOpensDoctorInfo() throws Exception {
+    public void myDoctorScansADoctorsNumberAndListsTheDoctorFollowedThere() throws Exception {
         try (AppTestSupport app = new AppTestSupport()) {
             app.logIn(PATIENT);
-            app.post("/drp/patient/focusDoctor", "faccount=" + PATIENT + "&fdoctor=" + DOCTOR);
-            NewMainTabHost host = Robolectric.buildActivity(NewMainTabHost.class).setup().get();
+            ActivityController<NewMainTabHost> controller = Robolectric.buildActivity(NewMainTabHost.class).setup();
+            NewMainTabHost host = controller.get();
             host.findViewById(R.id.btn_nth_mydoctor).performClick();
             final NewMyDoctor myDoctor = (NewMyDoctor) host.manager.getActivity("C");
             final ListView followed = (ListView) myDoctor.findViewById(R.id.my_doctor_listview);
-            runUntil(() -> followed.getAdapter().getCount() == 1);
-            assertTrue(followed.getAdapter().getItem(0).toString().startsWith("王建国"));
 
             // 扫一扫 in the overflow menu opens the capture screen through the tab host
             myDoctor.findViewById(R.id.btn_plus).performClick();
@@ -62,6 +63,16 @@ public class OldMyDoctorTest {
 
             final SingleFragmentActivity page = Robolectric.buildActivity(SingleFragmentActivity.class, info).setup().get();
             runUntil(() -> page.getSupportFragmentManager().findFragmentById(R.id.container) instanceof DoctorInfoFragment);
+
+            // 关注 there lists the doctor in my doctor when the user comes back
+            runUntil(() -> page.findViewById(R.id.btn_follow) != null);
+            final Button follow = page.findViewById(R.id.btn_follow);
+            runUntil(() -> follow.hasOnClickListeners() && "关注".equals(follow.getText().toString()));
+            follow.performClick();
+            runUntil(() -> "取消关注".equals(follow.getText().toString()));
+            controller.pause().resume();
+            runUntil(() -> followed.getAdapter().getCount() == 1);
+            assertTrue(followed.getAdapter().getItem(0).toString().startsWith("王建国"));
 
             // a number the server doesn't know closes the page with its message
             Intent unknown = new Intent(info).putExtra("mRecipients", "13900009999");

@@ -65,6 +65,7 @@ public class SqwsMainPageOfMyDoctorFragment extends Fragment {
     public void onResume() {
         super.onResume();
         showRedPoint();
+        postLoadDoctors(tabs.getCheckedRadioButtonId() == R.id.my_doctor_sign ? "1" : "2");
     }
 
     /** 切到页签：0 关注的医生，1 签约的医生 */
