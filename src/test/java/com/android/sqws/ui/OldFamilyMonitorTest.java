@@ -44,7 +44,7 @@ public class OldFamilyMonitorTest {
                     + "&fsex=" + encode("女") + "&frelation=" + encode("母亲") + "&fauthcode=" + app.last("SMS code for " + MOTHER + ": (\\d+)"));
             app.post("/monitorData/upEquData", "fuserid=" + MOTHER + "&dataType=01&fdbp=150&fsbp=95&fheartRate=80&fdate=" + encode("2026-12-10 08:00:00"));
             app.post("/monitorData/upEquData", "fuserid=" + ME + "&dataType=02&fGluType=1&fGluValue=5.6&fdate=" + encode("2026-12-11 07:00:00"));
-            app.post("/smarthealth/sendBodytemp", "fuserId=" + ME + "&fmode=2&ftemp=36.8&startTime=" + encode("2026-12-11 07:30:00"));
+            app.post("/smarthealth/sendBodytemp", "fuserId=" + ME + "&fmode=3&ftemp=36.8&startTime=" + encode("2026-12-11 07:30:00"));
             app.post("/smarthealth/sendHeart", "fuserId=" + ME + "&fheartNum=72&startTime=" + encode("2026-12-11 08:00:00"));
 
             SingleFragmentActivity family = fragmentHost(new Intent().putExtra("action", "familygroup_list"));
@@ -72,7 +72,7 @@ public class OldFamilyMonitorTest {
             final ExpandableListView records = (ExpandableListView) history.findViewById(R.id.monitor_record_list);
             runUntil(() -> records.getExpandableListAdapter() != null && records.getExpandableListAdapter().getGroupCount() == 1);
             assertEquals(1, records.getExpandableListAdapter().getChildrenCount(0));
-            assertEquals("体温 耳内 36.8℃", ((TextView) history.findViewById(R.id.record_xty)).getText() + " " + ((TextView) records.findViewById(R.id.ftype)).getText() + " " + ((TextView) records.findViewById(R.id.fvalue)).getText());
+            assertEquals("体温 其他 36.8℃", ((TextView) history.findViewById(R.id.record_xty)).getText() + " " + ((TextView) records.findViewById(R.id.ftype)).getText() + " " + ((TextView) records.findViewById(R.id.fvalue)).getText());
             history.findViewById(R.id.record_xl).performClick();
             runUntil(() -> records.findViewById(R.id.fxl) != null);
             assertEquals("72", ((TextView) records.findViewById(R.id.fxl)).getText().toString());

@@ -434,7 +434,7 @@ final class DrpApi {
         }
         // The latest readings, newest first: ftype 1 glucose (XtyBean), 2 blood pressure (XyBean),
         // 3 heart rate and SpO2 (XlBean, FZDXLBFB the share of the maximum rate 220 - age), 4 body
-        // temperature (XtyBean, FTYPE the reading's fmode, 0 when none was kept).
+        // temperature (XtyBean, FTYPE 4 wrist for a watch's reading, whose fmode 0 is not kept, or 5, else 3 other).
         route(s, "patient/queryMonitorList", r -> {
             check(r.s("faccount") != null, "缺少账号");
             User u = s.user(r.s("faccount"));
@@ -448,7 +448,7 @@ final class DrpApi {
                 String kind = str(rec, "_type");
                 long t = rec.get("_t").getAsLong();
                 JsonObject o = "1".equals(type) && "glu".equals(kind) ? obj("FTYPE", str(v, "ftype"), "FVALUE", str(v, "fvalue"), "FFLAG", str(v, "fflag"))
-                        : "4".equals(type) && v.has("ftw") ? obj("FTYPE", v.has("fmode") ? str(v, "fmode") : "0", "FVALUE", str(v, "ftw"), "FFLAG", str(v, "fflag"))
+                        : "4".equals(type) && v.has("ftw") ? obj("FTYPE", !v.has("fmode") || "5".equals(str(v, "fmode")) ? "4" : "3", "FVALUE", str(v, "ftw"), "FFLAG", str(v, "fflag"))
                         : "2".equals(type) && rec.has("fssy") ? obj("FSSY", str(v, "fssy"), "FSZY", str(v, "fszy"), "FXL", str(v, "fxl"), "FFLAG", str(v, "fflag"))
                         : "3".equals(type) && (v.has("fxl") || v.has("fxybhd")) && !"bp".equals(kind) ? obj("FXL", str(v, "fxl"), "FXYBHD", str(v, "fxybhd")) : null;
                 if (o == null) continue;
