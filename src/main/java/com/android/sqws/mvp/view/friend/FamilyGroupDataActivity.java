@@ -218,7 +218,7 @@ public class FamilyGroupDataActivity extends BaseActivity implements View.OnClic
                     intent = new Intent(this, HealthMonitorDataActivity.class);
                     intent.putExtra("title", getString(R.string.monitor_index_blood_pressure));
                     intent.putExtra("type", "BloodPressure");
-                    intent.putExtra("is_oneself", true);
+                    intent.putExtra("patient_info", patientInfo);
                     intent.putExtra("is_input_data", true);
                     startActivity(intent);
                     break;
@@ -226,7 +226,7 @@ public class FamilyGroupDataActivity extends BaseActivity implements View.OnClic
                     intent = new Intent(this, HealthMonitorDataActivity.class);
                     intent.putExtra("title", getString(R.string.monitor_index_blood_glucose));
                     intent.putExtra("type", "BloodGlucose");
-                    intent.putExtra("is_oneself", true);
+                    intent.putExtra("patient_info", patientInfo);
                     intent.putExtra("is_input_data", true);
                     startActivity(intent);
                     break;
@@ -235,14 +235,14 @@ public class FamilyGroupDataActivity extends BaseActivity implements View.OnClic
                     intent = new Intent(this, HealthMonitorDataActivity.class);
                     intent.putExtra("title", getString(R.string.monitor_index_blood_oxygen));
                     intent.putExtra("type", "BloodOxygenSingle");
-                    intent.putExtra("is_oneself", true);
+                    intent.putExtra("patient_info", patientInfo);
                     startActivity(intent);
                     break;
                 case "05":
                     intent = new Intent(this, HealthMonitorDataActivity.class);
                     intent.putExtra("title", getString(R.string.monitor_index_blood_uric_acid));
                     intent.putExtra("type", "BloodUricAcid");
-                    intent.putExtra("is_oneself", true);
+                    intent.putExtra("patient_info", patientInfo);
                     intent.putExtra("is_input_data", true);
                     startActivity(intent);
                     break;

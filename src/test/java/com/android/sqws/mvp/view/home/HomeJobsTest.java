@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.android.sqws.AppTestSupport;
 import com.android.sqws.R;
+import com.android.sqws.database.ContactSqlManager;
 import com.android.sqws.database.SqlManagerLoginUserInfo;
 import com.android.sqws.mvp.model.DataBase.LoginUserInfo;
 import com.android.sqws.mvp.model.DataBase.MsgNoticeBean;
@@ -36,6 +37,7 @@ import com.android.sqws.mvp.view.message.SystemMessageActivity;
 import com.android.sqws.mvp.view.message.WarningRecordActivity;
 import com.android.sqws.mvp.view.mine.ChangePasswordActivity;
 import com.android.sqws.mvp.view.mine.equipment.EquipmentBindDetailActivity;
+import com.android.sqws.mvp.view.monitor.HealthMonitorDataActivity;
 import com.android.sqws.utils.EncryptDES;
 import com.android.sqws.utils.ScanQRCodeUtil;
 import com.google.zxing.activity.CaptureActivity;
@@ -210,7 +212,7 @@ public class HomeJobsTest {
 
     /**
      * The red warnings hold the family member's readings too (the watch's fdbp is the systolic
-     * pressure: the user's 126/79 is normal); the member's row opens the member's data page.
+     * pressure: the user's 126/79 is normal); the member's row opens the member's readings.
      */
     @Test
     public void warningsListTheFamilysReadingsAndOpenTheMembersPage() throws Exception {
@@ -219,9 +221,11 @@ public class HomeJobsTest {
             String me = app.logIn(PHONE).getFaccountId();
             app.post("/user/requestFamily", "senderId=" + me + "&receiverId=" + member + "&state=1");
             app.post("/user/replyFamilyRequest", "senderId=" + me + "&receiverId=" + member + "&agree=1");
-            String now = "&startTime=" + AppTestSupport.encode(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            String now = "&fheartRate=80&startTime=" + AppTestSupport.encode(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             app.post("/smarthealth/sendBp", "fuserId=" + me + "&fdbp=126&fsbp=79" + now);
             app.post("/smarthealth/sendBp", "fuserId=" + member + "&fdbp=200&fsbp=125" + now);
+            Robolectric.buildActivity(HomeActivity.class).setup();
+            AppTestSupport.runUntil(() -> ContactSqlManager.getContact(PHONE, FRIEND) != null);
 
             Activity warnings = Robolectric.buildActivity(WarningRecordActivity.class).setup().get();
             ListView red = warnings.findViewById(R.id.list_view_red);
@@ -230,7 +234,10 @@ public class HomeJobsTest {
             assertEquals(1, rows(red));
             assertEquals("200/125", text(row(red, 0), R.id.tv_value1) + "/" + text(row(red, 0), R.id.tv_value2));
             shadowOf(red).performItemClick(red.getHeaderViewsCount());
-            waitFor(FamilyGroupDataActivity.class);
+            Robolectric.buildActivity(FamilyGroupDataActivity.class, waitFor(FamilyGroupDataActivity.class)).setup();
+            ListView bp = Robolectric.buildActivity(HealthMonitorDataActivity.class, waitFor(HealthMonitorDataActivity.class)).setup().get().findViewById(R.id.list_view);
+            AppTestSupport.runUntil(() -> rows(bp) > 1);
+            assertEquals("200", text(row(bp, 1), R.id.tv_value_ssy));
         }
     }
 
