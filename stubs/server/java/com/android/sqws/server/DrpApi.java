@@ -484,9 +484,11 @@ final class DrpApi {
         return r;
     }
 
-    /** The name of a drug unit code of the data's drug list, or nothing. */
-    private static String unit(BackendServer s, String code) {
-        for (JsonElement e : s.data.getAsJsonArray("drugTypes")) if (str(e.getAsJsonObject(), "FCODE").equals(code)) return str(e.getAsJsonObject(), "FNAME");
+    /** The name of a drug unit or type code or a check type code of the data's lists, or nothing. */
+    static String unit(BackendServer s, String code) {
+        for (String list : new String[]{"drugTypes", "checkTypes"}) {
+            for (JsonElement e : s.data.getAsJsonArray(list)) if (str(e.getAsJsonObject(), "FCODE").equals(code)) return str(e.getAsJsonObject(), "FNAME");
+        }
         return "";
     }
 }

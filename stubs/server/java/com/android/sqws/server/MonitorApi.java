@@ -259,6 +259,8 @@ final class MonitorApi {
             s.route("/monitorData/" + paths[i], r -> {
                 User u = s.need(r.s("fuserId"));
                 JsonObject o = r.all();
+                // An empty remark is kept empty.
+                for (String k : r.p.keySet()) if (k.endsWith("Desc") && !o.has(k)) o.addProperty(k, "");
                 if (!o.has("frecDate") && o.has("frecordDate")) o.add("frecDate", o.get("frecordDate"));
                 JsonArray pics = new JsonArray();
                 for (byte[] f : r.files) pics.add(obj("fpicPath", s.saveFile(r, f)));
@@ -270,13 +272,16 @@ final class MonitorApi {
                 return ok(null, "保存成功");
             });
         }
-        // ctype (outpatient 1 / inpatient 2 for cases) matches the record's own ftype.
+        // ctype (outpatient 1 / inpatient 2 for cases) matches the record's own ftype; drug and
+        // check types are answered by name.
         s.route("/monitorData/getDietDrugCheck", r -> {
             User u = s.user(r.s("fid"));
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject o : s.all("ddc")) {
+                JsonObject p = pub(o);
+                for (String k : new String[]{"fdrugType", "fcheckType"}) if (p.has(k)) p.addProperty(k, DrpApi.unit(s, str(p, k)));
                 if (u != null && u.id.equals(str(o, "_uid")) && str(o, "_category").equals(r.s("ftype"))
-                        && (r.s("ctype") == null || !o.has("ftype") || r.s("ctype").equals(str(o, "ftype")))) out.add(0, pub(o));
+                        && (r.s("ctype") == null || !o.has("ftype") || r.s("ctype").equals(str(o, "ftype")))) out.add(0, p);
             }
             return ok(out);
         });

@@ -68,7 +68,10 @@ public class MonitorRecordJobsTest {
         }
     }
 
-    /** The add-drug screen's unit lists come from the server; the row shows dosage and frequency with them. */
+    /**
+     * The add-drug screen's unit lists come from the server; the row shows dosage and frequency
+     * with them, the type by name and an empty remark empty.
+     */
     @Test
     public void medicationRowShowsDosageAndFrequencyUnits() throws Exception {
         try (AppTestSupport app = new AppTestSupport()) {
@@ -89,6 +92,7 @@ public class MonitorRecordJobsTest {
 
             shadowOf(list).receiveResult(addIntent, Activity.RESULT_OK, null);
             runUntil(() -> medication(list).equals("用量:2片 频率:3次/日"));
+            assertEquals("用药类型：降压药 记录：", rows(list));
         }
     }
 
