@@ -60,10 +60,10 @@ final class MonitorApi {
             record(s, u, type, parseTime(r.s("fdate")), "1", v);
             return ok(null, "保存成功");
         });
-        // path, record types, values a record must have one of (basic physiology: blood pressure or
-        // temperature); lists take faccount, startv/endv (yyyy-MM-dd), the row offset start, limit,
+        // path, record types, values a record must have one of (blood pressure: its heart rate, which
+        // the watch's readings lack; basic physiology: blood pressure or temperature); lists take faccount, startv/endv (yyyy-MM-dd), the row offset start, limit,
         // finType (1 typed in, 0 from a device) and fisDel.
-        String[] main = {"getPatientBp", "bp", "", "getPatientGlu", "glu", "", "getBloodFat", "bfat", "", "getBua", "bua", "",
+        String[] main = {"getPatientBp", "bp", "fxl fheartNum", "getPatientGlu", "glu", "", "getBloodFat", "bfat", "", "getBua", "bua", "",
                 "getSpos", "spo2 multiple", "fbloodOxygen", "getBase", "bp temp multiple", "fssy ftemp"};
         for (int i = 0; i < main.length; i += 3) {
             List<String> types = Arrays.asList(main[i + 1].split(" ")), keys = Arrays.asList(main[i + 2].split(" "));
@@ -125,7 +125,7 @@ final class MonitorApi {
         for (int i = 0; i < kinds.length; i += 2) {
             String type = kinds[i + 1];
             s.route("/user/getStandard" + kinds[i], r -> {
-                List<JsonObject> list = records(s, s.user(r.s("faccount")), rec -> type.equals(str(rec, "_type")) && inRange(t(rec), r.s("sdate"), r.s("edate")));
+                List<JsonObject> list = records(s, s.user(r.s("faccount")), rec -> type.equals(str(rec, "_type")) && listed(rec) && inRange(t(rec), r.s("sdate"), r.s("edate")));
                 return ok(percent(list.stream().filter(rec -> level(s, rec) == 0).count(), list.size()));
             });
         }
@@ -135,7 +135,7 @@ final class MonitorApi {
             int window = kind.equals("Bp") || kind.equals("Glu") ? 7 : 30;
             s.route("/user/getCompletion" + kind, r -> {
                 long from = midnight(System.currentTimeMillis()) - (window - 1) * DAY;
-                long days = records(s, s.user(r.s("faccount")), rec -> kind.equalsIgnoreCase(str(rec, "_type")) && t(rec) >= from)
+                long days = records(s, s.user(r.s("faccount")), rec -> kind.equalsIgnoreCase(str(rec, "_type")) && listed(rec) && t(rec) >= from)
                         .stream().map(rec -> day(t(rec))).distinct().count();
                 return ok(percent(Math.min(days, window == 7 ? 7 : 1), window == 7 ? 7 : 1));
             });
@@ -164,7 +164,7 @@ final class MonitorApi {
             List<User> who = new ArrayList<>(Arrays.asList(me));
             who.addAll(SocialApi.related(s, me.id, "family"));
             List<JsonObject> out = new ArrayList<>();
-            for (User u : who) for (JsonObject rec : records(s, u, rec -> code(rec) != null && level(s, rec) == r.i("warnType", 2))) {
+            for (User u : who) for (JsonObject rec : records(s, u, rec -> code(rec) != null && listed(rec) && level(s, rec) == r.i("warnType", 2))) {
                 JsonObject o = view(s, rec);
                 o.addProperty("fdatatype", code(rec));
                 o.add(code(rec).equals("02") ? "gluvalue" : "buavalue", rec.get("fvalue"));
@@ -336,6 +336,11 @@ final class MonitorApi {
             }
         }
         return v;
+    }
+
+    /** Whether the 血压 screen can list the record: a blood pressure reading needs its heart rate. */
+    private static boolean listed(JsonObject rec) {
+        return !"bp".equals(str(rec, "_type")) || rec.has("fxl") || rec.has("fheartNum");
     }
 
     private static void record(BackendServer s, User u, String type, long t, String source, JsonObject v) {

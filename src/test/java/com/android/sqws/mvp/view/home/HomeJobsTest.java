@@ -173,7 +173,7 @@ public class HomeJobsTest {
             String friend = app.logIn(FRIEND).getFaccountId();
             String me = app.logIn(PHONE).getFaccountId();
             app.post("/user/requestFriend", "senderId=" + friend + "&receiverId=" + me + "&state=1");
-            app.post("/monitorData/upEquData", "fuserid=" + me + "&dataType=01&fssy=190&fszy=120&fdate=" + AppTestSupport.encode(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+            app.post("/monitorData/upEquData", "fuserid=" + me + "&dataType=01&fssy=190&fszy=120&fxl=88&fdate=" + AppTestSupport.encode(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
             ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
             HomeActivity home = controller.get();
 
@@ -212,7 +212,8 @@ public class HomeJobsTest {
 
     /**
      * The red warnings hold the family member's readings too (the watch's fdbp is the systolic
-     * pressure: the user's 126/79 is normal); the member's row opens the member's readings.
+     * pressure: the user's 126/79 is normal), but not the watch's, which the member's blood pressure
+     * screen can't list without a heart rate; the member's row opens the member's readings.
      */
     @Test
     public void warningsListTheFamilysReadingsAndOpenTheMembersPage() throws Exception {
@@ -221,9 +222,10 @@ public class HomeJobsTest {
             String me = app.logIn(PHONE).getFaccountId();
             app.post("/user/requestFamily", "senderId=" + me + "&receiverId=" + member + "&state=1");
             app.post("/user/replyFamilyRequest", "senderId=" + me + "&receiverId=" + member + "&agree=1");
-            String now = "&fheartRate=80&startTime=" + AppTestSupport.encode(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-            app.post("/smarthealth/sendBp", "fuserId=" + me + "&fdbp=126&fsbp=79" + now);
-            app.post("/smarthealth/sendBp", "fuserId=" + member + "&fdbp=200&fsbp=125" + now);
+            String now = AppTestSupport.encode(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            app.post("/smarthealth/sendBp", "fuserId=" + me + "&fdbp=126&fsbp=79&startTime=" + now);
+            app.post("/smarthealth/sendBp", "fuserId=" + member + "&fdbp=210&fsbp=130&startTime=" + now);
+            app.post("/monitorData/upEquData", "fuserid=" + member + "&dataType=01&fssy=200&fszy=125&fxl=80&fdate=" + now);
             Robolectric.buildActivity(HomeActivity.class).setup();
             AppTestSupport.runUntil(() -> ContactSqlManager.getContact(PHONE, FRIEND) != null);
 

@@ -85,6 +85,8 @@ public class MonitorJobsTest {
             String yesterday = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(System.currentTimeMillis() - 86400000L));
             // A high reading from yesterday, sent by a meter.
             app.post("/monitorData/upEquData", "fuserid=" + userId + "&faccount=" + PHONE + "&dataType=01&fssy=165&fszy=100&fxl=90&fdate=" + yesterday + "%2008:00");
+            // The watch's reading has no heart rate: the screen lists only the typed and meter ones.
+            app.post("/smarthealth/sendBp", "fuserId=" + userId + "&fdbp=126&fsbp=79&startTime=" + yesterday + "%2009:00:00");
 
             Intent open = new Intent(RuntimeEnvironment.getApplication(), HealthMonitorDataActivity.class)
                     .putExtra("title", "血压").putExtra("type", "BloodPressure").putExtra("is_oneself", true).putExtra("is_input_data", true);
