@@ -61,8 +61,9 @@ final class MonitorApi {
             return ok(null, "保存成功");
         });
         // path, record types, values a record must have one of (blood pressure: its heart rate, which
-        // the watch's readings lack; basic physiology: blood pressure or temperature); lists take faccount, startv/endv (yyyy-MM-dd), the row offset start, limit,
-        // finType (1 typed in, 0 from a device) and fisDel.
+        // the watch's readings lack; basic physiology: blood pressure or temperature); lists take
+        // faccount, startv/endv (yyyy-MM-dd), the row offset start, limit, finType (1 typed in, 0
+        // from a device) and fisDel.
         String[] main = {"getPatientBp", "bp", "fxl fheartNum", "getPatientGlu", "glu", "", "getBloodFat", "bfat", "", "getBua", "bua", "",
                 "getSpos", "spo2 multiple", "fbloodOxygen", "getBase", "bp temp multiple", "fssy ftemp"};
         for (int i = 0; i < main.length; i += 3) {
