@@ -182,7 +182,7 @@ public class TimelineMedicineAdapter extends BaseAdapter {
 
 						@Override
 						public void onClick(View arg0) {
-							imageBrower(1, imageUrls);
+							imageBrower(imageUrls.indexOf(images[1]), imageUrls);
 						}
 					});
 		}
@@ -198,7 +198,7 @@ public class TimelineMedicineAdapter extends BaseAdapter {
 
 						@Override
 						public void onClick(View arg0) {
-							imageBrower(2, imageUrls);
+							imageBrower(imageUrls.indexOf(images[2]), imageUrls);
 						}
 					});
 		}
