@@ -47,6 +47,8 @@ import java.util.List;
  */
 public class BlueWristBandUtil {
 
+    private static LocationListener sWeatherLocationListener;
+
     /*** 判断数据类型 */
     public static String funAnalysisDataType(String data) {
         // The type is the fifth byte, after the two-byte header and two-byte length; needs at
@@ -482,6 +484,10 @@ public class BlueWristBandUtil {
 
         // Only enabled providers are listed, and updates use zero minimum time and distance, so
         // every change is reported.
+        if (sWeatherLocationListener != null) {
+            locationManager.removeUpdates(sWeatherLocationListener);
+        }
+        sWeatherLocationListener = locationListener;
         if (providers.contains(LocationManager.GPS_PROVIDER)) {
             //如果GPS
             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener);
@@ -606,12 +612,16 @@ public class BlueWristBandUtil {
         } else {
             String s = DrpApplication.receive_ble_data + data;
             // Only an exact length match completes a frame and clears the buffer; otherwise the
-            // joined text is kept for the next fragment.
+            // joined text is kept for the next fragment, unless it already exceeds its declared length.
             if (funIsWholeData(s)) {
                 DrpApplication.receive_ble_data = "";
                 return s;
             } else {
-                DrpApplication.receive_ble_data = s;
+                if (s.length() >= 8 && Integer.parseInt(s.substring(4, 8), 16) * 2 < s.length()) {
+                    DrpApplication.receive_ble_data = "";
+                } else {
+                    DrpApplication.receive_ble_data = s;
+                }
                 return "";
             }
         }
@@ -690,11 +700,12 @@ public class BlueWristBandUtil {
      */
     public static byte[] getSubpackageData(Context context) {
         byte[] buffer = null;
+        FileInputStream in = null;
         try {
             // The package is read from the app's external files Downloads folder under the stored
             // packet file name.
             File file = new File(context.getExternalFilesDir(null) + File.separator + Environment.DIRECTORY_DOWNLOADS + File.separator + getMyBandPacketVersionName());
-            FileInputStream in = new FileInputStream(file);
+            in = new FileInputStream(file);
             // 用于保存
             int lenght = in.available();
             buffer = new byte[lenght];
@@ -702,6 +713,14 @@ public class BlueWristBandUtil {
             in.read(buffer);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return buffer;
     }
@@ -729,6 +748,9 @@ public class BlueWristBandUtil {
             sum += (int) (data[i] & 0xFF);
         }
         String str_check = Integer.toHexString(sum).toUpperCase();
+        if (str_check.length() % 2 != 0) {
+            str_check = "0" + str_check;
+        }
 
         byte[] result = HexUtil.hexStringToBytes(str_check);
 
