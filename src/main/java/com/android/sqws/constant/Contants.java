@@ -5,6 +5,7 @@ import android.content.Context;
 import com.android.sqws.bean.DishBean;
 import com.android.sqws.util.SQWSLog;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,11 +23,13 @@ public class Contants {
 
 		ArrayList<DishBean> listbean = new ArrayList<DishBean>();
 		DishBean dbean = null;
+		InputStream assetIS = null;
+		Workbook book = null;
 		try {
 
-			InputStream assetIS = context.getResources().getAssets()
+			assetIS = context.getResources().getAssets()
 					.open("dishes.xls");
-			Workbook book = Workbook.getWorkbook(assetIS);
+			book = Workbook.getWorkbook(assetIS);
 
 			// 获得了Workbook对象之后，就可以通过它得到Sheet（工作表）对象了
 
@@ -60,8 +63,20 @@ public class Contants {
 			System.out.println(result);
 			// 最后一定要记得关闭Workbook
 			book.close();
+			book = null;
 		} catch (Exception e) {
 			System.out.println(e);
+		} finally {
+			if (book != null) {
+				book.close();
+			}
+			if (assetIS != null) {
+				try {
+					assetIS.close();
+				} catch (IOException e) {
+					System.out.println(e);
+				}
+			}
 		}
 		return listbean;
 	}
