@@ -184,9 +184,8 @@ public class ContactSqlManager {
         try {
             ContactBeanDao contactBeanDao = DrpApplication.getInstance().getDaoSession().getContactBeanDao();
             List<ContactBean> contactPersons;
-            // When type is empty, type_p is not applied and Type is compared with that empty
-            // value.
-            if(StringUtils.isEmpty(type)){
+            // When type_p is empty, type_p is not applied and only UserId and Type are matched.
+            if(StringUtils.isEmpty(type_p)){
                 contactPersons = contactBeanDao.queryBuilder()
                         .where(ContactBeanDao.Properties.UserId.eq(user_id),ContactBeanDao.Properties.Type.eq(type))
                         .list();
