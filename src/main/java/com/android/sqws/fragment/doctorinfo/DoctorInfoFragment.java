@@ -91,7 +91,7 @@ public class DoctorInfoFragment extends Fragment {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.onActivityCreated(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		myDoctorBean = (MyDoctorBean) getArguments().getSerializable(
 				"myDoctorBean");
 	}
@@ -314,7 +314,9 @@ public class DoctorInfoFragment extends Fragment {
 																			editor.putString("fmoney",(fmoney-fconsultfee)+"");
 																			editor.commit();
 																		}
-																		postSendMsgNum(myDoctorBean.getFACCOUNT());
+																		if (isAdded()) {
+																			postSendMsgNum(myDoctorBean.getFACCOUNT());
+																		}
 																	}
 
 																	@Override
@@ -1205,6 +1207,7 @@ public class DoctorInfoFragment extends Fragment {
 			FileOutputStream outStream = getActivity().openFileOutput(filename,
 					Context.MODE_PRIVATE);
 			outStream.write(BitmapUtil.getBitMapByte(bitmap));
+			outStream.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
