@@ -70,6 +70,7 @@ public class SignDoctorInfoFragment extends Fragment {
     private String strSignMsg;
 
     private AsyncHttpClient asyncHttpClient;
+    private Target avatarTarget;// 头像加载目标，保持强引用
 
     public static SignDoctorInfoFragment newInstance(MyDoctorBean myDoctorBean) {
         SignDoctorInfoFragment mf = new SignDoctorInfoFragment();
@@ -110,7 +111,7 @@ public class SignDoctorInfoFragment extends Fragment {
                 .load(icon)
                 .placeholder(R.drawable.ic_user_d)
                 .error(R.drawable.ic_user_d)
-                .into(new Target() {
+                .into(avatarTarget = new Target() {
                     @Override
                     public void onPrepareLoad(Drawable placeHolderDrawable) {
                     }
