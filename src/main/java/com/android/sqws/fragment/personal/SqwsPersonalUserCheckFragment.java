@@ -43,6 +43,7 @@ public class SqwsPersonalUserCheckFragment extends Fragment {
 	private ArrayList<MyRecordBean> mDocArray = new ArrayList<MyRecordBean>();
 	private int pageIndex = 1; // 当前页
 	private int pageSize = 5; // 每页显示条数
+	private boolean loading = false; // 是否正在加载
 
 	public static SqwsPersonalUserCheckFragment newInstance() {
 		SqwsPersonalUserCheckFragment fragment = new SqwsPersonalUserCheckFragment();
@@ -69,6 +70,7 @@ public class SqwsPersonalUserCheckFragment extends Fragment {
 	}
 
 	private void postLoad() {
+		loading = true;
 		SharedPreferences sp = getActivity().getSharedPreferences("userInfo", 0);
 		asyncHttpClient = new AsyncHttpClient();
 		RequestParams rp = new RequestParams();
@@ -84,6 +86,7 @@ public class SqwsPersonalUserCheckFragment extends Fragment {
 			@Override
 			public void onFinish() {
 				super.onFinish();
+				loading = false;
 			}
 
 			@Override
@@ -156,10 +159,19 @@ public class SqwsPersonalUserCheckFragment extends Fragment {
 		postLoad();
 	}
 
+	@Override
+	public void onPause() {
+		super.onPause();
+		handler.removeCallbacksAndMessages(null);
+	}
+
 	class ButtonClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
-
+			if (loading) {
+				return;
+			}
+			loading = true;
 			loadMore.setText("数据加载中");
 			handler.postDelayed(new Runnable() {
 
