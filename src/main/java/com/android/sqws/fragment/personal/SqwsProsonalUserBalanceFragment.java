@@ -139,7 +139,7 @@ public class SqwsProsonalUserBalanceFragment extends Fragment implements IWXAPIE
 
         switch (resp.errCode) {
             default:
-                Toast.makeText(getActivity(), result, Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), String.valueOf(result), Toast.LENGTH_LONG).show();
                 break;
         }
     }
@@ -163,7 +163,7 @@ public class SqwsProsonalUserBalanceFragment extends Fragment implements IWXAPIE
                             userbean = gson.fromJson(jObj.getString("patient"),
                                     new TypeToken<UserBean>() {
                                     }.getType());
-                            if(userbean != null){
+                            if(userbean != null && getActivity() != null){
                                 SharedPreferences sp = getActivity().getSharedPreferences(
                                         "userInfo", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor edit = sp.edit();
@@ -179,6 +179,9 @@ public class SqwsProsonalUserBalanceFragment extends Fragment implements IWXAPIE
                     @Override
                     public void onFailure(int statusCode, Header[] headers,
                                           byte[] responseBody, Throwable error) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         MsgTools.toast(getActivity(),
                                 getActivity().getResources().getString(
                                         R.string.request_timeout), 3000);
