@@ -130,8 +130,8 @@ public class MonitorDietDrugCheckAdapter extends BaseAdapter {
         }
         //检查日期赋值
         if (!StringUtils.isTrimEmpty(bean.getFcheckTime())) {
-            holder.tv_date.setText(bean.getFdate().split(" ")[0]);
-            holder.tv_time.setText(bean.getFdate().split(" ")[1]);
+            holder.tv_date.setText(bean.getFcheckTime().split(" ")[0]);
+            holder.tv_time.setText(bean.getFcheckTime().split(" ")[1]);
         }
         //检验日期赋值
         if (!StringUtils.isTrimEmpty(bean.getFjcTime())) {
