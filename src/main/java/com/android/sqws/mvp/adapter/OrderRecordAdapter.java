@@ -99,6 +99,7 @@ public class OrderRecordAdapter extends BaseAdapter {
         // hold null entries.
         PaymentHistoryModel historyModel = (PaymentHistoryModel) getItem(position);
         viewHolder.tv_order_no.setText(historyModel.getFsn());
+        viewHolder.layout_effective_time.setVisibility(View.GONE);
         // getFstate must not be null, because switching on a null String throws
         // NullPointerException. States other than "0", "1" and "2" leave the state view's text and
         // color as they were.
