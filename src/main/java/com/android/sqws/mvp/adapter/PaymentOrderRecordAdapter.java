@@ -85,13 +85,16 @@ public class PaymentOrderRecordAdapter extends BaseAdapter {
         PaymentOrderModel paymentOrderModel = (PaymentOrderModel) getItem(position);
 
         // getFpayType must not be null, because switching on a null String throws
-        // NullPointerException. Only WECHAT and CARD set any text.
+        // NullPointerException. Only WECHAT and CARD show a pay type; others clear the text.
         switch (paymentOrderModel.getFpayType()) {
             case "WECHAT":
                 viewHolder.tv_pay_type.setText("微信");
                 break;
             case "CARD":
                 viewHolder.tv_pay_type.setText("健康卡");
+                break;
+            default:
+                viewHolder.tv_pay_type.setText("");
                 break;
         }
 
