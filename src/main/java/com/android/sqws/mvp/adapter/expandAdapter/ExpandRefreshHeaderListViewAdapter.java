@@ -56,7 +56,7 @@ public abstract class ExpandRefreshHeaderListViewAdapter<T> extends BaseAdapter
 
     public List<Node> getDatas() { return mAllNodes; }
 
-    public void setDatas(List<Node> lt) { mAllNodes = lt;}
+    public void setDatas(List<Node> lt) { mAllNodes = lt; mVisibleNodes = ExpandHelper.filterVisibleNodes(mAllNodes);}
 
     /**
      * @param listView
@@ -146,12 +146,12 @@ public abstract class ExpandRefreshHeaderListViewAdapter<T> extends BaseAdapter
     @Override
     public Object getItem(int position)
     {
-        return mVisibleNodes.get(position - 1);
+        return mVisibleNodes.get(position);
     }
     @Override
     public long getItemId(int position)
     {
-        return position - 1;
+        return position;
     }
 
     @Override
