@@ -111,34 +111,34 @@ public class MonitorDataBloodPressureAdapter<UserRecBp> extends ExpandRefreshHea
                 viewHolder.tv_szy.setText(node.getFvalue2());
                 viewHolder.tv_xl.setText(node.getFvalue3());
 
-                // All three values go through parseDouble with no emptiness check, so null, empty
-                // or non-numeric input throws. The arrow-free ranges are: Fvalue1 above 90 up to
+                // All three values go through parseValue, so null or empty input shows no arrow,
+                // while non-numeric input still throws. The arrow-free ranges are: Fvalue1 above 90 up to
                 // 135, Fvalue2 above 60 up to 85, Fvalue3 from 60 to 100.
-                if (Double.parseDouble(node.getFvalue1()) > 135) {
+                if (parseValue(node.getFvalue1()) > 135) {
                     viewHolder.iv_value_ssy.setImageResource(R.mipmap.ic_arrow_up_red);
                     viewHolder.iv_value_ssy.setVisibility(View.VISIBLE);
                 }
                 // This lower bound is inclusive, so 90 shows the down arrow while 135 shows no
                 // arrow.
-                if (Double.parseDouble(node.getFvalue1()) <= 90) {
+                if (parseValue(node.getFvalue1()) <= 90) {
                     viewHolder.iv_value_ssy.setImageResource(R.mipmap.ic_arrow_down_red);
                     viewHolder.iv_value_ssy.setVisibility(View.VISIBLE);
                 }
-                if (Double.parseDouble(node.getFvalue2()) > 85) {
+                if (parseValue(node.getFvalue2()) > 85) {
                     viewHolder.iv_value_szy.setImageResource(R.mipmap.ic_arrow_up_red);
                     viewHolder.iv_value_szy.setVisibility(View.VISIBLE);
                 }
-                if (Double.parseDouble(node.getFvalue2()) <= 60) {
+                if (parseValue(node.getFvalue2()) <= 60) {
                     viewHolder.iv_value_szy.setImageResource(R.mipmap.ic_arrow_down_red);
                     viewHolder.iv_value_szy.setVisibility(View.VISIBLE);
                 }
-                if (Double.parseDouble(node.getFvalue3()) > 100) {
+                if (parseValue(node.getFvalue3()) > 100) {
                     viewHolder.iv_value_xl.setImageResource(R.mipmap.ic_arrow_up_red);
                     viewHolder.iv_value_xl.setVisibility(View.VISIBLE);
                 }
                 // Unlike the two lower bounds above, this one is strict. Exactly 60 shows no
                 // arrow, and neither does 100.
-                if (Double.parseDouble(node.getFvalue3()) < 60) {
+                if (parseValue(node.getFvalue3()) < 60) {
                     viewHolder.iv_value_xl.setImageResource(R.mipmap.ic_arrow_down_red);
                     viewHolder.iv_value_xl.setVisibility(View.VISIBLE);
                 }
@@ -181,6 +181,10 @@ public class MonitorDataBloodPressureAdapter<UserRecBp> extends ExpandRefreshHea
     @Override
     public void setDeleteClickListener(DeleteClickListener listener) {
         this.deleteClickListener = listener;
+    }
+
+    private static double parseValue(String value) {
+        return StringUtils.isTrimEmpty(value) ? Double.NaN : Double.parseDouble(value);
     }
 
     class ViewHolder {
