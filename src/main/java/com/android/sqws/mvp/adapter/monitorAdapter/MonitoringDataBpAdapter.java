@@ -11,6 +11,7 @@ import com.android.sqws.R;
 import com.android.sqws.mvp.model.MonitorBean.AiHeartBp;
 import com.blankj.utilcode.util.StringUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class MonitoringDataBpAdapter extends BaseAdapter{
@@ -29,9 +30,10 @@ public class MonitoringDataBpAdapter extends BaseAdapter{
 	}
 
 	/**
-	 * This leaves list null. getCount then returns 0, and onListDataChange dereferences list.
+	 * This starts with an empty list, which onListDataChange fills.
 	 */
 	public MonitoringDataBpAdapter(Context mContext) {
+		this.list = new ArrayList<>();
 		this.mContext = mContext;
 		inflater=LayoutInflater.from(mContext);
 	}
