@@ -15,6 +15,7 @@ import com.android.sqws.mvp.model.MonitorBean.AiEcg;
 import com.android.sqws.utils.DateUtil;
 import com.blankj.utilcode.util.StringUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -57,9 +58,10 @@ public class MonitoringDataECGAdapter extends BaseAdapter{
 
 
 	/**
-	 * This leaves list null. getCount returns 0, and onListDataChange dereferences list.
+	 * This starts with an empty list. getCount returns 0 until onListDataChange supplies data.
 	 */
 	public MonitoringDataECGAdapter(Context mContext) {
+		this.list = new ArrayList<AiEcg>();
 		this.mContext = mContext;
 		inflater=LayoutInflater.from(mContext);
 		mapResult.put("0","心房颤动");
