@@ -11,6 +11,7 @@ import com.android.sqws.R;
 import com.android.sqws.mvp.model.MonitorBean.AiHeartRate;
 import com.blankj.utilcode.util.StringUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class MonitoringDataHeartRateAdapter extends BaseAdapter{
@@ -28,9 +29,10 @@ public class MonitoringDataHeartRateAdapter extends BaseAdapter{
 	}
 
 	/**
-	 * This leaves list null. getCount returns 0, and onListDataChange dereferences list.
+	 * This starts with an empty list. getCount returns 0, and onListDataChange fills the list.
 	 */
 	public MonitoringDataHeartRateAdapter(Context mContext) {
+		this.list = new ArrayList<>();
 		this.mContext = mContext;
 		inflater=LayoutInflater.from(mContext);
 	}
