@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.android.sqws.R;
 import com.android.sqws.mvp.model.MonitorBean.AiSleep;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -42,6 +43,9 @@ public class MonitoringDataSleepAdapter extends BaseAdapter {
 
     //isMasterEvent 为 true 时替换数据，否则追加数据
     public void onListDataChange(List<AiSleep> list, boolean isMasterEvent) {
+        if (this.list == null) {
+            this.list = new ArrayList<>();
+        }
         if (isMasterEvent) {
             this.list.clear();
             this.list.addAll(list);
