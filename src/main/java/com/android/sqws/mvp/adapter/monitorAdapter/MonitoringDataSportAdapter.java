@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.android.sqws.R;
 import com.android.sqws.mvp.model.MonitorBean.AiHeartStep;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -44,6 +45,9 @@ public class MonitoringDataSportAdapter extends BaseAdapter {
 
     //isMasterEvent 为 true 时替换数据，否则追加数据
     public void onListDataChange(List<AiHeartStep> list, boolean isMasterEvent) {
+        if (this.list == null) {
+            this.list = new ArrayList<AiHeartStep>();
+        }
         if (isMasterEvent) {
             this.list.clear();
             this.list.addAll(list);
