@@ -120,6 +120,7 @@ public class AddFamilyActivity extends BaseActivity implements View.OnClickListe
     private MyCountDownTimer myCountDownTimer;
     private static AddFamilyActivity activityUI;
     private CustomDatePicker customDatePicker;
+    private CustomDatePicker birthDatePicker;
     private List<SpinnerItem> lt_type_qinshu_rela =null;
 
     private static Handler handler = new Handler();
@@ -197,6 +198,16 @@ public class AddFamilyActivity extends BaseActivity implements View.OnClickListe
         customDatePicker.showSpecificTime(true); // 显示时和分
         customDatePicker.setIsLoop(true); // 允许循环滚动
         customDatePicker.showSpecificTime(false); // 不显示时和分
+
+        // The birth date field has its own picker that reaches back far enough for adults.
+        birthDatePicker = new CustomDatePicker(this, new CustomDatePicker.ResultHandler() {
+            @Override
+            public void handle(String time) {
+                patient_age.setText(time.split(" ")[0]);
+            }
+        }, "1900-01-01", now);
+        birthDatePicker.setIsLoop(true);
+        birthDatePicker.showSpecificTime(false);
 
         setButtonLoginEnable(patient_phone_number, "phone");
         setButtonLoginEnable(et_setRondom, "code");
@@ -283,7 +294,7 @@ public class AddFamilyActivity extends BaseActivity implements View.OnClickListe
             patient_qinshu_phone_number.setText(patientInfo.getFrelaPhone());
 
             if (!StringUtils.isTrimEmpty(patientInfo.getFrelaType()) && NumUtil.isNum(patientInfo.getFrelaType())) {
-                patient_qinshu_rela.setSelectedIndex(Integer.parseInt(patientInfo.getFrelaType()));
+                patient_qinshu_rela.setSelectedIndex(Integer.parseInt(patientInfo.getFrelaType()) - 1);
             } else {
                 patient_qinshu_rela.setText(patientInfo.getFrelaType());
             }
@@ -330,7 +341,7 @@ public class AddFamilyActivity extends BaseActivity implements View.OnClickListe
             case R.id.patient_age:
                 // Target 1 sends the picked date to the birth date field.
                 intDate = 1;
-                customDatePicker.show(patient_age.getText().toString());
+                birthDatePicker.show(patient_age.getText().toString());
                 break;
             case R.id.btn_getRondom:
                 // The SMS code request needs the image captcha text. If it is empty, the captcha
@@ -656,6 +667,14 @@ public class AddFamilyActivity extends BaseActivity implements View.OnClickListe
                     e.printStackTrace();
                 }
             }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activityUI == this) {
+            activityUI = null;
         }
     }
 
