@@ -12,7 +12,7 @@ import com.android.sqws.base.BaseActivity;
 import com.android.sqws.mvp.view.web.SingleWebHtmlActivity;
 
 public class SportsmanAssessActivity extends BaseActivity implements View.OnClickListener {
-    private static SportsmanAssessActivity activity;
+    private SportsmanAssessActivity activity;
 
     @BindView(R.id.btn_back)
     LinearLayout layout_back;
