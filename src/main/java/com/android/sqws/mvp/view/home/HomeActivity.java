@@ -148,7 +148,7 @@ public class HomeActivity extends BaseActivity implements NavFragment2.OnNavigat
 
         // 判断是否获取了安装权限
         if (ContextCompat.checkSelfPermission(
-                this, Manifest.permission.INSTALL_PACKAGES)
+                this, Manifest.permission.REQUEST_INSTALL_PACKAGES)
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(
                     this, new String[]{Manifest.permission.REQUEST_INSTALL_PACKAGES}, 11007);
@@ -547,6 +547,10 @@ public class HomeActivity extends BaseActivity implements NavFragment2.OnNavigat
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
+        if (mainUI == this) {
+            mainUI = null;
+        }
         if (noticeServiceHandler != null && noticeServiceRunnable != null) {
             noticeServiceHandler.removeCallbacks(noticeServiceRunnable);
         }
