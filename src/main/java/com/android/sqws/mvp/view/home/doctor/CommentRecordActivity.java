@@ -98,6 +98,8 @@ public class CommentRecordActivity extends BaseActivity implements View.OnClickL
                         tv_no_record.setVisibility(adapter.getCount() > 0 ? View.GONE : View.VISIBLE);
                         listView.onRefreshComplete();
                     }
+                } else {
+                    listView.onRefreshComplete();
                 }
                 listView.loadComplete();
             }
