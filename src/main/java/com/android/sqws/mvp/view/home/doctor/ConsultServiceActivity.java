@@ -173,8 +173,8 @@ public class ConsultServiceActivity extends BaseActivity implements View.OnClick
     private void sendConsultRequest(String payment_way, String content) {
         // Only WeChat leads to payment; Alipay shows the input_prompt8 message and sends nothing.
         if ("WECHAT".equals(payment_way)) {
-            // Disabled to block duplicate orders. It is enabled again only when the server answers
-            // with a code other than "1".
+            // Disabled to block duplicate orders. It is enabled again when the server answers
+            // with a code other than "1" or the payment screen returns without success.
             btn_pay.setEnabled(false);
             //金额转换为分
             BigDecimal fcharge = doctorInfo.getUserDoctorInfoService().getFconsultPrice().multiply(new BigDecimal(100));
@@ -221,6 +221,7 @@ public class ConsultServiceActivity extends BaseActivity implements View.OnClick
             startActivity(it);
             finish();
         }else{
+            btn_pay.setEnabled(true);
             ToastSimple.show(DrpApplication.getInstance().getApplicationContext(),getString(R.string.send_req_consult_fail));
         }
     }
