@@ -249,14 +249,11 @@ public class SignDoctorsListActivity extends BaseActivity implements LoadListVie
 
                     @Override
                     protected void onPostExecute(Void result) {
-                        // After the 1 s wait, this refetches the first page only when the last
-                        // page came back empty. Otherwise the refresh just ends without a request.
-                        if (list_doc == null || list_doc.size() <= 0) {
-                            start = startPage;
-                            condition.setStart(start * limit);
-                            condition.setLimit(limit);
-                            doGetDoctors(condition);
-                        }
+                        // After the 1 s wait, this refetches the first page.
+                        start = startPage;
+                        condition.setStart(start * limit);
+                        condition.setLimit(limit);
+                        doGetDoctors(condition);
                         listView.onRefreshComplete();
                     }
                 };
@@ -312,6 +309,7 @@ public class SignDoctorsListActivity extends BaseActivity implements LoadListVie
     }
 
     private void doGetDoctors(QueryDoctorCondition queryDoctorCondition) {
+        final int requestStart = start;
         try {
             OnSuccessAndFaultListener onSuccessAndFaultListener = new OnSuccessAndFaultListener<BaseResultBean<List<ReturnDoctorInfo>>>() {
                 @Override
@@ -321,8 +319,7 @@ public class SignDoctorsListActivity extends BaseActivity implements LoadListVie
                     // indicator as they were.
                     if ("1".equals("" + result.code)) {
                         // list_doc holds only the most recent page, not the whole list shown. The
-                        // emptiness checks in onResume and the refresh handler test that last
-                        // page.
+                        // emptiness check in onResume tests that last page.
                         list_doc = result.entity;
                         // adapter is already set in initData, so this branch is reached only if
                         // that has not happened.
@@ -330,9 +327,9 @@ public class SignDoctorsListActivity extends BaseActivity implements LoadListVie
                             adapter = new ConsultDoctorInfoAdapter(list_doc,activityUI);
                             listView.setAdapter(adapter);
                         } else {
-                            // start still equals startPage only for a first-page request, so that
+                            // requestStart equals startPage only for a first-page request, so that
                             // result replaces the list. Any later page is appended.
-                            if (start == startPage) {
+                            if (requestStart == startPage) {
                                 adapter.onListDataChange(list_doc,true);
                             } else {
                                 adapter.onListDataChange(list_doc,false);
@@ -342,7 +339,7 @@ public class SignDoctorsListActivity extends BaseActivity implements LoadListVie
                         // therefore leaves start where it was, and the next load-more asks for the
                         // same offset again.
                         if ((list_doc != null) && (list_doc.size() > 0)) {
-                            start = start + 1;
+                            start = requestStart + 1;
                         }
                         listView.loadComplete();
                         TDevice.hideSoftInputFromWindow(searchView);
