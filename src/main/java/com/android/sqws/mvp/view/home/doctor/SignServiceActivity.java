@@ -76,7 +76,7 @@ public class SignServiceActivity extends BaseActivity implements View.OnClickLis
                 List<UserDoctorInfoServiceSign> list = doctorInfo.getUserDoctorInfoService().getUserDoctorServiceSigns();
                 for (int i = 0; i < list.size(); i++) {
                     for (int j = i + 1; j < list.size(); j++) {
-                        if (list.get(i) != null && list.get(j) != null && list.get(i).getCardType().getFcode().compareTo(list.get(j).getCardType().getFcode()) > 0) {
+                        if (list.get(i) != null && list.get(j) != null && list.get(i).getCardType() != null && list.get(j).getCardType() != null && list.get(i).getCardType().getFcode().compareTo(list.get(j).getCardType().getFcode()) > 0) {
                             UserDoctorInfoServiceSign temp = list.get(i);
                             list.set(i, list.get(j));
                             list.set(j, temp);
