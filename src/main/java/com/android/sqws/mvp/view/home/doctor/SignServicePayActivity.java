@@ -155,7 +155,7 @@ public class SignServicePayActivity extends BaseActivity implements View.OnClick
         String traded_notes = "示例应用-签约充值";
         if (ckb_weixin.isChecked()) {
             String payment_way = "WECHAT";
-            String total_fee = "" + ((int)(sign_price*100)); //注意转换为分
+            String total_fee = "" + ((int) Math.round(sign_price*100)); //注意转换为分
             postWXPay(payment_way, et_card_no.getText().toString(), total_fee, traded_notes, text);
         } else if (ckb_zhifubao.isChecked()) {
             ToastSimple.show( DrpApplication.getInstance().getApplicationContext(), getString(R.string.no_pay_way));
