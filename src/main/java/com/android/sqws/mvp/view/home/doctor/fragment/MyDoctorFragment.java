@@ -230,7 +230,10 @@ public class MyDoctorFragment extends BaseFragment implements OnTabReselectListe
                                 } else if ("DUTY_OFF".equals(mDoctorInfo.getFstate())) {//表示医生停班
                                     myDoctor = new ContactBean(AppManager.getUserAccount(), mDoctorInfo, "1", "4", "8");
                                 }
-                                ContactSqlManager.doStorageContactPatientToLocal(myDoctor);
+                                if (myDoctor != null) {
+                                    ContactSqlManager.doStorageContactPatientToLocal(myDoctor);
+                                }
+                                myDoctor = null;
                             }
 
                             // The list is read back from the database, not taken from the beans
@@ -243,8 +246,8 @@ public class MyDoctorFragment extends BaseFragment implements OnTabReselectListe
                                 handlerRefreshMyPatients.sendEmptyMessage(0);
                             }
                         }
-                        recycler_view.setRefreshComplete();
                     }
+                    recycler_view.setRefreshComplete();
                 }
             };
 
