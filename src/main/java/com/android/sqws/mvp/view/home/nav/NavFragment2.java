@@ -117,8 +117,10 @@ public class NavFragment2 extends Fragment implements View.OnClickListener {
             return;
         }
         FragmentTransaction ft = mFragmentManager.beginTransaction();
-        if (oldNavButton != null && oldNavButton.getFragment() != null) {
-            ft.hide(oldNavButton.getFragment());
+        for (NavigationButton button : mNavButtons) {
+            if (button != newNavButton && button.getFragment() != null) {
+                ft.hide(button.getFragment());
+            }
         }
         Fragment fragment = newNavButton.getFragment();
         if (fragment == null) {
