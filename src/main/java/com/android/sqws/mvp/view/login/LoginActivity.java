@@ -379,6 +379,8 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
 				LoginActivity.this.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						ToastSimple.show(currentUI, "IM登录失败: " + desc);
+						doLoginDRP();
 					}
 				});
 				TLog.i(TAG, "imLogin errorCode = " + code + ", errorInfo = " + desc);
