@@ -121,10 +121,10 @@ public class SystemMessageActivity extends BaseActivity implements View.OnClickL
         OnSuccessAndFaultListener<BaseResultBean<List<MessageListModel>>> listener = new OnSuccessAndFaultListener<BaseResultBean<List<MessageListModel>>>() {
             @Override
             public void onSuccess(BaseResultBean<List<MessageListModel>> result) {
-                loading = false;
                 if (!type.equals(messageType)) {
                     return;
                 }
+                loading = false;
                 if (result.code != 1) {
                     ToastSimple.show(SystemMessageActivity.this, result.desc);
                     return;
@@ -141,7 +141,9 @@ public class SystemMessageActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFault(String errorMsg) {
-                loading = false;
+                if (type.equals(messageType)) {
+                    loading = false;
+                }
             }
         };
         RetrofitServiceManager.getInstance().toSubscribe(
