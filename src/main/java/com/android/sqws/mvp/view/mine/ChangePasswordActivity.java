@@ -130,11 +130,8 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 }
                 break;
             case R.id.btn_send_auth_code:
-                // bln_phone is only ever set to true here. Once a valid number has been seen, it
-                // stays true for later taps.
-                if (RegexUtils.checkMobile(et_phone.getText().toString())) {
-                    bln_phone = true;
-                }
+                // bln_phone is set here on every tap from the number currently in the field.
+                bln_phone = RegexUtils.checkMobile(et_phone.getText().toString());
 
                 if (bln_phone) {
                     String verifyCode = et_verify.getText().toString();
