@@ -209,7 +209,13 @@ public class EquipUpdateBlueToothActivity extends BaseActivity implements View.O
         long read = 0;
         byte[] buffer = new byte[8192];
         InputStream in = body.byteStream();
-        FileOutputStream out = new FileOutputStream(target);
+        FileOutputStream out;
+        try {
+            out = new FileOutputStream(target);
+        } catch (IOException e) {
+            in.close();
+            throw e;
+        }
         try {
             int n;
             while ((n = in.read(buffer)) != -1) {
