@@ -239,7 +239,7 @@ public class EquipmentManageActivity extends BaseActivity implements View.OnClic
                         // A device whose MAC equals the bound wristband's FSN is already bound on
                         // the server, so it is connected without sending a bind order. Any other
                         // device goes through the bind path.
-                        if (equipmentBind5 != null && bleDevice.getMac().equals(equipmentBind5.getFSN())) {
+                        if (equipmentBind5 != null && bleDevice.getMac().equalsIgnoreCase(equipmentBind5.getFSN())) {
                             doAutoConnectBluetoothDevice(bleDevice.getMac(), false);
                         } else {
                             doAutoConnectBluetoothDevice(bleDevice.getMac(), true);
