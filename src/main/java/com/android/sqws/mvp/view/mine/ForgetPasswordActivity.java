@@ -145,6 +145,10 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                     v_diviler_line2.setVisibility(View.VISIBLE);
                     layout_pwd_success.setVisibility(View.GONE);
                     sign = 0;
+                    if (bln_auth_code) {
+                        btn_next.setBackgroundColor(getResources().getColor(R.color.app_main_color));
+                        btn_next.setEnabled(true);
+                    }
                 } else if (sign == 2) {
                     finish();
                 }
