@@ -99,7 +99,7 @@ public class MessageWarnActivity extends BaseActivity implements View.OnClickLis
                 return;
             }
             mSettingShake.toggle();
-            TLog.d(TAG, "com.yuntongxun.ecdemo_new_msg_sound " + mSettingSound.isChecked());
+            TLog.d(TAG, "com.yuntongxun.ecdemo_new_msg_shake " + mSettingShake.isChecked());
         }
     }
 }
