@@ -17,7 +17,7 @@ import com.android.sqws.widget.dialog.ConformDialog;
  */
 public class PersonalAccountActivity extends BaseActivity implements View.OnClickListener {
     /**
-     * Holds the most recently initialised instance. It is set in initWidget and used as the Intent
+     * Holds the most recently initialised instance until it is destroyed. It is set in initWidget and used as the Intent
      * context when opening the payment record screen.
      */
     private static PersonalAccountActivity activityUI;
@@ -57,6 +57,14 @@ public class PersonalAccountActivity extends BaseActivity implements View.OnClic
     protected void initData() {
         super.initData();
         tv_title.setText(R.string.personal_account);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activityUI == this) {
+            activityUI = null;
+        }
+        super.onDestroy();
     }
 
     @Override
