@@ -87,10 +87,10 @@ import okhttp3.RequestBody;
 public class PersonalInfoActivity extends BaseActivity implements View.OnClickListener {
     private static String TAG = "PersonalInfoActivity";
     /**
-     * Static reference to the current instance, set in initWidget and used as the context for
+     * Reference to this instance, set in initWidget and used as the context for
      * dialogs and pickers.
      */
-    private static PersonalInfoActivity activityUI;
+    private PersonalInfoActivity activityUI;
     private LoginUserInfo loginUserInfo;
     @BindView(R.id.btn_back)
     LinearLayout btn_back;
@@ -462,13 +462,12 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case R.id.iv_more:
-                // Flips before acting. In edit mode a tap sets flag to 0 and saves; in display
-                // mode it sets 1 and switches to editing.
-                flag++;
-                flag = flag % 2;
-                if (flag == 0) {//保存个人基本信息
+                // In edit mode a tap saves, and flag returns to 0 only when the server accepts;
+                // in display mode it sets 1 and switches to editing.
+                if (flag == 1) {//保存个人基本信息
                     savePersonalInfo();
-                } else if (flag == 1) {
+                } else {
+                    flag = 1;
                     setViewEdit();
                 }
                 break;
@@ -1169,6 +1168,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                     // record get the new values. On failure the editors stay open and the server
                     // message is shown.
                     if ("1".equals("" + result.code)) {//保存成功以后，更新界面,同时缓存到本地
+                        flag = 0;
                         setViewDisplay();
                         loginUserInfo.setFname(info.getFname());
                         loginUserInfo.setFsex(info.getFsex());
