@@ -180,6 +180,14 @@ public class RegisterUserActivity extends BaseLoginActivity implements View.OnCl
     }
 
     @Override
+    protected void onDestroy() {
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             //点击下一步按钮
@@ -218,6 +226,11 @@ public class RegisterUserActivity extends BaseLoginActivity implements View.OnCl
                     v_diviler_line2.setVisibility(View.VISIBLE);
                     layout_pwd_success.setVisibility(View.GONE);
                     sign = 0;
+                    if (et_auth_code.getText().toString().length() == 4) {
+                        bln_auth_code = true;
+                        btn_next.setBackgroundColor(getResources().getColor(R.color.app_main_color));
+                        btn_next.setEnabled(true);
+                    }
                 } else if (sign == 2) {
                     finish();
                 }
