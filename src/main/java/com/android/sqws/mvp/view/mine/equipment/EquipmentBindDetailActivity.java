@@ -370,9 +370,9 @@ public class EquipmentBindDetailActivity extends BaseActivity implements View.On
      */
     private void showConnectedDevice() {
         String device_code = "A0";
-        if (equip_type.equals("05")) {
+        if ("05".equals(equip_type)) {
             device_code = "A0";
-        } else if (equip_type.equals("08")) {
+        } else if ("08".equals(equip_type)) {
             device_code = "AMSU_E";
         } else {
             device_code = "A0";
@@ -953,14 +953,14 @@ public class EquipmentBindDetailActivity extends BaseActivity implements View.On
                 tv_receive_data.setVisibility(View.GONE);
 
                 tv_equip_name.setText(R.string.device_label_dgn);
-            } else if (strFtype.equals("01")) {// 血糖尿酸仪
+            } else if (strFtype.equals("06")) {// 血糖尿酸仪
                 btn_update.setVisibility(View.GONE);
                 btn_update_storage.setVisibility(View.GONE);
 
                 registerBluetoothReceiver();
 
                 tv_equip_name.setText(R.string.device_label_glucose_uric);
-            } else if (strFtype.equals("01")) {
+            } else if (strFtype.equals("08")) {
                 btn_update.setVisibility(View.GONE);
                 btn_update_storage.setVisibility(View.GONE);
 
