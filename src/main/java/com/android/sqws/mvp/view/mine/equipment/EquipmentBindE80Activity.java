@@ -389,7 +389,9 @@ public class EquipmentBindE80Activity extends BaseActivity implements View.OnCli
 
         Intent intent = getIntent();
         String scan_no = intent.getStringExtra("scan_no");
-        intent.getStringExtra("equ_type");
+        if (equipmentBean == null) {
+            equip_type = intent.getStringExtra("equ_type");
+        }
         // The scan_no extra replaces the code taken from the bean; a missing extra leaves the
         // field empty.
         et_equip_code.setText(scan_no);
@@ -660,10 +662,14 @@ public class EquipmentBindE80Activity extends BaseActivity implements View.OnCli
                         // the other two replies are ignored.
                         YCBTClient.settingHeartMonitor(1, bean.getValue(), new BleDataResponse() {
                             @Override
-                            public void onDataResponse(int code, float heartRate, HashMap hashMap) {
+                            public void onDataResponse(final int code, float heartRate, HashMap hashMap) {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (code != 0) {
+                                            ToastSimple.show(activity, "设置失败");
+                                            return;
+                                        }
                                         // Store first, then redraw, so initWatchSetting reads the
                                         // new value.
                                         ToastSimple.show(activity, "自动监测间隔设置成功");
@@ -730,10 +736,14 @@ public class EquipmentBindE80Activity extends BaseActivity implements View.OnCli
                         final PickerBean bean = item;
                         YCBTClient.settingRaiseScreen(bean.getValue(), new BleDataResponse() {
                             @Override
-                            public void onDataResponse(int code, float bloodPressure, HashMap hashMap) {
+                            public void onDataResponse(final int code, float bloodPressure, HashMap hashMap) {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (code != 0) {
+                                            ToastSimple.show(activity, "设置失败");
+                                            return;
+                                        }
                                         ToastSimple.show(activity, "抬腕屏幕亮度设置成功");
                                         loginUserInfo.setWatch_twlp(bean.getValue());
                                         SqlManagerLoginUserInfo.insertOrReplaceLoginUserInfo(loginUserInfo);
@@ -759,10 +769,14 @@ public class EquipmentBindE80Activity extends BaseActivity implements View.OnCli
                         final PickerBean bean = item;
                         YCBTClient.settingHandWear(bean.getValue(), new BleDataResponse() {
                             @Override
-                            public void onDataResponse(int code, float bloodPressure, HashMap hashMap) {
+                            public void onDataResponse(final int code, float bloodPressure, HashMap hashMap) {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (code != 0) {
+                                            ToastSimple.show(activity, "设置失败");
+                                            return;
+                                        }
                                         ToastSimple.show(activity, "佩戴位置设置成功");
                                         loginUserInfo.setWatch_pdwz(bean.getValue());
                                         SqlManagerLoginUserInfo.insertOrReplaceLoginUserInfo(loginUserInfo);
@@ -788,10 +802,14 @@ public class EquipmentBindE80Activity extends BaseActivity implements View.OnCli
                         final PickerBean bean = item;
                         YCBTClient.settingDisplayBrightness(bean.getValue(), new BleDataResponse() {
                             @Override
-                            public void onDataResponse(int code, float bloodPressure, HashMap hashMap) {
+                            public void onDataResponse(final int code, float bloodPressure, HashMap hashMap) {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (code != 0) {
+                                            ToastSimple.show(activity, "设置失败");
+                                            return;
+                                        }
                                         ToastSimple.show(activity, "屏幕亮度设置成功");
                                         loginUserInfo.setWatch_pmld(bean.getValue());
                                         SqlManagerLoginUserInfo.insertOrReplaceLoginUserInfo(loginUserInfo);
@@ -821,6 +839,10 @@ public class EquipmentBindE80Activity extends BaseActivity implements View.OnCli
                 YCBTClient.settingRestoreFactory(new BleDataResponse() {
                     @Override
                     public void onDataResponse(int code, float bloodPressure, HashMap hashMap) {
+                        if (code != 0) {
+                            ToastSimple.show(activity,"设置失败");
+                            return;
+                        }
                         // Language code 1 is sent again after a factory reset.
                         ToastSimple.show(activity,"设置成功");
                         YCBTClient.settingLanguage(1, new BleDataResponse() {
@@ -851,7 +873,7 @@ public class EquipmentBindE80Activity extends BaseActivity implements View.OnCli
                                     // Text that is not a plain decimal, such as "1.2.3", makes
                                     // Double.parseDouble throw NumberFormatException inside this
                                     // callback.
-                                    int numInt = (int) (number * 100);
+                                    int numInt = (int) Math.round(number * 100);
                                     UpdateChecker.checkForDialog(activity,null,"SMARTHEALTH", numInt);
                                 }
                             }
