@@ -188,7 +188,7 @@ public class WatchSettingJZTXActivity extends BaseActivity implements View.OnCli
         }
 
         String strJg = loginUserInfo.getWatch_jztx_jg();
-        if (StringUtils.isTrimEmpty(strJg)) {
+        if (StringUtils.isTrimEmpty(strJg) || "0".equals(strJg.trim())) {
             strJg = "15";
         }
         tv_value_jg.setText(strJg);
@@ -336,7 +336,7 @@ public class WatchSettingJZTXActivity extends BaseActivity implements View.OnCli
                 heartMonitorPicker = new SinglePicker<>(activity, heartMonitorData);
                 // 2. 初始化选择数据
                 String temp = loginUserInfo.getWatch_jztx_jg();
-                if (StringUtils.isTrimEmpty(temp)) {
+                if (StringUtils.isTrimEmpty(temp) || "0".equals(temp.trim())) {
                     temp = "15";
                 }
                 // Only 15, 30, 45 and 60 map to an item, e.g. 45 / 15 - 1 = 2. A value below 15
@@ -417,12 +417,16 @@ public class WatchSettingJZTXActivity extends BaseActivity implements View.OnCli
                         Integer.parseInt(strEndTime2.split(":")[1]), Integer.parseInt(strPc), repeat,
                         new BleDataResponse() {
                             @Override
-                            public void onDataResponse(int i, float v, HashMap hashMap) {
-                                // Storing and the toast happen only after the watch replies, and
-                                // any reply counts, whatever its code.
+                            public void onDataResponse(final int i, float v, HashMap hashMap) {
+                                // Storing and the toast happen only after the watch replies with
+                                // code 0.
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (i != 0) {
+                                            ToastSimple.show(DrpApplication.getInstance(), "久坐提醒设置失败");
+                                            return;
+                                        }
                                         //存储本地
                                         loginUserInfo.setWatch_jztx_switch(fconsultSwitch);
                                         loginUserInfo.setWatch_jztx_jg(strPc);
