@@ -150,9 +150,14 @@ public class WatchSettingWDYJActivity extends BaseActivity implements View.OnCli
                         // Toast, save and finish run through runOnUiThread because they touch
                         // views and the activity. If no response arrives, nothing is stored and
                         // the screen stays open.
+                        final int code = i;
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (code != 0) {
+                                    ToastSimple.show(WatchSettingWDYJActivity.this, "设置失败");
+                                    return;
+                                }
                                 ToastSimple.show(WatchSettingWDYJActivity.this, "设置成功");
                                 LoginUserInfo loginUserInfo = SqlManagerLoginUserInfo.getLoginUserInfo();
                                 loginUserInfo.setWatch_wdyj_switch(fconsultSwitch);
