@@ -126,10 +126,14 @@ public class WatchSettingWRActivity extends BaseActivity implements View.OnClick
                 YCBTClient.settingNotDisturb(fconsultSwitch ? 1 : 0, Integer.parseInt(start[0]), Integer.parseInt(start[1]),
                         Integer.parseInt(end[0]), Integer.parseInt(end[1]), new BleDataResponse() {
                             @Override
-                            public void onDataResponse(int i, float v, HashMap hashMap) {
+                            public void onDataResponse(final int i, float v, HashMap hashMap) {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (i != 0) {
+                                            ToastSimple.show(WatchSettingWRActivity.this, "设置失败");
+                                            return;
+                                        }
                                         getSharedPreferences(AppManager.getSharePreferenceName(), Context.MODE_PRIVATE).edit()
                                                 .putBoolean(KEY_SWITCH, fconsultSwitch)
                                                 .putString(KEY_START, tv_time_start.getText().toString())
