@@ -57,8 +57,8 @@ public class WatchSettingWXXLGJActivity extends BaseActivity implements View.OnC
 
     private boolean fconsultSwitch = true;
     /**
-     * Defaults only. initData overwrites both with the stored limits, which can be 0 when never
-     * saved.
+     * Defaults only. initData overwrites each with its stored limit unless that is 0 (never
+     * saved).
      */
     private int xl_h = 100;
     private int xl_l = 60;
@@ -110,10 +110,14 @@ public class WatchSettingWXXLGJActivity extends BaseActivity implements View.OnC
             service_switch.setChecked(false);
             fconsultSwitch = false;
         }
-        // The labels show the stored numbers as they are, including 0. The pickers treat 0 as
-        // unset.
-        xl_h = loginUserInfo.getWatch_wxxlyj_xl_h();
-        xl_l = loginUserInfo.getWatch_wxxlyj_xl_l();
+        // The labels show the stored numbers, or the defaults where a stored value is 0. The
+        // pickers treat 0 as unset.
+        if (loginUserInfo.getWatch_wxxlyj_xl_h() != 0) {
+            xl_h = loginUserInfo.getWatch_wxxlyj_xl_h();
+        }
+        if (loginUserInfo.getWatch_wxxlyj_xl_l() != 0) {
+            xl_l = loginUserInfo.getWatch_wxxlyj_xl_l();
+        }
         tv_value_wxxlz.setText(xl_h + "");
         tv_value_wxxlz_l.setText(xl_l + "");
 
@@ -194,12 +198,16 @@ public class WatchSettingWXXLGJActivity extends BaseActivity implements View.OnC
                 // held.
                 YCBTClient.settingHeartAlarm(switchiii, xl_h, xl_l, new BleDataResponse() {
                     @Override
-                    public void onDataResponse(int i, float v, HashMap hashMap) {
+                    public void onDataResponse(final int i, float v, HashMap hashMap) {
                         // Toast, save and finish run on the UI thread. Storing happens only inside
-                        // this response, so without one the previous values remain.
+                        // a code-0 response, so without one the previous values remain.
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (i != 0) {
+                                    ToastSimple.show(WatchSettingWXXLGJActivity.this, "设置失败");
+                                    return;
+                                }
                                 ToastSimple.show(WatchSettingWXXLGJActivity.this, "设置成功");
                                 loginUserInfo.setWatch_wxxlyj_switch(fconsultSwitch);
                                 loginUserInfo.setWatch_wxxlyj_xl_h(xl_h);
