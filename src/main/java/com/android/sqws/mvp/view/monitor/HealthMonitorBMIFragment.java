@@ -127,17 +127,17 @@ public class HealthMonitorBMIFragment extends BaseFragment implements View.OnCli
                             postData.append("&");
                             postData.append("userId=");
                             postData.append(AppManager.getUserId());
+                            postData.append("&");
                             postData.append("faccount=");
                             postData.append(AppManager.getUserId());
                             String postDataString2 = postData.toString();
                             urlConnection.setRequestMethod("GET");
                             urlConnection.setRequestProperty("fid", AppManager.getUserId());
                             urlConnection.setRequestProperty("token", AppManager.getUserToken());
-                            urlConnection.getOutputStream().write(postDataString2.getBytes());
                         }
-                        // Always reported as text/html, whatever was fetched. The charset is read
-                        // from a response header named "encoding".
-                        return new WebResourceResponse("text/html", urlConnection.getHeaderField("encoding"), urlConnection.getInputStream());
+                        // Reported with the MIME type the server sent, text/html when none. The
+                        // charset is read from a response header named "encoding".
+                        return new WebResourceResponse(mimeTypeOf(urlConnection.getContentType()), urlConnection.getHeaderField("encoding"), urlConnection.getInputStream());
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
                         return null;
@@ -218,6 +218,14 @@ public class HealthMonitorBMIFragment extends BaseFragment implements View.OnCli
         } catch (MalformedURLException e) {
             return false;
         }
+    }
+
+    private static String mimeTypeOf(String contentType) {
+        if (contentType == null) {
+            return "text/html";
+        }
+        int end = contentType.indexOf(';');
+        return (end >= 0 ? contentType.substring(0, end) : contentType).trim();
     }
 
     @Override
