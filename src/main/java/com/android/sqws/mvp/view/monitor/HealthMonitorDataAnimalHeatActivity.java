@@ -296,6 +296,10 @@ public class HealthMonitorDataAnimalHeatActivity extends BaseActivity implements
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        listView.onRefreshComplete();
+                        listView.loadComplete();
+                        isBiss = false;
                     }
                 }
             };
@@ -511,7 +515,7 @@ public class HealthMonitorDataAnimalHeatActivity extends BaseActivity implements
                     }
                 }
             });
-            lineChartView.moveTo(23.5F, 11.5F);
+            lineChartView.moveTo((v.left + v.right) / 2, (v.bottom + v.top) / 2);
         }
     }
 
