@@ -72,8 +72,8 @@ public class HealthMonitorDataBMIActivity extends BaseActivity implements View.O
         DisplayMetrics dm = getResources().getDisplayMetrics();
         // setTextSize here takes pixels, so 15sp is converted using the screen density.
         tabs.setTextSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15, dm));
-        tabs.setSelectedTextColor(R.color.textColor);
-        tabs.setTextColor(R.color.app_main_color);
+        tabs.setSelectedTextColor(getResources().getColor(R.color.textColor));
+        tabs.setTextColor(getResources().getColor(R.color.app_main_color));
 
         layout_back.setOnClickListener(this);
 
