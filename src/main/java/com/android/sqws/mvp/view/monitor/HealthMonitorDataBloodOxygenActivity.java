@@ -208,6 +208,7 @@ public class HealthMonitorDataBloodOxygenActivity extends BaseActivity implement
             OnSuccessAndFaultListener listener = new OnSuccessAndFaultListener<BaseResultBean<List<AiMultiple>>>() {
                 @Override
                 public void onSuccess(BaseResultBean<List<AiMultiple>> resultBean) {
+                    isBiss = false;
                     // The code is compared as text, so numeric and string codes both match "1".
                     if ("1".equals("" + resultBean.code)) {
                         List<AiMultiple> tempList = new ArrayList<AiMultiple>();
@@ -502,7 +503,7 @@ public class HealthMonitorDataBloodOxygenActivity extends BaseActivity implement
                 }
             });
             //移动到某个值指定的位置
-            lineChartView.moveTo(23.5f, 11.5f);
+            lineChartView.moveTo(v.centerX(), v.centerY());
         }
     }
 }
