@@ -178,9 +178,8 @@ public class HealthMonitorDataBloodPressureActivity extends BaseActivity
     private Axis axisY;
 
     /**
-     * These extremes are fields and nothing here resets them. They keep values from every earlier
-     * load, including other dates, and a later date changes the shown text only when a reading
-     * goes beyond them.
+     * These extremes are fields, reset when the first non-empty page of a date arrives. Later
+     * pages of the same date change the shown text only when a reading goes beyond them.
      */
     private int maxPressure = 0;
     private int minPressure = 200;
@@ -404,13 +403,17 @@ public class HealthMonitorDataBloodPressureActivity extends BaseActivity
                             final String secondText = secondData.get(selectedSecondIndex);
                             YCBTClient.appBloodCalibration(Integer.parseInt(firstText), Integer.parseInt(secondText), new BleDataResponse() {
                                 @Override
-                                public void onDataResponse(int i, float v, HashMap hashMap) {
+                                public void onDataResponse(final int i, float v, HashMap hashMap) {
                                     // runOnUiThread keeps the toast and the local save on the main
                                     // thread whichever thread the SDK calls back on. The new
                                     // values are saved locally only after the watch responds.
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            if (i != 0) {
+                                                ToastSimple.show(activity, "校准失败");
+                                                return;
+                                            }
                                             ToastSimple.show(activity, "校准成功");
                                             loginUserInfo.setWatch_xyjz_ssy(Integer.parseInt(firstText));
                                             loginUserInfo.setWatch_xyjz_szy(Integer.parseInt(secondText));
@@ -498,10 +501,14 @@ public class HealthMonitorDataBloodPressureActivity extends BaseActivity
                             final PickerBean bean = (PickerBean) item;
                             YCBTClient.settingBloodRange(bean.getValue(), new BleDataResponse() {
                                 @Override
-                                public void onDataResponse(int i, float v, HashMap hashMap) {
+                                public void onDataResponse(final int i, float v, HashMap hashMap) {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            if (i != 0) {
+                                                ToastSimple.show(activity, "血压水平设置失败");
+                                                return;
+                                            }
                                             ToastSimple.show(activity, "血压水平设置成功");
                                             loginUserInfo.setWatch_xysp(bean.getValue());
                                             SqlManagerLoginUserInfo.insertOrReplaceLoginUserInfo(loginUserInfo);
@@ -578,19 +585,27 @@ public class HealthMonitorDataBloodPressureActivity extends BaseActivity
                         return;
                     }
                     skinPicker = new SinglePicker<>(activity, skinData);
-                    // The stored value is used directly as the picker position. Values 0–5 match
-                    // their positions, but the last entry has value 7 at position 6.
-                    skinPicker.setSelectedIndex(loginUserInfo.getWatch_fs());
+                    // The stored value is matched against the entry values to find the picker
+                    // position, because the last entry has value 7 at position 6.
+                    int skinIndex = 0;
+                    for (int i = 0; i < skinData.size(); i++) {
+                        if (skinData.get(i).getValue() == loginUserInfo.getWatch_fs()) skinIndex = i;
+                    }
+                    skinPicker.setSelectedIndex(skinIndex);
                     skinPicker.setOnItemPickListener(new SinglePicker.OnItemPickListener() {
                         @Override
                         public void onItemPicked(int index, Object item) {
                             final PickerBean bean = (PickerBean) item;
                             YCBTClient.settingSkin(bean.getValue(), new BleDataResponse() {
                                 @Override
-                                public void onDataResponse(int i, float v, HashMap hashMap) {
+                                public void onDataResponse(final int i, float v, HashMap hashMap) {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            if (i != 0) {
+                                                ToastSimple.show(activity, "肤色设置失败");
+                                                return;
+                                            }
                                             ToastSimple.show(activity, "肤色设置成功");
                                             loginUserInfo.setWatch_fs(bean.getValue());
                                             SqlManagerLoginUserInfo.insertOrReplaceLoginUserInfo(loginUserInfo);
@@ -619,8 +634,8 @@ public class HealthMonitorDataBloodPressureActivity extends BaseActivity
                 @Override
                 public void onSuccess(BaseResultBean<List<AiHeartBp>> resultBean) {
 
-                    // Only code 1 is handled. Any other code leaves the list, the chart and the
-                    // refresh and load state as they were.
+                    // Only code 1 updates the list and the chart. Any other code only ends the
+                    // refresh and load state.
                     if ("1".equals(resultBean.code + "")) {
 
                         // Later pages are appended to the existing adapter. The first page of a
@@ -641,13 +656,17 @@ public class HealthMonitorDataBloodPressureActivity extends BaseActivity
                         listView.loadComplete();
 
                         list_data = resultBean.entity;
-                        // isBiss is cleared only here, on a code-1 response, so the viewport
-                        // listener can request again. After any other outcome it stays set.
+                        // isBiss is cleared on any response, so the viewport listener can
+                        // request again. After a failed request it stays set.
                         isBiss = false;
                         if (resultBean.entity != null && !resultBean.entity.isEmpty() &&
                                 resultBean.entity.size() > 0) {
                             if (start == 0) {
                                 tv_no_record.setVisibility(View.GONE);
+                                maxPressure = 0;
+                                minPressure = 200;
+                                minData = null;
+                                maxData = null;
                             }
                             // start counts non-empty pages loaded for the current date. The
                             // request sends only account and date, so start works here as the
@@ -681,15 +700,15 @@ public class HealthMonitorDataBloodPressureActivity extends BaseActivity
                                         if(maxPressure < tempPressure) {
                                             maxPressure = tempPressure;
                                             maxData = item.getFdbp() + "/" + item.getFsbp();
-                                            // This assumes getFstartTime has a time part after a
-                                            // space, because it runs before the empty check below.
-                                            maxTime = currentDateAll.split(" ")[1];
+                                            // This runs before the empty check below; a value
+                                            // without a time part shows its date part.
+                                            maxTime = timePart(currentDateAll);
                                         }
 
                                         if (minPressure > tempPressure) {
                                             minPressure = tempPressure;
                                             minData = item.getFdbp() + "/" + item.getFsbp();
-                                            minTime = currentDateAll.split(" ")[1];
+                                            minTime = timePart(currentDateAll);
                                         }
 
                                         if (!StringUtils.isTrimEmpty(currentDateAll)) {
@@ -748,13 +767,17 @@ public class HealthMonitorDataBloodPressureActivity extends BaseActivity
                         } else {
                             if (start == 0) {
                                 tv_no_record.setVisibility(View.VISIBLE);
+                                // The chart is cleared only when the first page is empty.
+                                chart_monitor_data.setLineChartData(null);
                             }
 
-                            // The chart is cleared on any empty page, including an empty later
-                            // page.
-                            chart_monitor_data.setLineChartData(null);
-
                         }
+                    } else {
+                        if (start == 0) {
+                            listView.onRefreshComplete();
+                        }
+                        listView.loadComplete();
+                        isBiss = false;
                     }
 
                 }
@@ -779,6 +802,11 @@ public class HealthMonitorDataBloodPressureActivity extends BaseActivity
     }
 
     private boolean isBiss;
+
+    private String timePart(String dateTime) {
+        String[] parts = dateTime.split(" ");
+        return parts.length > 1 ? parts[1] : parts[0];
+    }
 
     @Override
     public void onLoad() {
@@ -940,7 +968,7 @@ public class HealthMonitorDataBloodPressureActivity extends BaseActivity
             Line line_temp = lineChartView.getLineChartData().getLines().get(0);
 
             List<PointValue> values = line_temp.getValues();
-            final float firstXValue = values.get(values.size() - 1).getX();
+            final float firstXValue = values.isEmpty() ? Float.NaN : values.get(values.size() - 1).getX();
 
 
             //监听视图变化
@@ -1030,7 +1058,7 @@ public class HealthMonitorDataBloodPressureActivity extends BaseActivity
                 }
             });
 
-            lineChartView.moveTo(23.5f, 11.5f);
+            lineChartView.moveTo(v.centerX(), v.centerY());
 
         }
     }
