@@ -75,7 +75,7 @@ public class HealthMonitorDataECGActivity extends BaseActivity implements View.O
 
     /**
      * Latest readings from the live stream, kept as text. The report opens only when all three are
-     * non-empty, and nothing here clears them between runs.
+     * non-empty, and each new run clears them before it starts.
      */
     private String fdbp;
     private String fhrv;
@@ -226,6 +226,9 @@ public class HealthMonitorDataECGActivity extends BaseActivity implements View.O
                         // A fresh list is made before streaming starts, so wave samples from an
                         // earlier run never reach this run's report.
                         tempData = new ArrayList<>();
+                        fdbp = null;
+                        fsbp = null;
+                        fhrv = null;
                         btn_state.setImageResource(R.mipmap.icon_btn_pause);
                         progressbar.setProgress(0);
                         appEcgTestStart();
@@ -553,6 +556,21 @@ public class HealthMonitorDataECGActivity extends BaseActivity implements View.O
 
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        if (isStart) {
+            isStart = false;
+            // 退出时结束手表上的测量，不再出报告
+            YCBTClient.appEcgTestEnd(new BleDataResponse() {
+                @Override
+                public void onDataResponse(int Code, float ratio, HashMap resultMap) {
+                }
+            });
+        }
+        super.onDestroy();
+    }
 
     /**
      * Writes the values as one comma-joined line. For example, [3, 7, 9] gives "3,7,9". A null
