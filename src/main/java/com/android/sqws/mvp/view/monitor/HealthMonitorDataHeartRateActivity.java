@@ -214,6 +214,7 @@ public class HealthMonitorDataHeartRateActivity extends BaseActivity implements 
             OnSuccessAndFaultListener listener = new OnSuccessAndFaultListener<BaseResultBean<List<AiHeartRate>>>() {
                 @Override
                 public void onSuccess(BaseResultBean<List<AiHeartRate>> resultBean) {
+                    isBiss = false;
                     // code is compared as text, so this works whether it holds a number or a
                     // string.
                     if ("1".equals(resultBean.code + "")) {
@@ -239,11 +240,11 @@ public class HealthMonitorDataHeartRateActivity extends BaseActivity implements 
                         if (resultBean.entity == null || resultBean.entity.size() <= 0) {
                             if (start == 0) {
                                 tv_no_record.setVisibility(View.VISIBLE);
-                            }
 
-                            // An empty result clears the chart even when it arrives as a later
-                            // page.
-                            chart_monitor_data.setLineChartData(null);
+                                // An empty first page clears the chart; a later empty page keeps
+                                // it.
+                                chart_monitor_data.setLineChartData(null);
+                            }
 
                             return;
                         }
@@ -449,6 +450,9 @@ public class HealthMonitorDataHeartRateActivity extends BaseActivity implements 
 
             final Line line_temp = lineChartView.getLineChartData().getLines().get(0);
             List<PointValue> values = line_temp.getValues();
+            if (values.isEmpty()) {
+                return;
+            }
             // This is the x of the last plotted point. The listener below requests the next page
             // once the visible right edge reaches it exactly.
             final float firstXValue = values.get(values.size() - 1).getX();
@@ -515,6 +519,9 @@ public class HealthMonitorDataHeartRateActivity extends BaseActivity implements 
 
             final Line line_temp = lineChartView.getLineChartData().getLines().get(0);
             List<PointValue> values_temp = line_temp.getValues();
+            if (values_temp.isEmpty()) {
+                return;
+            }
             final float firstXValue = values_temp.get(values_temp.size() - 1).getX();
 
             lineChartView.setViewportChangeListener(new ViewportChangeListener() {
@@ -527,8 +534,8 @@ public class HealthMonitorDataHeartRateActivity extends BaseActivity implements 
                 }
             });
 
-            // Moves the current viewport within the chart after the append.
-            lineChartView.moveTo(23.5f, 11.5f);
+            // Centres the current viewport on the window just set after the append.
+            lineChartView.moveTo(v.centerX(), v.centerY());
 
         }
     }
