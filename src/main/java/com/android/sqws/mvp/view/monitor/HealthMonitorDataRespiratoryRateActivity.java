@@ -104,7 +104,7 @@ public class HealthMonitorDataRespiratoryRateActivity extends BaseActivity imple
 
     /**
      * Set while a scroll-triggered load is in flight so the viewport listener does not fire the
-     * same request repeatedly. Cleared on every successful response with code "1".
+     * same request repeatedly. Cleared on every successful response.
      */
     private boolean isBiss;
 
@@ -217,6 +217,7 @@ public class HealthMonitorDataRespiratoryRateActivity extends BaseActivity imple
             OnSuccessAndFaultListener<BaseResultBean<List<AiMultiple>>> listener = new OnSuccessAndFaultListener<BaseResultBean<List<AiMultiple>>>() {
                 @Override
                 public void onSuccess(BaseResultBean<List<AiMultiple>> result) {
+                    isBiss = false;
                     // Concatenating with "" makes the check work whether code is a number or a
                     // string. Any other code leaves the list and chart as they were.
                     if ("1".equals(result.code + "")) {
@@ -245,11 +246,11 @@ public class HealthMonitorDataRespiratoryRateActivity extends BaseActivity imple
 
                             isBiss = false;
 
-                            // An empty result clears the chart. The "no record" text is shown only
-                            // when nothing was loaded before for this date.
+                            // An empty result clears the chart only when nothing was loaded before
+                            // for this date, and only then is the "no record" text shown.
                             if (null == list_data || list_data.size() <= 0) {
                                 if (start == 0) tv_no_record.setVisibility(View.VISIBLE);
-                                chart_monitor_data.setLineChartData(null);
+                                if (start == 0) chart_monitor_data.setLineChartData(null);
                             } else {
                                 if (start == 0) tv_no_record.setVisibility(View.GONE);
                                 start++;
@@ -527,7 +528,7 @@ public class HealthMonitorDataRespiratoryRateActivity extends BaseActivity imple
                 }
             });
 
-            lineChartView.moveTo(23.5f, 11.5f);
+            lineChartView.moveTo(v.centerX(), v.centerY());
         }
     }
 }
