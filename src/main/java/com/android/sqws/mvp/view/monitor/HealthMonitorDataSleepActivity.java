@@ -264,7 +264,7 @@ public class HealthMonitorDataSleepActivity extends BaseActivity implements View
             if (is_oneself) {
                 faccount = AppManager.getUserId();
             } else {
-                faccount = patientInfo.getFaccount();
+                faccount = patientInfo.getContact_id();
             }
             // This asks for the day before the selected date; getPastDate with 1 steps one day
             // back, as the previous-day button does.
