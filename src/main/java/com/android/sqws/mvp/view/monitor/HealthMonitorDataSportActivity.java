@@ -259,8 +259,10 @@ public class HealthMonitorDataSportActivity extends BaseActivity implements View
                                     }
                                 }
                                 // 重绘图表
-                                doRenderUIMonitorData(chart_monitor_data, isFirstLoad, bottomDataList, dataList1,
-                                        dataList2, dataList3);
+                                if (isFirstLoad || !bottomDataList.isEmpty()) {
+                                    doRenderUIMonitorData(chart_monitor_data, isFirstLoad, bottomDataList, dataList1,
+                                            dataList2, dataList3);
+                                }
                                 tv_steps_value.setText(steps + "步");
                                 tv_distance_value.setText(distance + "米");
                                 tv_calorie_value.setText(calorie + "卡");
@@ -402,6 +404,9 @@ public class HealthMonitorDataSportActivity extends BaseActivity implements View
             /*当我们拖动到屏幕点右边时加载更多*/
             Line line_temp = lineChartView.getLineChartData().getLines().get(0);
             List<PointValue> values = line_temp.getValues();
+            if (values.isEmpty()) {
+                return;
+            }
             // Despite its name, this holds the X value of the last point. More data is requested
             // only when the viewport's right edge is exactly equal to it.
             final float firstXValue = values.get(values.size() - 1).getX();
@@ -458,7 +463,7 @@ public class HealthMonitorDataSportActivity extends BaseActivity implements View
                     }
                 }
             });
-            lineChartView.moveTo(23.5f, 11.5f);
+            lineChartView.moveTo(v.centerX(), v.centerY());
         }
     }
 }
