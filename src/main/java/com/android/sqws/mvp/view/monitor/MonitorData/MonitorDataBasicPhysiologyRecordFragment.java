@@ -223,6 +223,11 @@ public class MonitorDataBasicPhysiologyRecordFragment extends BaseFragment imple
                             ToastSimple.show(DrpApplication.getInstance(), "实例化适配器失败");
 
                         }
+                    } else {
+                        if (start == 0) {
+                            listView.onRefreshComplete();// 刷新界面
+                        }
+                        listView.loadComplete(); // 加载完毕
                     }
                 }
 
