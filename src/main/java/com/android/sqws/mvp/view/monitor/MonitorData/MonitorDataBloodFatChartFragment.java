@@ -419,6 +419,9 @@ public class MonitorDataBloodFatChartFragment extends BaseFragment implements Vi
      * value, with % when isPercent is set, and the name below it.
      */
     private void doRenderUIMonitorIndex(String v_name,double v_value1,double v_value2,int color1,int color2, PieChartView pieChartView,boolean isPercent) {
+        if(getActivity() == null){
+            return;
+        }
         List<SliceValue> values = new ArrayList<SliceValue>();
 
         SliceValue sliceValue = new SliceValue((float)v_value1, getResources().getColor(color1));
@@ -662,6 +665,7 @@ public class MonitorDataBloodFatChartFragment extends BaseFragment implements Vi
 
             data.setAxisXBottom(axisX);
             data.setAxisYLeft(axisY);
+            data.setAxisYRight(axisYR);
 
             // 如果想要把折现画到X轴负半轴上去 就得设置
             data.setBaseValue(Float.NEGATIVE_INFINITY);
@@ -699,7 +703,7 @@ public class MonitorDataBloodFatChartFragment extends BaseFragment implements Vi
                     }
                 }
             });
-            lineChartView.moveTo(23.5f, 11.5f);
+            lineChartView.moveTo(v.centerX(), v.centerY());
         }
     }
 
@@ -720,7 +724,7 @@ public class MonitorDataBloodFatChartFragment extends BaseFragment implements Vi
     private void doLoadMonitorData(final boolean isFirstLoad){
         if(isFirstLoad){
             // Before the data arrives, the count and both rates are reset to placeholder rings.
-            doRenderUIMonitorIndex("监测次数",monitorNum,100,R.color.monitor_data_times,R.color.monitor_data_defaut,chart_pie_monitor_times,false);
+            doRenderUIMonitorIndex("监测次数",0,100,R.color.monitor_data_times,R.color.monitor_data_defaut,chart_pie_monitor_times,false);
             doRenderUIMonitorIndex("达标率",0,100,R.color.monitor_data_target_rate,R.color.monitor_data_defaut,chart_pie_monitor_target_rate,true);
             doRenderUIMonitorIndex("达成率",0,100,R.color.monitor_data_achieving_rate,R.color.monitor_data_defaut,chart_pie_monitor_achieving_rate,true);
         }
@@ -734,9 +738,9 @@ public class MonitorDataBloodFatChartFragment extends BaseFragment implements Vi
                 public void onSuccess(BaseResultBean<List<UserRecBfat>> object) {
                     // The code is compared as text, so it matches whether the server sends it as a
                     // number or a string.
+                    isBiss=false;
                     if ("1".equals(object.code + "")) {
                         list_blood_pressure=object.entity;
-                        isBiss=false;
                         // An empty or null first page shows the no-record view. An empty later
                         // page leaves the chart unchanged.
                         if(object.entity!=null&&object.entity.size()>0){
