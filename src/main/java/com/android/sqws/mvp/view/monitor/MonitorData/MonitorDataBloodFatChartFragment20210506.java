@@ -136,8 +136,7 @@ public class MonitorDataBloodFatChartFragment20210506 extends BaseFragment imple
     TextView tv_legent_4;
 
     /**
-     * Set when the scroll listener sends a page request, and cleared by a successful data
-     * response.
+     * Set when the scroll listener sends a page request, and cleared by any data response.
      */
     private boolean isBiss;//是否正在请求下一页数据
 
@@ -631,7 +630,7 @@ public class MonitorDataBloodFatChartFragment20210506 extends BaseFragment imple
             lineChartView.setViewportChangeListener(new ViewportChangeListener() {
                 @Override
                 public void onViewportChanged(Viewport newViewport) {
-                    // isBiss blocks further page requests until a successful response clears it,
+                    // isBiss blocks further page requests until a response clears it,
                     // so one scroll to the end sends one request.
                     if (!isBiss) {
                         if (newViewport.right == firstXValue) {
@@ -716,7 +715,7 @@ public class MonitorDataBloodFatChartFragment20210506 extends BaseFragment imple
                 }
             });
 
-            lineChartView.moveTo(23.5f, 11.5f);
+            lineChartView.moveTo(v.centerX(), v.centerY());
         }
     }
 
@@ -727,9 +726,9 @@ public class MonitorDataBloodFatChartFragment20210506 extends BaseFragment imple
      */
     private void doLoadMonitorData(final boolean isFirstLoad) {
         if (isFirstLoad) {
-            // Placeholder rings before the responses arrive: the count with a remainder of 100 in
-            // the default color, and both rates at 0 out of 100.
-            doRenderUIMonitorIndex("监测次数", monitorNum, 100, R.color.monitor_data_times, R.color.monitor_data_defaut,
+            // Placeholder rings before the responses arrive: the count at 0 with a remainder of 100
+            // in the default color, and both rates at 0 out of 100.
+            doRenderUIMonitorIndex("监测次数", 0, 100, R.color.monitor_data_times, R.color.monitor_data_defaut,
                     chart_pie_monitor_times, false);
             doRenderUIMonitorIndex("达标率", 0, 100, R.color.monitor_data_target_rate, R.color.monitor_data_defaut,
                     chart_pie_monitor_target_rate, true);
@@ -744,9 +743,9 @@ public class MonitorDataBloodFatChartFragment20210506 extends BaseFragment imple
             OnSuccessAndFaultListener<BaseResultBean<List<UserRecBfat>>> onSuccessAndFaultListener = new OnSuccessAndFaultListener<BaseResultBean<List<UserRecBfat>>>() {
                 @Override
                 public void onSuccess(BaseResultBean<List<UserRecBfat>> result) {
+                    isBiss = false;
                     if ("1".equals(result.code + "")) {
                         list_blood_pressure = result.entity;
-                        isBiss = false;
                         if (result.entity == null || result.entity.size() <= 0) {
                             // An empty later page keeps the chart already shown; only an empty
                             // first page switches to the no-record view.
