@@ -230,7 +230,8 @@ public class MonitorDataBloodFatRecordFragment extends BaseFragment implements V
 
     /**
      * Any exception while building the request is only printed, and then no request is sent. The
-     * request is bound to the fragment lifecycle, and a response code other than "1" is ignored.
+     * request is bound to the fragment lifecycle, and a response code other than "1" only ends the
+     * refresh and load states.
      */
     private void doGetMonitorDataRecord(boolean isShowProgress) {
         try {
@@ -317,6 +318,11 @@ public class MonitorDataBloodFatRecordFragment extends BaseFragment implements V
                         } catch (IllegalAccessException e) {
                             ToastSimple.show(DrpApplication.getInstance(), "实例化适配器失败");
                         }
+                    } else {
+                        if (start == 0) {
+                            listView.onRefreshComplete();
+                        }
+                        listView.loadComplete();
                     }
                 }
             };
