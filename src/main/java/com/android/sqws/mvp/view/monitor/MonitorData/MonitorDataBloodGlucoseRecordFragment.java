@@ -298,6 +298,9 @@ public class MonitorDataBloodGlucoseRecordFragment extends BaseFragment implemen
                         } catch (IllegalAccessException e) {
                             ToastSimple.show(DrpApplication.getInstance(), "实例化适配器失败");
                         }
+                    } else {
+                        listView.onRefreshComplete();
+                        listView.loadComplete();
                     }
                 }
             };
@@ -322,11 +325,12 @@ public class MonitorDataBloodGlucoseRecordFragment extends BaseFragment implemen
     // 逻辑删除记录
     private void dologicDeleteDataById(String fdataId , final int postion){
         try {
+            final ExpandRefreshHeaderListViewAdapter requestAdapter = mAdapter;
             // 成功回调处理
             OnSuccessAndFaultListener listener = new OnSuccessAndFaultListener<BaseResultBean>() {
                 @Override
                 public void onSuccess(BaseResultBean baseResultBean) {
-                    if ("1".equals("" + baseResultBean.code)) {
+                    if ("1".equals("" + baseResultBean.code) && requestAdapter == mAdapter) {
                         List<Node> mList = mAdapter.getDatas() ;
                         // The row stays in the list with its deletion flag set to "1", so
                         // positions of the other rows do not shift.
