@@ -61,6 +61,7 @@ public class MonitorDataBloodOxygenContinuousRecordFragment extends BaseFragment
      * 50.
      */
     private int start = 0;  //起始数据标
+    private int requestCount = 0; // 最近一次请求序号
     private ExpandRefreshHeaderListViewAdapter mAdapter;
     @BindView(R.id.tv_no_record)
     TextView tv_no_record;
@@ -166,9 +167,13 @@ public class MonitorDataBloodOxygenContinuousRecordFragment extends BaseFragment
      */
     private void doGetMonitorDataRecord() {
         try {
+            final int requestSeq = ++requestCount;
             OnSuccessAndFaultListener listener = new OnSuccessAndFaultListener<BaseResultBean<List<UserRecSpo2Group>>>() {
                 @Override
                 public void onSuccess(BaseResultBean<List<UserRecSpo2Group>> resultBean) {
+                    if (requestSeq != requestCount) {
+                        return;
+                    }
                     // The "" concatenation makes the check work for a code of any type, including
                     // null.
                     if ("1".equals("" + resultBean.code)) {
@@ -225,6 +230,11 @@ public class MonitorDataBloodOxygenContinuousRecordFragment extends BaseFragment
                         } catch (IllegalAccessException e) {
                             ToastSimple.show(DrpApplication.getInstance(), "实例化适配器失败");
                         }
+                    } else {
+                        if (start == 0) {
+                            listView.onRefreshComplete();
+                        }
+                        listView.loadComplete();
                     }
                 }
             };
