@@ -146,6 +146,10 @@ public class MonitorDataBloodOxygenSingleRecordFragment extends BaseFragment imp
                 @Override
                 public void onSuccess(BaseResultBean<List<UserRecSpo2>> result) {
                     if (!"1".equals("" + result.code)) {
+                        if (start == 0) {
+                            listView.onRefreshComplete();
+                        }
+                        listView.loadComplete();
                         return;
                     }
                     // 分组整理按记录字段上的树节点注解进行，与记录类型无关；工具类没有单次血氧的入口，借用血氧组的
