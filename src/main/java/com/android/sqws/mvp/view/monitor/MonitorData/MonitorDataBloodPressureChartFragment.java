@@ -395,6 +395,9 @@ public class MonitorDataBloodPressureChartFragment extends BaseFragment implemen
     private void doRenderUIMonitorIndex(String v_name, double v_value1, double v_value2,
                                         int index_1_color, int index_2_color, PieChartView ui_pcv,
                                         boolean is_percent) {
+        if (getActivity() == null) {
+            return;
+        }
         List<SliceValue> values = new ArrayList<>();
         SliceValue sliceValue = new SliceValue((float) v_value1, getResources().getColor(index_1_color));
         values.add(sliceValue);
@@ -643,7 +646,7 @@ public class MonitorDataBloodPressureChartFragment extends BaseFragment implemen
                 }
             });
 
-            ui_chart.moveTo(23.5f, 11.5f);
+            ui_chart.moveTo(v.centerX(), v.centerY());
         }
     }
 
@@ -654,9 +657,9 @@ public class MonitorDataBloodPressureChartFragment extends BaseFragment implemen
      */
     private void doLoadMonitorData(final boolean isFirstLoad) {
         if (isFirstLoad) {
-            // Placeholder rings shown until the responses arrive: the count ring gets a
+            // Placeholder rings shown until the responses arrive: the count ring starts at 0 with a
             // default-coloured slice of 100 and both rates start at 0.
-            doRenderUIMonitorIndex("监测次数", monitorNum, 100,
+            doRenderUIMonitorIndex("监测次数", 0, 100,
                     R.color.monitor_data_times, R.color.monitor_data_defaut,
                     chart_pie_monitor_times,
                     false);
@@ -684,7 +687,8 @@ public class MonitorDataBloodPressureChartFragment extends BaseFragment implemen
                         if (result.entity != null && result.entity.size() > 0) {
                             // start counts the non-empty pages received. Page 0 resets the reading
                             // count and shows the chart; later pages add to the count.
-                            if (start == 0) {
+                            if (isFirstLoad) {
+                                start = 0;
                                 monitorNum = list_blood_pressure.size();
                                 tv_no_record.setVisibility(View.GONE);
                                 chart_blood_pressure.setVisibility(View.VISIBLE);
