@@ -315,6 +315,11 @@ public class MonitorDataBloodPressureRecordFragment extends BaseFragment impleme
                         }catch (IllegalAccessException e){
                             ToastSimple.show(DrpApplication.getInstance(), "实例化适配器失败");
                         }
+                    } else {
+                        if(start == 0){
+                            listView.onRefreshComplete();
+                        }
+                        listView.loadComplete();
                     }
                 }
             };
@@ -338,12 +343,14 @@ public class MonitorDataBloodPressureRecordFragment extends BaseFragment impleme
     }
     private void dologicDeleteDataById(String fdataId, final int postion){
         try{
+            final ExpandRefreshHeaderListViewAdapter requestAdapter = mAdapter;
             OnSuccessAndFaultListener onSuccessAndFaultListener = new OnSuccessAndFaultListener<BaseResultBean>() {
                 @Override
                 public void onSuccess(BaseResultBean entity) {
                     // A successful delete keeps the row and flags it with fisDel "1" instead of
                     // removing it.
                     if("1".equals(entity.code + "")){
+                        if(mAdapter != requestAdapter) return;
                         List<Node> mList = mAdapter.getDatas();
                         mList.get(postion).setFisDel("1");
                         mAdapter.setDatas(mList);
