@@ -411,6 +411,9 @@ public class MonitorDataBloodUricAcidChartFragment extends BaseFragment implemen
     private void doRenderUIMonitorIndex(String v_name, double v_value1, double v_value2, int color_area1, int color_area2, PieChartView chart_monitor_data, boolean is_rate) {
         // Draws one ring: v_value1 in the first colour and, if positive, v_value2 in the second.
         // The centre shows v_value1 (with % when is_rate) above v_name.
+        if (getActivity() == null) {
+            return;
+        }
         List<SliceValue> values = new ArrayList<SliceValue>();
         SliceValue sliceValue = new SliceValue((float) v_value1, getResources().getColor(color_area1)); // 占整体的权重
         values.add(sliceValue);
@@ -613,6 +616,7 @@ public class MonitorDataBloodUricAcidChartFragment extends BaseFragment implemen
 
             data.setAxisXBottom(axisX);
             data.setAxisYLeft(axisY);
+            data.setAxisYRight(axisYR);
             data.setBaseValue(Float.NEGATIVE_INFINITY);
             lineChartView.setLineChartData(data);
 
@@ -645,7 +649,7 @@ public class MonitorDataBloodUricAcidChartFragment extends BaseFragment implemen
             });
 
             // Called after setCurrentViewport, so this move is what the viewport ends on.
-            lineChartView.moveTo(23.5f, 11.5f);
+            lineChartView.moveTo(v.centerX(), v.centerY());
         }
     }
 
@@ -657,10 +661,10 @@ public class MonitorDataBloodUricAcidChartFragment extends BaseFragment implemen
         // is_load_data true means a fresh load; callers reset start to 0 first. False requests the
         // next page. Both also refresh the two rate pies.
         if (is_load_data) {
-            // Placeholders are shown before any response: the count against a grey slice of 100,
+            // Placeholders are shown before any response: a count of 0 against a grey slice of 100,
             // and both rates at 0 with a full grey ring. Appending pages (is_load_data false)
             // skips this so the current pies stay.
-            doRenderUIMonitorIndex("监测次数", monitorNum, 100, R.color.monitor_data_times, R.color.monitor_data_defaut, chart_pie_monitor_times, false);
+            doRenderUIMonitorIndex("监测次数", 0, 100, R.color.monitor_data_times, R.color.monitor_data_defaut, chart_pie_monitor_times, false);
             doRenderUIMonitorIndex("达标率", 0, 100, R.color.monitor_data_target_rate, R.color.monitor_data_defaut, chart_pie_monitor_target_rate, true);
             doRenderUIMonitorIndex("达成率", 0, 100, R.color.monitor_data_achieving_rate, R.color.monitor_data_defaut, chart_pie_monitor_achieving_rate, true);
         }
