@@ -222,7 +222,7 @@ public class MonitorDataBloodUricAcidRecordFragment extends BaseFragment impleme
                 @Override
                 public void onSuccess(BaseResultBean<List<UserRecBua>> mBaseResultBean) {
                     // The code is compared as text, so a numeric or string code of 1 both count as
-                    // success; any other code is ignored without feedback.
+                    // success; any other code only ends the refresh and load states, without feedback.
                     if ("1".equals("" + mBaseResultBean.code)) {
                         List<UserRecBua> list = MonitorDataDealingUtil.sortBloodUricAcidGradeByAddParentNode(mBaseResultBean.entity);
                         try{
@@ -293,6 +293,11 @@ public class MonitorDataBloodUricAcidRecordFragment extends BaseFragment impleme
                         } catch (IllegalAccessException e){
                             ToastSimple.show(DrpApplication.getInstance(),"实例化适配器失败");
                         }
+                    } else {
+                        if (start == 0) {
+                            listView.onRefreshComplete();
+                        }
+                        listView.loadComplete();
                     }
                 }
             };
