@@ -182,7 +182,8 @@ public class MonitorDataSportRecordFragment extends BaseFragment implements
                 @Override
                 public void onSuccess(BaseResultBean<List<UserRecSteps>> result) {
                     // The code is compared as text, so it matches whether it is a number or the
-                    // string "1". Any other code, including null, is ignored with no message.
+                    // string "1". Any other code, including null, only closes the header and footer
+                    // with no message.
                     if ("1".equals(result.code + "")) {
                         //数据处理
                         List<UserRecSteps> userRecStepses = MonitorDataDealingUtil.sortRecStepsGradeByAddParentNode(result.entity);
@@ -234,6 +235,11 @@ public class MonitorDataSportRecordFragment extends BaseFragment implements
                             ToastSimple.show(DrpApplication.getInstance(), "实例化适配器失败");
                         }
 
+                    } else {
+                        if (start == 0) {
+                            listView.onRefreshComplete();
+                        }
+                        listView.loadComplete();
                     }
                 }
             };
