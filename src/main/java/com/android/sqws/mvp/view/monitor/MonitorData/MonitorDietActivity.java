@@ -33,7 +33,7 @@ public class MonitorDietActivity extends BaseActivity implements View.OnClickLis
      */
     public static final String TAG = "DataDietChart";
     /**
-     * Holds the most recently created instance, assigned in initWidget.
+     * Holds the most recently created instance, assigned in initWidget and cleared in onDestroy.
      */
     public static MonitorDietActivity monitorDietActivity;
 
@@ -332,6 +332,14 @@ public class MonitorDietActivity extends BaseActivity implements View.OnClickLis
             // keeps its previous contents.
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (monitorDietActivity == this) {
+            monitorDietActivity = null;
+        }
+        super.onDestroy();
     }
 
     @Override
