@@ -245,6 +245,11 @@ public class MonitorSleepActivity extends BaseActivity implements View.OnClickLi
                             ToastSimple.show(DrpApplication.getInstance(),
                                     "实例化适配器失败");
                         }
+                    } else {
+                        if (start == 0) {
+                            listView.onRefreshComplete();//表示下拉刷新结束
+                        }
+                        listView.loadComplete();
                     }
                 }
             };
