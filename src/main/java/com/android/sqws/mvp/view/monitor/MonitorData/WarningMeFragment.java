@@ -287,6 +287,8 @@ public class WarningMeFragment extends BaseFragment {
 								if (getActivity() == null) return;
 								adapter_orange = new MonitorWarningAdapter(list, getActivity());
 								list_view_orange.setAdapter(adapter_orange);
+							} else if (list != null) {
+								adapter_orange.onListDataChange(list, false);
 							}
 							if (start_orange == 0)
 								list_view_orange.onRefreshComplete();
@@ -311,6 +313,8 @@ public class WarningMeFragment extends BaseFragment {
 								if (getActivity() == null) return;
 								adapter_red = new MonitorWarningAdapter(list, getActivity());
 								list_view_red.setAdapter(adapter_red);
+							} else if (list != null) {
+								adapter_red.onListDataChange(list, false);
 							}
 							if (start_red == 0)
 								list_view_red.onRefreshComplete();
