@@ -267,7 +267,7 @@ public class HomeTabFragment extends BaseFragment implements OnTabReselectListen
                                     ThreadUtils.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            if (code == 0) {
+                                            if (code == 0 && getActivity() != null) {
                                                 iv_image.setImageResource(R.mipmap.icon_device_connect);
                                                 tv_connect_state.setText("设备已链接");
                                                 DrpApplication.getInstance().doGetWatchE80Data(getActivity());
@@ -438,12 +438,14 @@ public class HomeTabFragment extends BaseFragment implements OnTabReselectListen
                             // The list is stored before the UI refresh is posted, so a page click
                             // always reads the list that is being shown.
                             bannerDataList = resultBean.entity;
-                            activity.runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    initHorizontalBannerData();
-                                }
-                            });
+                            if (activity != null) {
+                                activity.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        initHorizontalBannerData();
+                                    }
+                                });
+                            }
                         }
                     }
                 };
