@@ -176,9 +176,17 @@ public class MeTabFragment extends BaseFragment implements OnTabReselectListener
                 @Override
                 public void run() {
                     // new Handler() needs a Looper on the current thread, so prepare() must come
-                    // first. loop() then keeps this thread alive to process the posted runnable.
+                    // first. loop() then keeps this thread alive to process the posted runnable,
+                    // and the looper quits once that runnable has run.
                     Looper.prepare();
-                    new Handler().post(doSearchMember);
+                    Handler handler = new Handler();
+                    handler.post(doSearchMember);
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Looper.myLooper().quit();
+                        }
+                    });
                     Looper.loop();
                 }
             }.start();
