@@ -127,9 +127,8 @@ public class SingleWebHtmlActivity extends BaseActivity implements View.OnClickL
                             connection.setRequestMethod("GET");
                             connection.setRequestProperty("fid", AppManager.getUserId());
                             connection.setRequestProperty("token", AppManager.getUserToken());
-                            connection.getOutputStream().write(postData.getBytes());// 输入参数
                         }
-                        return new WebResourceResponse("text/html", connection.getHeaderField("encoding"),connection.getInputStream());
+                        return new WebResourceResponse(mimeOf(connection.getContentType()), charsetOf(connection.getContentType()),connection.getInputStream());
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
@@ -174,7 +173,6 @@ public class SingleWebHtmlActivity extends BaseActivity implements View.OnClickL
                         connection.setRequestMethod("GET");
                         connection.setRequestProperty("userId", AppManager.getUserId());
                         connection.setRequestProperty("token", AppManager.getUserToken());
-                        connection.getOutputStream().write(postData.getBytes());// 输入参数
                     }
                     return new WebResourceResponse("text/html", connection.getHeaderField("encoding"),connection.getInputStream());
                 } catch (MalformedURLException e) {
@@ -236,6 +234,22 @@ public class SingleWebHtmlActivity extends BaseActivity implements View.OnClickL
         }
         String pageHost = Uri.parse(str_url.trim()).getHost();
         return pageHost != null && pageHost.equalsIgnoreCase(uri.getHost());
+    }
+
+    private static String mimeOf(String contentType) {
+        if (contentType == null) {
+            return "text/html";
+        }
+        int i = contentType.indexOf(';');
+        return (i < 0 ? contentType : contentType.substring(0, i)).trim();
+    }
+
+    private static String charsetOf(String contentType) {
+        if (contentType == null) {
+            return null;
+        }
+        int i = contentType.toLowerCase().indexOf("charset=");
+        return i < 0 ? null : contentType.substring(i + 8).split(";")[0].replace("\"", "").trim();
     }
 
     public void actionKey(final int keyCode){
