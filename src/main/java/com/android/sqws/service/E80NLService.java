@@ -42,7 +42,7 @@ public class E80NLService extends NotificationListenerService {
                     });
                 }
                 if ("com.tencent.mm".equals(sbn.getPackageName())) {
-                    YCBTClient.appSengMessageToDevice(1, "微信", extras.getString(Notification.EXTRA_TEXT), new BleDataResponse() {
+                    YCBTClient.appSengMessageToDevice(1, "微信", extras.getCharSequence(Notification.EXTRA_TEXT) == null ? null : extras.getCharSequence(Notification.EXTRA_TEXT).toString(), new BleDataResponse() {
                         @Override
                         public void onDataResponse(int i, float v, HashMap hashMap) {
 
