@@ -14,7 +14,7 @@ import com.android.sqws.R;
 public class MyAppRunningService extends Service {
     Notification notification;
     private static Thread uploadGpsThread;
-    private boolean isrun = true;
+    private volatile boolean isrun = true;
 
     private Context mContext;
     private MediaPlayer bgmediaPlayer;
