@@ -421,7 +421,7 @@ public class ReceiveBluetoothNotifyService extends Service implements LifecycleO
 
                     @Override
                     public void onCharacteristicChanged(byte[] data) {
-                        byte[] value = characteristic.getValue();
+                        byte[] value = data;
                         String temp_data = HexUtil.formatHexString(value, false).toUpperCase();
 
                         temp_data = BlueWristBandUtil.funWholeData(temp_data);
@@ -1240,6 +1240,10 @@ public class ReceiveBluetoothNotifyService extends Service implements LifecycleO
     @Override
     public void onDestroy() {
         unregisterReceiver(alarmReceiver);
+        if (downLoadBroadcast != null) {
+            unregisterReceiver(downLoadBroadcast);
+            downLoadBroadcast = null;
+        }
         alarmManager.cancel(pendingIntent);
         stopForeground(true);
         bgmediaPlayer.release();
@@ -1285,6 +1289,9 @@ public class ReceiveBluetoothNotifyService extends Service implements LifecycleO
         intentFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         //在通知栏点击下载
         intentFilter.addAction(DownloadManager.ACTION_NOTIFICATION_CLICKED);
+        if (downLoadBroadcast != null) {
+            unregisterReceiver(downLoadBroadcast);
+        }
         downLoadBroadcast = new DownLoadBroadcast();
         registerReceiver(downLoadBroadcast, intentFilter);
     }
