@@ -389,7 +389,11 @@ public class NewMainActivity extends FragmentActivity implements
 			// MODE_PRIVATE replaces any existing file of the same name.
 			FileOutputStream outStream = openFileOutput(filename,
 					Context.MODE_PRIVATE);
-			outStream.write(BitmapUtil.getBitMapByte(bitmap));
+			try {
+				outStream.write(BitmapUtil.getBitMapByte(bitmap));
+			} finally {
+				outStream.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
