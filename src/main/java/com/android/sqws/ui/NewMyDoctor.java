@@ -46,9 +46,10 @@ public class NewMyDoctor extends FragmentActivity {
         // Back (key down) sends the whole task to the background instead of finishing this tab.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             doTaskToBackEvent();
+            return true;
         }
-        // No call to super and false for every key, so each event is reported as not handled here.
-        return false;
+        // Every other key goes through the normal dispatch to views and fragments.
+        return super.dispatchKeyEvent(event);
     }
 
     @Override
@@ -138,7 +139,6 @@ public class NewMyDoctor extends FragmentActivity {
                     // Cached here, so getSqwsMainPageOfMyDoctorFragment returns null until the
                     // first resume has run.
                     this.sqwsMainPageOfMyDoctorFragment = (SqwsMainPageOfMyDoctorFragment) f;
-                    f.onResume();
                 }
             }
         }
@@ -155,7 +155,6 @@ public class NewMyDoctor extends FragmentActivity {
             List<Fragment> list = mFragmentManager.getFragments();
             for (Fragment f : list) {
                 if (f instanceof SqwsMainPageOfMyDoctorFragment) {
-                    f.onPause();
                 }
             }
         }
