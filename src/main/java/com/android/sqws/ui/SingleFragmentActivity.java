@@ -600,7 +600,7 @@ public class SingleFragmentActivity extends FinalFragmentActivity {
 		FragmentTransaction fragmentTransaction = mFragmentManager.beginTransaction();
 		fragmentTransaction.replace(R.id.container, fragment);
 		fragmentTransaction.addToBackStack(null);
-		fragmentTransaction.commit();
+		fragmentTransaction.commitAllowingStateLoss();
 	}
 	private void removeFragment(){
 		if(mFragmentManager == null){
@@ -651,7 +651,8 @@ public class SingleFragmentActivity extends FinalFragmentActivity {
 						addFragmentContent(SignDoctorInfoFragment.newInstance(myDoctorBean));
 					}
 				} catch (Exception e) {
-					MsgTools.toast(SingleFragmentActivity.this,"",3000);
+					MsgTools.toast(SingleFragmentActivity.this,"加载医生信息错误。",3000);
+					finish();
 				}
 			}
 
@@ -711,7 +712,8 @@ public class SingleFragmentActivity extends FinalFragmentActivity {
 						finish();
 					}
 				} catch (Exception e) {
-					MsgTools.toast(SingleFragmentActivity.this,"",3000);
+					MsgTools.toast(SingleFragmentActivity.this,"加载医生信息错误。",3000);
+					finish();
 				}
 			}
 
