@@ -63,9 +63,11 @@ public class UpdateChecker {
                                 infoUtil.setBle_update_file_name(versionInfo.getFfileName());
                                 infoUtil.setBlewatch_update_file_name(versionInfo.getFfileName());
                                 SqlManagerLoginUserInfo.insertOrReplaceLoginUserInfo(infoUtil);
-                                int remoteSmartHealthDefApp = (int)(Double.parseDouble(versionInfo.getFversionName()) * 100);
+                                int remoteSmartHealthDefApp = (int) Math.round(Double.parseDouble(versionInfo.getFversionName()) * 100);
                                 if (versionCode >= remoteSmartHealthDefApp) {
-                                    ToastSimple.show(DrpApplication.getInstance(),mContext.getString(R.string.android_auto_update_toast_no_new_update),Toast.LENGTH_SHORT);
+                                    if (StringUtils.isTrimEmpty(from) || !"home".equals(from)) {
+                                        ToastSimple.show(DrpApplication.getInstance(),mContext.getString(R.string.android_auto_update_toast_no_new_update),Toast.LENGTH_SHORT);
+                                    }
                                 } else {
                                     final ConformDialog.Builder builder = new ConformDialog.Builder(mContext);
                                     builder.setMessage("是否进行版本升级？");
