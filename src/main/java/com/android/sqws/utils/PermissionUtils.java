@@ -55,7 +55,7 @@ public class PermissionUtils {
      */
     public static void requestPermissionsResult(Activity activity, int requestCode, String[] permissions,
                                                 int[] grantResults, PermissionGrant grant) {
-        if (requestCode != CODE_MULTI_PERMISSION || activity == null) {
+        if (requestCode != CODE_MULTI_PERMISSION || activity == null || grantResults.length == 0) {
             return;
         }
         for (int result : grantResults) {
