@@ -44,7 +44,7 @@ public class ValidateTools {
      */
     public static boolean isIDCard(String IDCard) {
         if (null == IDCard || "".equals(IDCard)) return false;
-        String regex = "^\\d{10}|\\d{13}|\\d{15}|\\d{18}$";
+        String regex = "^\\d{10}|\\d{13}|\\d{15}|\\d{17}[\\dXx]$";
         return Pattern.matches(regex, IDCard);
     }
 
@@ -206,20 +206,20 @@ public class ValidateTools {
      */
     public static boolean isChinese(String str) {
         if (null == str || "".equals(str)) return false;
-        String regex = "^[\u0391-\uFFE5]+$";
+        String regex = "^[\u3400-\u4DBF\u4E00-\u9FFF\uF900-\uFAFF]+$";
         return Pattern.matches(regex, str);
     }
 
     /**
      * 验证数字输入(验证小数点后2位)
-     * ^[0-9]+(.[0-9]{1,2})?$此表达式验证小数点后保留1到2位数字，如果小数点后位数超出2位则不允许输入
+     * ^[0-9]+(\.[0-9]{1,2})?$此表达式验证小数点后保留1到2位数字，如果小数点后位数超出2位则不允许输入
      *
      * @param str
      * @return -- true:验证输入类型相同 false：验证输入类型不相同
      */
     public static boolean isFloatByTwoPoint(String str) {
         if (str.trim().equals("")) return false;
-        String regex = "^[0-9]+(.[0-9]{1,2})?$";
+        String regex = "^[0-9]+(\\.[0-9]{1,2})?$";
         return Pattern.matches(regex, str);
     }
 
@@ -252,7 +252,7 @@ public class ValidateTools {
      */
     public static boolean isSpecializaChar(String str) {
         if (str.trim().equals("")) return false;
-        String regex = "^[0-9]+(.[0]{1})?$";
+        String regex = "^[0-9]+(\\.[0]{1})?$";
         return Pattern.matches(regex, str);
     }
 
