@@ -94,8 +94,8 @@ public class LoadListView extends ListView implements AbsListView.OnScrollListen
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                if (getFirstVisiblePosition() == 0) {
-                    isRemark = true;
+                isRemark = getFirstVisiblePosition() == 0;
+                if (isRemark) {
                     startY = ev.getY();
                 }
                 break;
