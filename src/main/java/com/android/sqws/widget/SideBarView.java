@@ -105,6 +105,7 @@ public class SideBarView extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 //绘图不可见
                 mTouchListener.setLetterVisibility(View.GONE);
                 //选中位置改变
