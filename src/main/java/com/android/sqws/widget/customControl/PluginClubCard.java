@@ -59,7 +59,7 @@ public class PluginClubCard extends LinearLayout {
                         Intent intent = new Intent(context, SingleWebH5Activity.class);
                         // The page address comes from the "url" entry of result, with the user id
                         // appended.
-                        intent.putExtra("url", url + "?faccount" + AppManager.getUserId());
+                        intent.putExtra("url", url + "?faccount=" + AppManager.getUserId());
                         intent.putExtra("isSupportZoom", false);
                         intent.putExtra("send_type", "get");
                         context.startActivity(intent);
