@@ -19,9 +19,10 @@ public class ECGView extends ECGBackgroudView {
     private float MAX_VALUE = 2;
     private float HEART_LINE_STROKE_WIDTH = 3;
     private int intervalNumHeart = 50;
-    private static float[] data;
+    private float[] data;
     /**
-     * Static, so every ECGView instance draws the same samples, and the list is never cleared.
+     * Static; initData empties it for a new view or a new size, and setHeartDatas drops whole laps
+     * so only the current and previous lap are kept.
      */
     private static List<Float> refreshList = new ArrayList<>();
     int vSNum = 0;
@@ -77,6 +78,7 @@ public class ECGView extends ECGBackgroudView {
     }
 
     private void initData() {
+        refreshList.clear();
         try {
             // Integer division throws while mSGridWidth is 0; the catch then leaves the earlier
             // sizes in place.
@@ -176,6 +178,9 @@ public class ECGView extends ECGBackgroudView {
      */
     public void setHeartDatas(float value) {
         refreshList.add(value);
+        if (refreshList.size() > intervalNumHeart * 2) {
+            refreshList.subList(0, intervalNumHeart).clear();
+        }
         invalidate();
     }
 
