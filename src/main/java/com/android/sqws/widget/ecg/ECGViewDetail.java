@@ -114,20 +114,20 @@ public class ECGViewDetail extends ECGBackgroudView {
                 int nowIndex = refreshList.size();
                 //行数
                 int rowNum = (hSNum / 5) / 4;
+                int intervalNumHeart = this.intervalNumHeart;
                 if (nowIndex < intervalNumHeart) {
-                    // This changes the field itself, so later draws keep the shorter row length.
+                    // This changes only the local copy, so later draws keep the full row length.
                     intervalNumHeart = nowIndex;
                 }
-                // Keeps the original row length as the loop bound even if intervalNumHeart is
-                // reduced below.
+                // Row length used as the loop bound.
                 int loopindex = intervalNumHeart;
                 //循环填充各行数据
                 for (int row = 0; row < rowNum; row++) {
                     //移到本行起点
                     mPath.moveTo(0, mSGridWidth * 5 * (4 * row + 2));
                     data = new float[intervalNumHeart];
-                    if (row * intervalNumHeart > nowIndex) {
-                        intervalNumHeart = nowIndex % intervalNumHeart;
+                    if (row * intervalNumHeart >= nowIndex) {
+                        break;
                     }
                     //画图
                     for (int i = 0; i < loopindex; i++) {
@@ -149,7 +149,7 @@ public class ECGViewDetail extends ECGBackgroudView {
                         // Same baseline as the moveTo above: 10 small cells plus 20 per row.
                         nowY = (mSGridWidth * 2 * 5 + mSGridWidth * 4 * 5 * row) - (intervalColumnHeart * dataValue);
 
-                        if (i - 1 == showIndex) {
+                        if (i == 0) {
                             mPath.moveTo(nowX, nowY);
                         } else {
                             mPath.lineTo(nowX, nowY);
