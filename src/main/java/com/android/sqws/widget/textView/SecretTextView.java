@@ -38,6 +38,9 @@ public class SecretTextView extends AppCompatTextView {
      * 立即显示或隐藏全部文字，不做动画
      */
     public void setIsVisible(boolean isVisible) {
+        if (animator != null) {
+            animator.cancel();
+        }
         prepare();
         applyAlpha(isVisible ? 1f : 0f);
     }
