@@ -84,6 +84,23 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing())
+            loadingDialog.dismiss();
+        loadingDialog = null;
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDetach() {
+        if (myHandle != null) {
+            myHandle.removeCallbacksAndMessages(null);
+            myHandle.setWeakReference2Null();
+        }
+        super.onDetach();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the view to the container
         // itself.
