@@ -61,9 +61,9 @@ public class BOBytesAnalysis extends BaseHandle {
 
 
     private void doResult(byte[] data) {
-        // Read as signed bytes, so a value above 127 would come out negative.
+        // The pulse is read as an unsigned byte, so values range from 0 to 255.
         final int bloodOxygen = data[3];
-        final int pulse = data[4];
+        final int pulse = data[4] & 0xff;
 
         // A pulse of 0 is reported as an in-progress reading carrying only the oxygen value.
         if(pulse==0){
