@@ -187,14 +187,14 @@ public class BraceletBytesAnalysis extends BaseHandle {
     private void realTimeXlData(byte data[]) {
         RateBean rateBean = new RateBean(System.currentTimeMillis(), 0);
         // Byte 2 equal to 1 with byte 3 zero gives station 0; with byte 3 nonzero it gives station
-        // 1 and that rate. Any other byte 2 gives station 2. The rate is a signed byte, so 0x80
-        // and above come out negative.
+        // 1 and that rate. Any other byte 2 gives station 2. The rate is an unsigned byte, 0 to
+        // 255.
         if (data[2] == 0x01) {
             if (data[3] == 0) {
                 rateBean.station = 0;
             } else {
                 rateBean.station = 1;
-                rateBean.rate = data[3];
+                rateBean.rate = data[3] & 0xff;
             }
         } else {
             rateBean.station = 2;
@@ -289,8 +289,8 @@ public class BraceletBytesAnalysis extends BaseHandle {
                 + (day < 10 ? "0" + day : day)
                 + (firstHour < 10 ? "0" + firstHour : firstHour);
         //第一个小时
-        for (int i = 0; i < 6; i++) {
-            // Each of the six slots is 10 bytes starting at 7 + i*10. Byte +1 is the type, +2 to
+        for (int i = 0; i < 6 && i * 10 + 0 + 7 + 8 < da.length; i++) {
+            // Each slot, up to six as the record holds, is 10 bytes starting at 7 + i*10. Byte +1 is the type, +2 to
             // +4 the step count low byte first (reversed here so the hex string reads high to
             // low), and +5 to +8 four heart values. Slot 0 uses bytes 8 to 15.
             int dateType = da[i * 10 + 0 + 7 + 1];
