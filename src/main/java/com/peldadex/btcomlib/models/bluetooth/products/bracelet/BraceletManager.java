@@ -147,8 +147,8 @@ public class BraceletManager extends BaseManager {
                     }
                 }
                 LogUtils.i(TAG, "index = " + index);
-                // A match on the final queued entry is not sent; the sync ends instead.
-                if (index != -1 && sysHistoryDate.size() > 0 && index < sysHistoryDate.size() - 1) {
+                // A match, including the final queued entry, is sent; otherwise the sync ends.
+                if (index != -1 && sysHistoryDate.size() > 0) {
                     //找到了
                     LogUtils.i(TAG, "-------------------for循环找到正常下发时间时间--时间是 = " + String.valueOf(sysHistoryDate.get(index)));
                     addSendMsg(sysHistoryDate.get(index));
@@ -332,7 +332,7 @@ public class BraceletManager extends BaseManager {
                         LogUtils.i(TAG, "数据库有数据 因为最后一条时间是6天前的 同步时间采取7天前的 newestTimeLong  = " + TimeUtils.formatTime1(newestTimeLong));
                     } else if (dbNewestTime < newestTimeLong) {
                         //采用 数据库最新的
-                        newestTimeLong = dbNewestTime;
+                        newestTimeLong = TimeUtils.parseFormatter37Time(TimeUtils.formatTime17(dbNewestTime) + "0000").getTime();
                         LogUtils.i(TAG, "数据库有数据 因为最后一条时间小于了即将同步的时间点 故 newestTimeLong  = " + TimeUtils.formatTime1(newestTimeLong));
                     }
 
