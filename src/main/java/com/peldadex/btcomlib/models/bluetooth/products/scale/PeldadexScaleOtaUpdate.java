@@ -66,6 +66,8 @@ public class PeldadexScaleOtaUpdate extends BaseHandle {
             @Override
             public void run() {
                 initOtaBytes();
+                if (ota_ByteLists == null)
+                    return;
 
                 otaUpdateRequestSendMsg = new SendMessage();
                 otaUpdateRequestSendMsg.desc = "请求ota升级指令";
@@ -119,9 +121,10 @@ public class PeldadexScaleOtaUpdate extends BaseHandle {
                 long time2 = System.currentTimeMillis();
                 LogUtils.i(TAG, "--------------复制总用时time = " + (time2 - time));
             } catch (IOException e) {
-                // On a read error the bytes read so far are kept. A file that fails to open gives
-                // an empty image.
+                // On an open or read error no image is kept, and no request is sent.
                 e.printStackTrace();
+                ota_ByteLists = null;
+                return;
             } finally {
                 try {
                     if (input != null)
@@ -140,6 +143,8 @@ public class PeldadexScaleOtaUpdate extends BaseHandle {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                ota_ByteLists = null;
+                return;
             }
             ota_ByteLists = Arrays.copyOf(otaBytes, readindex);
         } else {
