@@ -94,6 +94,7 @@ public class ThreeOneBytesAnalysis extends BaseHandle{
             String currentTime = TimeUtils.formatTime1(System.currentTimeMillis());
             if(currentTime.equals(lastMesureTime)){
                 LogUtils.i(TAG,"因为与上一次的测量时间一致-------被reture");
+                return;
             }
             lastMesureTime = currentTime;
             // A type of 0 matches no case and reports nothing.
