@@ -213,7 +213,7 @@ public class TimeUtils {
     }
 
     public static String formatter15Time(long time) {
-        SimpleDateFormat formatter17 = new SimpleDateFormat("yyMMddHH");
+        SimpleDateFormat formatter17 = new SimpleDateFormat("yyMMddHHmm");
         curDate.setTime(time);
         return formatter17.format(curDate);
     }
