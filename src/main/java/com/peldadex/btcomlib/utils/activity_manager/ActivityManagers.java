@@ -55,10 +55,10 @@ public class ActivityManagers {
         if (activity == null)
             return;
         for (int i = 0; i < activities.size(); i++) {
-            // Entries match by local class name, not identity, so any tracked instance of the same
-            // activity class counts as a match.
-            if (activity.getLocalClassName().equals(activities.get(i).getLocalClassName())) {
+            // Entries match by identity, so other tracked instances of the same activity class stay.
+            if (activity == activities.get(i)) {
                 activities.remove(i);
+                i--;
             }
         }
     }
