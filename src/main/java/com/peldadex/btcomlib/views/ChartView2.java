@@ -612,6 +612,7 @@ public class ChartView2 extends View {
         }
 
 
+        final float startXInit = xInit;
         ValueAnimator animator = ValueAnimator.ofFloat(0, curPositon);
         long duration = (long) (curPositon / (maxXInit - minXInit) * 1000);
         animator.setDuration(duration);
@@ -624,16 +625,16 @@ public class ChartView2 extends View {
                 // Negative velocity is a leftward fling and moves xInit toward minXInit; positive
                 // moves it toward maxXInit, and both are clamped at the bound.
                 if (velocity < 0 && xInit > minXInit) {
-                    if ((xInit - value) <= minXInit) {
+                    if ((startXInit - value) <= minXInit) {
                         xInit = minXInit;
                     } else {
-                        xInit = xInit - value;
+                        xInit = startXInit - value;
                     }
                 } else if (velocity > 0 && xInit < maxXInit) {
-                    if ((xInit + value) >= maxXInit) {
+                    if ((startXInit + value) >= maxXInit) {
                         xInit = maxXInit;
                     } else {
-                        xInit = xInit + value;
+                        xInit = startXInit + value;
                     }
                 }
                 LogUtils.i("ChartView2", "--------onAnimationUpdate---invalidate");
@@ -715,7 +716,7 @@ public class ChartView2 extends View {
             float zbY = yOri + xylinewidth + dpToPx(2);
 
             if (curX >= zbX - rect.width() / 2 - clickW
-                    && curX <= zbX + rect.width() + clickW / 2
+                    && curX <= zbX + rect.width() / 2 + clickW
                     && curY >= zbY - clickW && curY <= zbY + rect.height() + clickW
                     && selectIndex != i + 1) {
                 selectIndex = i + 1;
