@@ -552,9 +552,13 @@ public class ChartView3 extends View {
         animator.setDuration((long) ((f / d) * 1000));
         animator.setInterpolator(new DecelerateInterpolator());
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            private float lastValue = 0f;
+
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                float value = (float) animation.getAnimatedValue();
+                float animated = (float) animation.getAnimatedValue();
+                float value = animated - lastValue;
+                lastValue = animated;
                 // A negative velocity (finger moving left) shifts the points left, a positive one
                 // shifts them right. Both directions stop at minXInit or maxXInit.
                 if (velocity < 0 && xInit > minXInit) {
@@ -636,7 +640,7 @@ public class ChartView3 extends View {
             x = xInit + i * interval;
             y = yOri + xylinewidth + dpToPx(2);
 
-            if (eventX >= x - rect.width() / 2 - r && eventX <= x + rect.width() + r / 2 && eventY >= y - r && eventY <= y + rect.height() + r && selectIndex != i + 1) {
+            if (eventX >= x - rect.width() / 2 - r && eventX <= x + rect.width() / 2 + r && eventY >= y - r && eventY <= y + rect.height() + r && selectIndex != i + 1) {
                 selectIndex = i + 1;
                 LogUtils.i(TAG, "---------clickAction--B");
                 invalidate();
