@@ -126,7 +126,7 @@ public class CombinView1 extends LinearLayout {
             }else if (model==2){
                 title1_ed.setInputType(InputType.TYPE_CLASS_NUMBER);
             }else if (model==3){
-                title1_ed.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                title1_ed.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             }
         }
     }
