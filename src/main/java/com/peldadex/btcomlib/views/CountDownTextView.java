@@ -65,19 +65,20 @@ public class CountDownTextView extends TextView {
         timerTask = new TimerTask() {
             @Override
             public void run() {
-                if (myHandle != null) {
+                MyHandle handle = myHandle;
+                if (handle != null) {
                     long lastSendTime = SpUtil.readLong(LAST_SEND_CODE_TIME);
                     long currentTime = System.currentTimeMillis();
                     if (currentTime - lastSendTime >= countSecond * 1000) {
-                        myHandle.sendEmptyMessage(1);
+                        handle.sendEmptyMessage(1);
                     } else {
-                        Message message = myHandle.obtainMessage();
+                        Message message = handle.obtainMessage();
                         message.what = 2;
                         // Remaining whole seconds, with elapsed time rounded down. For example,
                         // countSecond 120 and 45300 ms elapsed gives 120 - 45 = 75, shown as "75
                         // S".
                         message.arg1 = (int) (countSecond - (currentTime - lastSendTime) / 1000);
-                        myHandle.sendMessage(message);
+                        handle.sendMessage(message);
                     }
                 }
             }
