@@ -63,7 +63,9 @@ public class SqwsPersonalUserMedicineFragment extends Fragment {
     private int pageIndex = 1;
     private int pageSize = 5;
     private Handler handler;
+    private boolean loading = false;
     private void postLoad() {
+        loading = true;
         SharedPreferences sp = getActivity().getSharedPreferences(
                 "userInfo", Context.MODE_PRIVATE);
         asyncHttpClient = new AsyncHttpClient();
@@ -85,7 +87,7 @@ public class SqwsPersonalUserMedicineFragment extends Fragment {
                     @Override
                     public void onFinish() {
                         super.onFinish();
-
+                        loading = false;
                     }
 
                     @Override
@@ -173,6 +175,10 @@ public class SqwsPersonalUserMedicineFragment extends Fragment {
     }
     class ButtonClickListener implements View.OnClickListener {
         public void onClick(View v) {
+            if (loading) {
+                return;
+            }
+            loading = true;
             loadMore.setText("数据加载中");
             handler.postDelayed(new Runnable() {
                 public void run() {
@@ -188,6 +194,12 @@ public class SqwsPersonalUserMedicineFragment extends Fragment {
         loadMore.setClickable(true);
         pageIndex = 1;
         postLoad();
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
 }
