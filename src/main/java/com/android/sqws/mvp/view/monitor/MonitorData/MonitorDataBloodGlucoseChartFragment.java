@@ -398,6 +398,9 @@ public class MonitorDataBloodGlucoseChartFragment extends BaseFragment implement
     //设置各占比的值
     private void doRenderUIMonitorIndex(String v_name, double v_value1, double v_value2,
                                         int color1, int color2, PieChartView pieChartView, boolean isPercent) {
+        if (getActivity() == null) {
+            return;
+        }
         List<SliceValue> values = new ArrayList<SliceValue>();
         SliceValue sliceValue = new SliceValue((float) v_value1, getResources().getColor(color1));
         values.add(sliceValue);
@@ -623,7 +626,7 @@ public class MonitorDataBloodGlucoseChartFragment extends BaseFragment implement
                     }
                 }
             });
-            lineChartView.moveTo((float)23.5, (float)11.5);
+            lineChartView.moveTo(v1.centerX(), v1.centerY());
         }
     }
 
