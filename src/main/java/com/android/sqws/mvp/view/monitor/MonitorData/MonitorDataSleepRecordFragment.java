@@ -188,6 +188,9 @@ public class MonitorDataSleepRecordFragment extends BaseFragment implements
                         listView.onRefreshComplete();
                         tv_no_record.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
                         listView.loadComplete();
+                    } else {
+                        listView.onRefreshComplete();
+                        listView.loadComplete();
                     }
                 }
             };
