@@ -385,6 +385,7 @@ public class SqwsDoctorLibraryFragment extends Fragment{
 			FileOutputStream fouts = getContext().openFileOutput(filename,
 					Context.MODE_PRIVATE);
 			fouts.write(BitmapUtil.getBitMapByte(bitmap));
+			fouts.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
