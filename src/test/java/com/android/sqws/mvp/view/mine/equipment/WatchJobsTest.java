@@ -93,7 +93,10 @@ public class WatchJobsTest {
         }
     }
 
-    /** Two reminder windows, an interval and Monday + Wednesday go to the watch; reopening keeps them. */
+    /**
+     * Two reminder windows, an interval and Monday + Wednesday go to the watch; reopening keeps them,
+     * and a reminder saved off is sent with the 15-minute interval when turned on again.
+     */
     @Test
     public void sedentaryReminderReachesTheWatchAndIsKept() throws Exception {
         try (AppTestSupport app = new AppTestSupport()) {
@@ -128,6 +131,20 @@ public class WatchJobsTest {
             reopened.findViewById(R.id.layout_right).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertArrayEquals(sent, (int[]) watchSetting("longsite"));
+
+            // Saved off, the interval is kept as 0; reopened and turned on, it is sent as 15.
+            reopened.findViewById(R.id.service_switch).performClick();
+            reopened.findViewById(R.id.layout_right).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("0", SqlManagerLoginUserInfo.getLoginUserInfo().getWatch_jztx_jg());
+            WatchSettingJZTXActivity turnedOn = Robolectric.buildActivity(WatchSettingJZTXActivity.class).setup().get();
+            turnedOn.findViewById(R.id.service_switch).performClick();
+            ShadowToast.reset();
+            turnedOn.findViewById(R.id.layout_right).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("久坐提醒设置成功", ShadowToast.getTextOfLatestToast());
+            assertArrayEquals(new int[]{0, 0, 0, 0, 0, 0, 0, 0, 15, 133}, (int[]) watchSetting("longsite"));
+            assertEquals("15", SqlManagerLoginUserInfo.getLoginUserInfo().getWatch_jztx_jg());
         }
     }
 
