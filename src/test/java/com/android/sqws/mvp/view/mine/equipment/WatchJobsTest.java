@@ -2,6 +2,7 @@ package com.android.sqws.mvp.view.mine.equipment;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -148,7 +149,7 @@ public class WatchJobsTest {
         }
     }
 
-    /** The temperature alarm's switch and threshold go to the watch and are saved. */
+    /** The temperature alarm's switch and threshold go to the watch and are saved, but not while the watch answers a failure. */
     @Test
     public void temperatureAlarmReachesTheWatchAndIsSaved() throws Exception {
         try (AppTestSupport app = new AppTestSupport()) {
@@ -159,6 +160,16 @@ public class WatchJobsTest {
             screen.findViewById(R.id.layout_gwbjyz).performClick();
             pick(1);
             screen.findViewById(R.id.service_switch).performClick();
+
+            // A watch that dropped the link answers a failure: nothing is saved and the screen stays.
+            YCBTClient.disconnectBle();
+            screen.findViewById(R.id.layout_right).performClick();
+            AppTestSupport.runUntil(() -> "设置失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertNull(SqlManagerLoginUserInfo.getLoginUserInfo().getWatch_wdyj_temp());
+            assertFalse(SqlManagerLoginUserInfo.getLoginUserInfo().getWatch_wdyj_switch());
+            assertFalse(screen.isFinishing());
+
+            connectWatch();
             screen.findViewById(R.id.layout_right).performClick();
             AppTestSupport.runUntil(screen::isFinishing);
             assertArrayEquals(new Object[]{true, 38}, (Object[]) watchSetting("temperatureAlarm"));
