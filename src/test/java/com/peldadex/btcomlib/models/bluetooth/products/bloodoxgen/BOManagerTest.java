@@ -27,7 +27,7 @@ public class BOManagerTest {
     private static final String NOTIFY = "0000cd01-0000-1000-8000-00805f9b34fb";
 
     @Test
-    public void notifiedReadingReachesTheCallback() {
+    public void notifiedReadingReachesTheCallback() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         CommonLib.init(app);
         BOManager manager = new BOManager(app);
@@ -50,5 +50,13 @@ public class BOManagerTest {
         assertEquals(1, results.size());
         assertEquals(98, results.get(0).bloodOxygen);
         assertEquals(72, results.get(0).pulse);
+
+        // A later reading (not in the same millisecond) with pulse 0x82 = 130, check 0xE7
+        Thread.sleep(5);
+        BleTestSupport.notify(gatt, SERVICE, NOTIFY, new byte[]{0x55, (byte) 0xAA, 0x03, 0x62, (byte) 0x82, (byte) 0xE7});
+
+        assertEquals(2, results.size());
+        assertEquals(98, results.get(1).bloodOxygen);
+        assertEquals(130, results.get(1).pulse);
     }
 }
