@@ -76,6 +76,7 @@ public class EquipmentJobsTest {
             BleManager.getInstance().disconnect(device);
         }
         DrpApplication.myBleDevice = null;
+        DrpApplication.receive_ble_data = "";
     }
 
     /** A 9-digit serial gets its leading zero, is bound on the server, shows 已绑定 in the list, and unbinds. */
@@ -165,7 +166,8 @@ public class EquipmentJobsTest {
     /**
      * A scanned band is bound by its MAC and the BLE service connects it; the app asks
      * to bind it (FF), the band accepts, the bind screen welcomes it, the band gets the time and
-     * weather, and its two readings (types 03 and 04) reach the server, each acknowledged to the band.
+     * weather, and its two readings (types 03 and 04) reach the server, each acknowledged to the band,
+     * also after a notification longer than its declared length (a stray byte) is dropped.
      */
     @Test
     public void scannedBandIsConnectedByTheServiceAndItsReadingsReachTheServer() throws Exception {
@@ -173,7 +175,7 @@ public class EquipmentJobsTest {
         System.setProperty("sqws.location.lat", "39.9");
         System.setProperty("sqws.location.lon", "116.4");
         try (AppTestSupport app = new AppTestSupport()) {
-            connectScannedBand(app, "13800000563", frame("FF", "00") + "," + steps + "," + heart);
+            connectScannedBand(app, "13800000563", frame("FF", "00") + "," + steps + "00," + steps + "," + heart);
             AppTestSupport.runUntil(() -> Collections.frequency(written(BAND_MAC), "FFEF000600F4") == 2);
             assertEquals("FF", written(BAND_MAC).get(0).substring(8, 10));
             assertEquals("手环连接成功，欢迎使用", prompt());
