@@ -125,13 +125,21 @@ public class FirmwareJobsTest {
             update.findViewById(R.id.btn_update).performClick();
             AppTestSupport.runUntil(() -> "数据升级成功".equals(ShadowToast.getTextOfLatestToast()));
 
+            byte[] file = served(app, "band-1.2.bin");
+            int sum = 0;
+            for (byte b : file) {
+                sum += b & 0xFF;
+            }
             StringBuilder pages = new StringBuilder();
             for (String sent : written(BAND_MAC)) {
                 if (sent.substring(8, 10).equals("ED")) {
                     pages.append(sent, 14, sent.length() - 2);
+                } else if (sent.substring(8, 10).equals("EF")) {
+                    // The package's length and check value (its byte sum, here 0BAAB8: an odd number of hex digits).
+                    assertEquals(String.format("%06X%06X", file.length, sum), sent.substring(14, 26));
                 }
             }
-            assertEquals(HexUtil.formatHexString(served(app, "band-1.2.bin"), false).toUpperCase(), pages.toString());
+            assertEquals(HexUtil.formatHexString(file, false).toUpperCase(), pages.toString());
         }
     }
 
