@@ -174,6 +174,18 @@ public class MonitorJobsTest {
     }
 
     @Test
+    public void leavingAChartScreenBeforeItsFirstLoadDoesNotCrash() throws Exception {
+        try (AppTestSupport app = new AppTestSupport()) {
+            app.logIn(PHONE);
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), HealthMonitorDataActivity.class)
+                    .putExtra("type", "BloodUricAcid").putExtra("is_oneself", true);
+            // Left at once: the chart's first load, 500 ms after opening, finds it detached.
+            Robolectric.buildActivity(HealthMonitorDataActivity.class, open).setup().pause().stop().destroy();
+            AppTestSupport.run(1000);
+        }
+    }
+
+    @Test
     public void entryRefusesIncompleteGlucoseAndFatAndSendsTheGlucosePeriodCode() throws Exception {
         try (AppTestSupport app = new AppTestSupport()) {
             app.logIn(PHONE);
