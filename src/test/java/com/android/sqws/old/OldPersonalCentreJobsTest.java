@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.android.sqws.AppTestSupport;
 import com.android.sqws.R;
+import com.android.sqws.bean.MyRecordBean;
 import com.android.sqws.fragment.personal.photo.activity.AddCheckActivity;
 import com.android.sqws.fragment.personal.photo.activity.AddDietActivity;
 import com.android.sqws.fragment.personal.photo.activity.AddMedicineActivity;
@@ -29,6 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * The old personal centre saves the profile, its check/medicine/diet timelines list the
@@ -74,7 +78,8 @@ public class OldPersonalCentreJobsTest {
                 ListView list = host.get().findViewById(R.id.listview);
                 Button more = host.get().findViewById(R.id.load);
                 AppTestSupport.runUntil(() -> "没有数据".equals(more.getText().toString()));
-                for (int i = 1; i <= 2; i++) {
+                // Six records: one more than a page of five.
+                for (int i = 1; i <= 6; i++) {
                     host.get().findViewById(R.id.moreBtn).performClick();
                     Intent add = shadowOf(host.get()).getNextStartedActivity();
                     assertEquals(column[1], add.getComponent().getClassName());
@@ -86,8 +91,18 @@ public class OldPersonalCentreJobsTest {
                     AppTestSupport.runUntil(form::isFinishing);
                 }
                 host.pause().resume();
-                AppTestSupport.runUntil(() -> list.getAdapter().getCount() == 3);
+                // Five rows and the footer; 加载更多 tapped twice asks once for the sixth.
+                AppTestSupport.runUntil(() -> list.getAdapter().getCount() == 6 && "加载更多".equals(more.getText().toString()));
+                more.performClick();
+                more.performClick();
+                AppTestSupport.run(3000);
                 assertEquals("全部加载完毕", more.getText().toString());
+                Set<String> names = new HashSet<>();
+                for (int i = 0; i < list.getAdapter().getCount() - 1; i++) {
+                    names.add(((MyRecordBean) list.getAdapter().getItem(i)).getFNAME());
+                }
+                assertEquals(7, list.getAdapter().getCount());
+                assertEquals(6, names.size());
             }
         }
     }
