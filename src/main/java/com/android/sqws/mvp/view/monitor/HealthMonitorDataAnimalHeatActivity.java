@@ -449,14 +449,14 @@ public class HealthMonitorDataAnimalHeatActivity extends BaseActivity implements
             }
             Line line_temp = lineChartView.getLineChartData().getLines().get(0);
             List<PointValue> values = line_temp.getValues();
-            // This is the X of the last point, even though the name says first.
-            final float firstXValue = values.get(values.size() - 1).getX();
+            // This is the X of the last point.
+            final float lastXValue = values.get(values.size() - 1).getX();
             lineChartView.setViewportChangeListener(new ViewportChangeListener() {
                 @Override
                 public void onViewportChanged(Viewport viewport) {
                     // Reaching the last point by scrolling fetches more data. isBiss blocks repeat
                     // triggers until a response clears it.
-                    if (!isBiss && viewport.right == firstXValue) {
+                    if (!isBiss && viewport.right == lastXValue) {
                         isBiss = true;
                         doGetMonitorDataRecord(false);
                     }
@@ -505,11 +505,11 @@ public class HealthMonitorDataAnimalHeatActivity extends BaseActivity implements
 
             Line line_temp = lineChartView.getLineChartData().getLines().get(0);
             List<PointValue> values_temp = line_temp.getValues();
-            final float firstXValue = values_temp.get(values_temp.size() - 1).getX();
+            final float lastXValue = values_temp.get(values_temp.size() - 1).getX();
             lineChartView.setViewportChangeListener(new ViewportChangeListener() {
                 @Override
                 public void onViewportChanged(Viewport viewport) {
-                    if (!isBiss && viewport.right == firstXValue) {
+                    if (!isBiss && viewport.right == lastXValue) {
                         isBiss = true;
                         doGetMonitorDataRecord(false);
                     }

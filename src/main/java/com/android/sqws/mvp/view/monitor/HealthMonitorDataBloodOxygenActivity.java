@@ -438,11 +438,11 @@ public class HealthMonitorDataBloodOxygenActivity extends BaseActivity implement
             List<PointValue> values = line_temp.getValues();
             // The x of the last point. Scrolling until the right edge reaches it exactly triggers
             // the next load once, guarded by isBiss.
-            final float firstXValue = values.get(values.size() - 1).getX();
+            final float lastXValue = values.get(values.size() - 1).getX();
             lineChartView.setViewportChangeListener(new ViewportChangeListener() {
                 @Override
                 public void onViewportChanged(Viewport viewport) {
-                    if (!isBiss && viewport.right == firstXValue) {
+                    if (!isBiss && viewport.right == lastXValue) {
                         isBiss = true;
                         doGetMonitorDataRecord(false);
                     }
@@ -492,11 +492,11 @@ public class HealthMonitorDataBloodOxygenActivity extends BaseActivity implement
             List<PointValue> values_temp = line_temp.getValues();
             // The trigger moves to the new last point, so the next load fires only after scrolling
             // to the new end.
-            final float firstXValue = values_temp.get(values_temp.size() - 1).getX();
+            final float lastXValue = values_temp.get(values_temp.size() - 1).getX();
             lineChartView.setViewportChangeListener(new ViewportChangeListener() {
                 @Override
                 public void onViewportChanged(Viewport viewport) {
-                    if (!isBiss && viewport.right == firstXValue) {
+                    if (!isBiss && viewport.right == lastXValue) {
                         isBiss = true;
                         doGetMonitorDataRecord(false);
                     }

@@ -968,7 +968,7 @@ public class HealthMonitorDataBloodPressureActivity extends BaseActivity
             Line line_temp = lineChartView.getLineChartData().getLines().get(0);
 
             List<PointValue> values = line_temp.getValues();
-            final float firstXValue = values.isEmpty() ? Float.NaN : values.get(values.size() - 1).getX();
+            final float lastXValue = values.isEmpty() ? Float.NaN : values.get(values.size() - 1).getX();
 
 
             //监听视图变化
@@ -976,7 +976,7 @@ public class HealthMonitorDataBloodPressureActivity extends BaseActivity
                 @Override
                 public void onViewportChanged(Viewport viewport) {
                     //当视图改变时会调用此方法
-                    if (!isBiss&&viewport.right == firstXValue) {
+                    if (!isBiss&&viewport.right == lastXValue) {
                         isBiss = true;
                         doGetMonitorDataRecord(false);
                     }
@@ -1044,14 +1044,14 @@ public class HealthMonitorDataBloodPressureActivity extends BaseActivity
             Line line_temp = lineChartView.getLineChartData().getLines().get(0);
 
             List<PointValue> values_temp = line_temp.getValues();
-            final float firstXValue = values_temp.get(values_temp.size() - 1).getX();
+            final float lastXValue = values_temp.get(values_temp.size() - 1).getX();
 
             //监听视图变化
             lineChartView.setViewportChangeListener(new ViewportChangeListener() {
                 @Override
                 public void onViewportChanged(Viewport viewport) {
                     //当视图改变时会调用此方法
-                    if (!isBiss&&viewport.right == firstXValue) {
+                    if (!isBiss&&viewport.right == lastXValue) {
                         isBiss = true;
                         doGetMonitorDataRecord(false);
                     }

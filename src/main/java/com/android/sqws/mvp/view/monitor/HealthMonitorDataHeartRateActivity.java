@@ -455,7 +455,7 @@ public class HealthMonitorDataHeartRateActivity extends BaseActivity implements 
             }
             // This is the x of the last plotted point. The listener below requests the next page
             // once the visible right edge reaches it exactly.
-            final float firstXValue = values.get(values.size() - 1).getX();
+            final float lastXValue = values.get(values.size() - 1).getX();
 
             // 滑到最右侧的点时加载更多
             lineChartView.setViewportChangeListener(new ViewportChangeListener() {
@@ -463,7 +463,7 @@ public class HealthMonitorDataHeartRateActivity extends BaseActivity implements 
                 public void onViewportChanged(Viewport viewport) {
                     // isBiss blocks repeated requests while the viewport stays at the right end.
                     // It is cleared only in the success callback.
-                    if (!isBiss && viewport.right == firstXValue) {
+                    if (!isBiss && viewport.right == lastXValue) {
                         isBiss = true;
                         doGetMonitorDataRecord(false);
                     }
@@ -522,12 +522,12 @@ public class HealthMonitorDataHeartRateActivity extends BaseActivity implements 
             if (values_temp.isEmpty()) {
                 return;
             }
-            final float firstXValue = values_temp.get(values_temp.size() - 1).getX();
+            final float lastXValue = values_temp.get(values_temp.size() - 1).getX();
 
             lineChartView.setViewportChangeListener(new ViewportChangeListener() {
                 @Override
                 public void onViewportChanged(Viewport viewport) {
-                    if (!isBiss && viewport.right == firstXValue) {
+                    if (!isBiss && viewport.right == lastXValue) {
                         isBiss = true;
                         doGetMonitorDataRecord(false);
                     }

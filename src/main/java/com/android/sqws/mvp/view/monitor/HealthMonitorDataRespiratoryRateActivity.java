@@ -448,16 +448,16 @@ public class HealthMonitorDataRespiratoryRateActivity extends BaseActivity imple
 
             Line line_temp = lineChartView.getLineChartData().getLines().get(0);
             List<PointValue> values = line_temp.getValues();
-            // Despite its name, this is the x of the last point. Scrolling until the right edge
+            // This is the x of the last point. Scrolling until the right edge
             // equals it exactly triggers the next load.
-            final float firstXValue = values.get(values.size() - 1).getX();
+            final float lastXValue = values.get(values.size() - 1).getX();
 
             // 滑动到最后一个点时加载更多
             lineChartView.setViewportChangeListener(new ViewportChangeListener() {
                 @Override
                 public void onViewportChanged(Viewport viewport) {
                     if (!isBiss) {
-                        if (viewport.right == firstXValue) {
+                        if (viewport.right == lastXValue) {
                             isBiss = true;
                             doGetMonitorDataRecord(false);
                         }
@@ -514,13 +514,13 @@ public class HealthMonitorDataRespiratoryRateActivity extends BaseActivity imple
             Line line_temp = lineChartView.getLineChartData().getLines().get(0);
             List<PointValue> values_temp = line_temp.getValues();
             // Re-registered so the trigger follows the new last point.
-            final float firstXValue = values_temp.get(values_temp.size() - 1).getX();
+            final float lastXValue = values_temp.get(values_temp.size() - 1).getX();
 
             lineChartView.setViewportChangeListener(new ViewportChangeListener() {
                 @Override
                 public void onViewportChanged(Viewport viewport) {
                     if (!isBiss) {
-                        if (viewport.right == firstXValue) {
+                        if (viewport.right == lastXValue) {
                             isBiss = true;
                             doGetMonitorDataRecord(false);
                         }

@@ -407,13 +407,13 @@ public class HealthMonitorDataSportActivity extends BaseActivity implements View
             if (values.isEmpty()) {
                 return;
             }
-            // Despite its name, this holds the X value of the last point. More data is requested
+            // This holds the X value of the last point. More data is requested
             // only when the viewport's right edge is exactly equal to it.
-            final float firstXValue = values.get(values.size() - 1).getX();
+            final float lastXValue = values.get(values.size() - 1).getX();
             lineChartView.setViewportChangeListener(new ViewportChangeListener() {
                 @Override
                 public void onViewportChanged(Viewport viewport) {
-                    if (!isBiss && viewport.right == firstXValue) {
+                    if (!isBiss && viewport.right == lastXValue) {
                         isBiss = true;
                         doGetMonitorDataRecord(false);
                     }
@@ -453,11 +453,11 @@ public class HealthMonitorDataSportActivity extends BaseActivity implements View
             lineChartView.setCurrentViewport(v);
             Line line_temp2 = lineChartView.getLineChartData().getLines().get(0);
             List<PointValue> values_temp2 = line_temp2.getValues();
-            final float firstXValue = values_temp2.get(values_temp2.size() - 1).getX();
+            final float lastXValue = values_temp2.get(values_temp2.size() - 1).getX();
             lineChartView.setViewportChangeListener(new ViewportChangeListener() {
                 @Override
                 public void onViewportChanged(Viewport viewport) {
-                    if (!isBiss && viewport.right == firstXValue) {
+                    if (!isBiss && viewport.right == lastXValue) {
                         isBiss = true;
                         doGetMonitorDataRecord(false);
                     }

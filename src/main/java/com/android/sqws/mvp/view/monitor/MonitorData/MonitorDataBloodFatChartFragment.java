@@ -616,9 +616,9 @@ public class MonitorDataBloodFatChartFragment extends BaseFragment implements Vi
 
             Line line_temp =lineChartView.getLineChartData().getLines().get(0);
             List<PointValue> values_temp= line_temp.getValues();
-            // Despite its name, firstXValue is the x of the last point in the line, which is where
+            // lastXValue is the x of the last point in the line, which is where
             // the next page is requested.
-            final float firstXValue = values_temp.get(values_temp.size()-1).getX();
+            final float lastXValue = values_temp.get(values_temp.size()-1).getX();
 
             lineChartView.setViewportChangeListener(new ViewportChangeListener() {
                 @Override
@@ -626,7 +626,7 @@ public class MonitorDataBloodFatChartFragment extends BaseFragment implements Vi
                     // Loads the next page only when the user scrolls the right edge exactly onto
                     // the last point's x. isBiss blocks repeat requests until onSuccess sets it
                     // back to false.
-                    if(!isBiss&&viewport.right==firstXValue){
+                    if(!isBiss&&viewport.right==lastXValue){
                         isBiss=true;
                         doLoadMonitorData(false);
                     }
@@ -690,14 +690,14 @@ public class MonitorDataBloodFatChartFragment extends BaseFragment implements Vi
             Line line_temp2 =lineChartView.getLineChartData().getLines().get(0);
             List<PointValue> values_temp2= line_temp2.getValues();
 
-            final float firstXValue = values_temp2.get(values_temp2.size()-1).getX();
+            final float lastXValue = values_temp2.get(values_temp2.size()-1).getX();
 
             lineChartView.setViewportChangeListener(new ViewportChangeListener() {
                 @Override
                 public void onViewportChanged(Viewport viewport) {
-                    // Same trigger as on first load, but firstXValue now points at the last
+                    // Same trigger as on first load, but lastXValue now points at the last
                     // appended point.
-                    if(!isBiss&&viewport.right==firstXValue){
+                    if(!isBiss&&viewport.right==lastXValue){
                         isBiss=true;
                         doLoadMonitorData(false);
                     }

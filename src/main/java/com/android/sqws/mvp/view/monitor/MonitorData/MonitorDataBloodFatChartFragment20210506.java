@@ -626,14 +626,14 @@ public class MonitorDataBloodFatChartFragment20210506 extends BaseFragment imple
             List<PointValue> values_temp = line_temp.getValues();
             // This is the x of the last point. The listener compares the right edge with it
             // exactly, so the next page loads only when scrolling stops at the end of the data.
-            final float firstXValue = values_temp.get(values_temp.size() - 1).getX();
+            final float lastXValue = values_temp.get(values_temp.size() - 1).getX();
             lineChartView.setViewportChangeListener(new ViewportChangeListener() {
                 @Override
                 public void onViewportChanged(Viewport newViewport) {
                     // isBiss blocks further page requests until a response clears it,
                     // so one scroll to the end sends one request.
                     if (!isBiss) {
-                        if (newViewport.right == firstXValue) {
+                        if (newViewport.right == lastXValue) {
                             isBiss = true;
                             doLoadMonitorData(false);
                             return;
@@ -701,12 +701,12 @@ public class MonitorDataBloodFatChartFragment20210506 extends BaseFragment imple
             Line line_temp2 = lineChartView.getLineChartData().getLines().get(0);
             List<PointValue> values_temp2 = line_temp2.getValues();
             // Refreshed to the new last point, so the next page is requested at the new end.
-            final float firstXValue = values_temp2.get(values_temp2.size() - 1).getX();
+            final float lastXValue = values_temp2.get(values_temp2.size() - 1).getX();
             lineChartView.setViewportChangeListener(new ViewportChangeListener() {
                 @Override
                 public void onViewportChanged(Viewport newViewport) {
                     if (!isBiss) {
-                        if (newViewport.right == firstXValue) {
+                        if (newViewport.right == lastXValue) {
                             isBiss = true;
                             doLoadMonitorData(false);
                             return;

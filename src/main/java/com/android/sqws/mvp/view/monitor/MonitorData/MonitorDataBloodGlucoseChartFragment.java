@@ -560,15 +560,15 @@ public class MonitorDataBloodGlucoseChartFragment extends BaseFragment implement
             //设置滑动边界
             Line line_temp = lineChartView.getLineChartData().getLines().get(0);
             List<PointValue> values = line_temp.getValues();
-            // This is the x of the last point, despite the name. Scrolling the right edge exactly
+            // This is the x of the last point. Scrolling the right edge exactly
             // onto it requests the next page.
-            final float firstXValue = values.get(values.size() - 1).getX();
+            final float lastXValue = values.get(values.size() - 1).getX();
             lineChartView.setViewportChangeListener(new ViewportChangeListener() {
                 @Override
                 public void onViewportChanged(Viewport viewport) {
                     // isBiss blocks repeat requests while a page is loading. It is cleared only
                     // when a response with code "1" arrives.
-                    if (!isBiss && viewport.right == firstXValue) {
+                    if (!isBiss && viewport.right == lastXValue) {
                         isBiss = true;
                         doLoadMonitorData(false);
                     }
@@ -616,11 +616,11 @@ public class MonitorDataBloodGlucoseChartFragment extends BaseFragment implement
             //设置滑动边界
             Line line_temp2 = lineChartView.getLineChartData().getLines().get(0);
             List<PointValue> values_temp2 = line_temp2.getValues();
-            final float firstXValue2 = values_temp2.get(values_temp2.size() - 1).getX();
+            final float lastXValue2 = values_temp2.get(values_temp2.size() - 1).getX();
             lineChartView.setViewportChangeListener(new ViewportChangeListener() {
                 @Override
                 public void onViewportChanged(Viewport viewport) {
-                    if (!isBiss && viewport.right == firstXValue2) {
+                    if (!isBiss && viewport.right == lastXValue2) {
                         isBiss = true;
                         doLoadMonitorData(false);
                     }

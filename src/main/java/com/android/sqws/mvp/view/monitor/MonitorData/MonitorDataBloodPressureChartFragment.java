@@ -565,14 +565,14 @@ public class MonitorDataBloodPressureChartFragment extends BaseFragment implemen
             List<PointValue> values = line_temp.getValues();
             // x of the last point of the first line. When the visible right edge lands exactly on
             // this x, the next page is requested.
-            final float firstXValue = values.get(values.size() - 1).getX();//判断是否达到最右侧
+            final float lastXValue = values.get(values.size() - 1).getX();//判断是否达到最右侧
             //图标滚动距离监听
             ui_chart.setViewportChangeListener(new ViewportChangeListener() {
                 @Override
                 public void onViewportChanged(Viewport viewport) {
                     // isBiss blocks further requests until a response with code "1" clears it, so
                     // repeated viewport callbacks at the edge send only one request.
-                    if (!isBiss && viewport.right == firstXValue) {
+                    if (!isBiss && viewport.right == lastXValue) {
                         isBiss = true;
                         doLoadMonitorData(false);
                     }
@@ -634,12 +634,12 @@ public class MonitorDataBloodPressureChartFragment extends BaseFragment implemen
 
             Line line_temp2 = ui_chart.getLineChartData().getLines().get(0);
             List<PointValue> values2 = line_temp2.getValues();
-            final float firstXValue = values2.get(values2.size() - 1).getX();//判断是否达到最右侧
+            final float lastXValue = values2.get(values2.size() - 1).getX();//判断是否达到最右侧
             //图标滚动距离监听
             ui_chart.setViewportChangeListener(new ViewportChangeListener() {
                 @Override
                 public void onViewportChanged(Viewport viewport) {
-                    if (!isBiss && viewport.right == firstXValue) {
+                    if (!isBiss && viewport.right == lastXValue) {
                         isBiss = true;
                         doLoadMonitorData(false);
                     }

@@ -572,7 +572,7 @@ public class MonitorDataBloodUricAcidChartFragment extends BaseFragment implemen
             List<PointValue> values_temp = line_temp.getValues();
             // The line's last x is the trigger for the next page: when a scroll brings the
             // viewport's right edge exactly onto that x, the next page is requested.
-            float firstXValue = values_temp.get(values_temp.size() - 1).getX();
+            float lastXValue = values_temp.get(values_temp.size() - 1).getX();
 
             lineChartView.setViewportChangeListener(new ViewportChangeListener() {
                 @Override
@@ -581,7 +581,7 @@ public class MonitorDataBloodUricAcidChartFragment extends BaseFragment implemen
                     // flight. It is cleared only when a response with code "1" arrives, empty or
                     // not.
                     if (!isBiss) {
-                        if (viewport.right == firstXValue) {
+                        if (viewport.right == lastXValue) {
                             isBiss = true;
                             doLoadMonitorData(false);
                         }
@@ -634,13 +634,13 @@ public class MonitorDataBloodUricAcidChartFragment extends BaseFragment implemen
 
             Line line_temp = lineChartView.getLineChartData().getLines().get(0);
             List<PointValue> values_temp = line_temp.getValues();
-            float firstXValue = values_temp.get(values_temp.size() - 1).getX();
+            float lastXValue = values_temp.get(values_temp.size() - 1).getX();
 
             lineChartView.setViewportChangeListener(new ViewportChangeListener() {
                 @Override
                 public void onViewportChanged(Viewport viewport) {
                     if (!isBiss) {
-                        if (viewport.right == firstXValue) {
+                        if (viewport.right == lastXValue) {
                             isBiss = true;
                             doLoadMonitorData(false);
                         }
