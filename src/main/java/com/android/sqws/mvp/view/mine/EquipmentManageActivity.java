@@ -80,10 +80,10 @@ public class EquipmentManageActivity extends BaseActivity implements View.OnClic
      * true means the slot is unbound and its button binds. false means the button unbinds. The
      * flag is updated only after a successful server reply.
      */
-    private boolean isBind1 = true;
-    private boolean isBind2 = true;
-    private boolean isBind3 = true;
-    private boolean isBind5 = true;
+    private boolean canBind1 = true;
+    private boolean canBind2 = true;
+    private boolean canBind3 = true;
+    private boolean canBind5 = true;
 
     private LoginUserInfo loginInfo;
 
@@ -318,7 +318,7 @@ public class EquipmentManageActivity extends BaseActivity implements View.OnClic
                 }
                 break;
             case R.id.btnDeviceRegister1:
-                if (isBind1) {
+                if (canBind1) {
                     if (!StringUtils.isTrimEmpty(isInfoComplete)) {
                         final ConformDialog.Builder builder = new ConformDialog.Builder(this);
                         builder.setMessage(getString(R.string.label_prompt_info_input_params, isInfoComplete));
@@ -363,7 +363,7 @@ public class EquipmentManageActivity extends BaseActivity implements View.OnClic
                 }
                 break;
             case R.id.btnDeviceRegister2:
-                if (isBind2) {
+                if (canBind2) {
                     if (!StringUtils.isTrimEmpty(isInfoComplete)) {
                         final ConformDialog.Builder builder = new ConformDialog.Builder(this);
                         builder.setMessage(getString(R.string.label_prompt_info_input_params, isInfoComplete));
@@ -403,7 +403,7 @@ public class EquipmentManageActivity extends BaseActivity implements View.OnClic
                 }
                 break;
             case R.id.btnDeviceRegister3:
-                if (isBind3) {
+                if (canBind3) {
                     if (!StringUtils.isTrimEmpty(isInfoComplete)) {
                         final ConformDialog.Builder builder = new ConformDialog.Builder(this);
                         builder.setMessage(getString(R.string.label_prompt_info_input_params, isInfoComplete));
@@ -437,7 +437,7 @@ public class EquipmentManageActivity extends BaseActivity implements View.OnClic
                 }
                 break;
             case R.id.btnDeviceRegister5:
-                if (isBind5) {
+                if (canBind5) {
                     if (!StringUtils.isTrimEmpty(isInfoComplete)) {
                         final ConformDialog.Builder builder = new ConformDialog.Builder(this);
                         builder.setMessage(getString(R.string.label_prompt_info_input_params, isInfoComplete));
@@ -581,7 +581,7 @@ public class EquipmentManageActivity extends BaseActivity implements View.OnClic
                 // A scanned wristband code is ignored with a toast if one is already bound.
                 // Otherwise its button appears as button_binding and a scan filtered on that code
                 // starts.
-                if (!isBind5) {
+                if (!canBind5) {
                     ToastSimple.show(EquipmentManageActivity.this, "您已经绑定手环");
                 } else {
                     deviceId5.setText(strDeviceNo);
@@ -639,7 +639,7 @@ public class EquipmentManageActivity extends BaseActivity implements View.OnClic
                             equipmentBind1.setFSN(fSnCode);
 
                             btnDeviceRegister1.setText(R.string.button_cancel_binding);
-                            isBind1 = false;
+                            canBind1 = false;
                         } else if ("02".equals(fequType)) {
                             if (equipmentBind2 == null) {
                                 equipmentBind2 = new UserEquipmentBind();
@@ -649,7 +649,7 @@ public class EquipmentManageActivity extends BaseActivity implements View.OnClic
                             equipmentBind2.setFSN(fSnCode);
 
                             btnDeviceRegister2.setText(R.string.button_cancel_binding);
-                            isBind2 = false;
+                            canBind2 = false;
                         } else if ("03".equals(fequType)) {
                             if (equipmentBind2 == null) {
                                 equipmentBind2 = new UserEquipmentBind();
@@ -659,7 +659,7 @@ public class EquipmentManageActivity extends BaseActivity implements View.OnClic
                             equipmentBind2.setFSN(fSnCode);
 
                             btnDeviceRegister2.setText(R.string.button_cancel_binding);
-                            isBind2 = false;
+                            canBind2 = false;
                         } else if ("01".equals(fequType)) {
                             if (equipmentBind3 == null) {
                                 equipmentBind3 = new UserEquipmentBind();
@@ -669,7 +669,7 @@ public class EquipmentManageActivity extends BaseActivity implements View.OnClic
                             equipmentBind3.setFSN(fSnCode);
 
                             btnDeviceRegister3.setText(R.string.button_cancel_binding);
-                            isBind3 = false;
+                            canBind3 = false;
                         } else if ("05".equals(fequType)) {
                             if (equipmentBind5 == null) {
                                 equipmentBind5 = new UserEquipmentBind();
@@ -681,7 +681,7 @@ public class EquipmentManageActivity extends BaseActivity implements View.OnClic
                             deviceId5.setText(fSnCode);
                             btnDeviceRegister5.setText(R.string.button_cancel_binding);
                             btnDeviceRegister5.setVisibility(View.VISIBLE);
-                            isBind5 = false;
+                            canBind5 = false;
                             //绑定成功后，自动连接
                             loginInfo.setBle_wrist_mac(fSnCode);
                             loginInfo.setBle_auto_connect(true);
@@ -751,22 +751,22 @@ public class EquipmentManageActivity extends BaseActivity implements View.OnClic
                             btnDeviceRegister1.setText(R.string.button_binding);
                             deviceId1.setText("");
                             equipmentBind1 = null;
-                            isBind1 = true;
+                            canBind1 = true;
                         } else if ("02".equals(fequType)) {
                             btnDeviceRegister2.setText(R.string.button_binding);
                             deviceId2.setText("");
                             equipmentBind2 = null;
-                            isBind2 = true;
+                            canBind2 = true;
                         } else if ("03".equals(fequType)) {
                             btnDeviceRegister2.setText(R.string.button_binding);
                             deviceId2.setText("");
                             equipmentBind2 = null;
-                            isBind2 = true;
+                            canBind2 = true;
                         } else if ("01".equals(fequType)) {
                             btnDeviceRegister3.setText(R.string.button_binding);
                             deviceId3.setText("");
                             equipmentBind3 = null;
-                            isBind3 = true;
+                            canBind3 = true;
                         } else if ("05".equals(fequType)) {
                             // Unbinding the wristband hides its button again, clears the stored
                             // wrist MAC and request state, rescans, and stops the notify service.
@@ -774,7 +774,7 @@ public class EquipmentManageActivity extends BaseActivity implements View.OnClic
                             btnDeviceRegister5.setText(R.string.button_binding);
                             btnDeviceRegister5.setVisibility(View.INVISIBLE);
                             equipmentBind5 = null;
-                            isBind5 = true;
+                            canBind5 = true;
                             loginInfo.setBle_wrist_mac("");
                             loginInfo.setBle_connect_request("0");
                             SqlManagerLoginUserInfo.insertOrReplaceLoginUserInfo(loginInfo);
@@ -817,22 +817,22 @@ public class EquipmentManageActivity extends BaseActivity implements View.OnClic
                                     equipmentBind1 = equipmentBind;
                                     deviceId1.setText(equipmentBind1.getFSN());
                                     btnDeviceRegister1.setText(R.string.button_cancel_binding);
-                                    isBind1 = false;
+                                    canBind1 = false;
                                 } else if ("02".equals(equipmentBind.getFEQU_TYPE())) {
                                     equipmentBind2 = equipmentBind;
                                     deviceId2.setText(equipmentBind2.getFSN());
                                     btnDeviceRegister2.setText(R.string.button_cancel_binding);
-                                    isBind2 = false;
+                                    canBind2 = false;
                                 } else if ("03".equals(equipmentBind.getFEQU_TYPE())) {
                                     equipmentBind2 = equipmentBind;
                                     deviceId2.setText(equipmentBind2.getFSN());
                                     btnDeviceRegister2.setText(R.string.button_cancel_binding);
-                                    isBind2 = false;
+                                    canBind2 = false;
                                 } else if ("01".equals(equipmentBind.getFEQU_TYPE())) {
                                     equipmentBind3 = equipmentBind;
                                     deviceId3.setText(equipmentBind3.getFSN());
                                     btnDeviceRegister3.setText(R.string.button_cancel_binding);
-                                    isBind3 = false;
+                                    canBind3 = false;
                                 } else if ("05".equals(equipmentBind.getFEQU_TYPE())) {
                                     equipmentBind5 = equipmentBind;
                                     // The wristband serial is uppercased for display and for the
@@ -842,7 +842,7 @@ public class EquipmentManageActivity extends BaseActivity implements View.OnClic
                                     deviceId5.setText(equipmentBind5.getFSN().toUpperCase());
                                     btnDeviceRegister5.setText(R.string.button_cancel_binding);
                                     btnDeviceRegister5.setVisibility(View.VISIBLE);
-                                    isBind5 = false;
+                                    canBind5 = false;
                                     //查询有手环，在当前页面
                                     //如果已经连接，更新列表
                                     loginInfo.setBle_wrist_mac(equipmentBind5.getFSN().toUpperCase());

@@ -120,7 +120,7 @@ public class EquipmentBindDetailActivity extends BaseActivity implements View.On
      * (a non-blank Fcode from the intent, a successful bind, or a matching entry from the device
      * list), and true again after unbinding.
      */
-    private boolean isBind = true;
+    private boolean canBind = true;
 
     private ECProgressDialog progressDialog;
 
@@ -251,7 +251,7 @@ public class EquipmentBindDetailActivity extends BaseActivity implements View.On
 
             // A non-blank Fcode means the device is bound, so the button switches to unbinding.
             if (!StringUtils.isTrimEmpty(equipmentBean.getFcode())) {
-                isBind = false;
+                canBind = false;
                 btn_bind.setText(R.string.button_cancel_binding);
             }
 
@@ -289,7 +289,7 @@ public class EquipmentBindDetailActivity extends BaseActivity implements View.On
 
                     if (!StringUtils.isTrimEmpty(equipmentBean.getFcode())) {
                         btn_bind.setText(R.string.button_cancel_binding);
-                        isBind = false;
+                        canBind = false;
                     }
                     break;
                 case "08":
@@ -300,7 +300,7 @@ public class EquipmentBindDetailActivity extends BaseActivity implements View.On
 
                     if (!StringUtils.isTrimEmpty(equipmentBean.getFcode())) {
                         btn_bind.setText(R.string.button_cancel_binding);
-                        isBind = false;
+                        canBind = false;
                     }
                     break;
                 case "05":
@@ -659,7 +659,7 @@ public class EquipmentBindDetailActivity extends BaseActivity implements View.On
                 break;
             case R.id.btn_bind: // 绑定
 
-                if (isBind) {
+                if (canBind) {
 
                     if (!StringUtils.isTrimEmpty(isInfoComplete)) {
 
@@ -979,7 +979,7 @@ public class EquipmentBindDetailActivity extends BaseActivity implements View.On
 
                 // An already bound band only shows a toast and stops before registering or
                 // scanning.
-                if (!isBind) {
+                if (!canBind) {
                     ToastSimple.show(activity,"您已经绑定手环");
                     return;
                 }
@@ -1049,7 +1049,7 @@ public class EquipmentBindDetailActivity extends BaseActivity implements View.On
 
                         // 绑定设备成功后 修改按钮状态为 解除绑定
                         btn_bind.setText(R.string.button_cancel_binding);
-                        isBind = false;
+                        canBind = false;
 
                         // On success, "05" saves the MAC with auto-connect and restarts the notify
                         // service. "08" saves the MAC in the xlxd field and shows the server text.
@@ -1134,7 +1134,7 @@ public class EquipmentBindDetailActivity extends BaseActivity implements View.On
                 et_equip_code.setText("");
                 btn_bind.setText(R.string.button_binding);
 
-                isBind = true;
+                canBind = true;
                 btn_bind.setVisibility(View.VISIBLE);
 
                 // 服务启动，需要停止掉
@@ -1151,7 +1151,7 @@ public class EquipmentBindDetailActivity extends BaseActivity implements View.On
                 et_equip_code.setText("");
                 btn_bind.setText(R.string.button_binding);
 
-                isBind = true;
+                canBind = true;
                 btn_bind.setVisibility(View.VISIBLE);
 
                 // 服务启动，需要停止掉
@@ -1174,7 +1174,7 @@ public class EquipmentBindDetailActivity extends BaseActivity implements View.On
                         btn_bind.setText(R.string.button_binding);
 
                         et_equip_code.setText("");
-                        isBind = true;
+                        canBind = true;
 
                         if ("05".equals(fequType)) { // 手环
                             loginUserInfo.setBle_wrist_mac("");
@@ -1256,7 +1256,7 @@ public class EquipmentBindDetailActivity extends BaseActivity implements View.On
 
                                     // 绑定设备成功后 修改按钮状态为 解除绑定
                                     btn_bind.setText(R.string.button_cancel_binding);
-                                    isBind = false;
+                                    canBind = false;
                                     equipmentBean.setFid(equipmentBind.getFID());
                                 } else if (equip_type.equals(equipmentBind.getFEQU_TYPE()) && "03".equals(equipmentBind.getFEQU_TYPE())) { // 血压计
                                     layout_blue.setVisibility(View.GONE);
@@ -1268,7 +1268,7 @@ public class EquipmentBindDetailActivity extends BaseActivity implements View.On
 
                                     // 绑定设备成功后 修改按钮状态为 解除绑定
                                     btn_bind.setText(R.string.button_cancel_binding);
-                                    isBind = false;
+                                    canBind = false;
                                     equipmentBean.setFid(equipmentBind.getFID());
                                 } else if (equip_type.equals(equipmentBind.getFEQU_TYPE()) && "02".equals(equipmentBind.getFEQU_TYPE())) {
                                     layout_blue.setVisibility(View.GONE);
@@ -1280,7 +1280,7 @@ public class EquipmentBindDetailActivity extends BaseActivity implements View.On
 
                                     // 绑定设备成功后 修改按钮状态为 解除绑定
                                     btn_bind.setText(R.string.button_cancel_binding);
-                                    isBind = false;
+                                    canBind = false;
                                     equipmentBean.setFid(equipmentBind.getFID());
                                 } else if (equip_type.equals(equipmentBind.getFEQU_TYPE()) && "07".equals(equipmentBind.getFEQU_TYPE())) {
                                     layout_blue.setVisibility(View.GONE);
@@ -1292,7 +1292,7 @@ public class EquipmentBindDetailActivity extends BaseActivity implements View.On
 
                                     // 绑定设备成功后 修改按钮状态为 解除绑定
                                     btn_bind.setText(R.string.button_cancel_binding);
-                                    isBind = false;
+                                    canBind = false;
                                     equipmentBean.setFid(equipmentBind.getFID());
                                 } else if (equip_type.equals(equipmentBind.getFEQU_TYPE()) && "06".equals(equipmentBind.getFEQU_TYPE())) { // 血糖尿酸
                                     layout_blue.setVisibility(View.GONE);
@@ -1304,7 +1304,7 @@ public class EquipmentBindDetailActivity extends BaseActivity implements View.On
 
                                     // 绑定设备成功后 修改按钮状态为 解除绑定
                                     btn_bind.setText(R.string.button_cancel_binding);
-                                    isBind = false;
+                                    canBind = false;
                                     equipmentBean.setFid(equipmentBind.getFID());
                                 } else if (equip_type.equals(equipmentBind.getFEQU_TYPE()) && "08".equals(equipmentBind.getFEQU_TYPE())) {
                                     layout_blue.setVisibility(View.GONE);
@@ -1316,7 +1316,7 @@ public class EquipmentBindDetailActivity extends BaseActivity implements View.On
 
                                     // 绑定设备成功后 修改按钮状态为 解除绑定
                                     btn_bind.setText(R.string.button_cancel_binding);
-                                    isBind = false;
+                                    canBind = false;
                                     equipmentBean.setFid(equipmentBind.getFID());
                                 } else if (equip_type.equals(equipmentBind.getFEQU_TYPE()) && "01".equals(equipmentBind.getFEQU_TYPE())) { // 腕表
                                     layout_blue.setVisibility(View.GONE);
@@ -1328,7 +1328,7 @@ public class EquipmentBindDetailActivity extends BaseActivity implements View.On
 
                                     // 绑定设备成功后 修改按钮状态为 解除绑定
                                     btn_bind.setText(R.string.button_cancel_binding);
-                                    isBind = false;
+                                    canBind = false;
                                     equipmentBean.setFid(equipmentBind.getFID());
                                 } else if (equip_type.equals(equipmentBind.getFEQU_TYPE()) && "05".equals(equipmentBind.getFEQU_TYPE())) { // 手环
                                     tv_equip_name.setText(R.string.device_label_bluetooth_wristband);
@@ -1339,7 +1339,7 @@ public class EquipmentBindDetailActivity extends BaseActivity implements View.On
                                     btn_bind.setText(R.string.button_cancel_binding);
                                     btn_update_storage.setVisibility(View.GONE);
 
-                                    isBind = false;
+                                    canBind = false;
                                     equipmentBean.setFid(equipmentBind.getFID());
 
                                     btn_bind.setVisibility(View.VISIBLE);

@@ -165,7 +165,7 @@ public class EquipmentBindE80Activity extends BaseActivity implements View.OnCli
      * True means the button binds; false means it unbinds. initData sets false when the incoming
      * bean already has a code.
      */
-    private boolean                 isBind               = true;
+    private boolean                 canBind              = true;
     /**
      * Empty when the body data is complete; otherwise it holds the text shown in the bind prompt.
      */
@@ -382,7 +382,7 @@ public class EquipmentBindE80Activity extends BaseActivity implements View.OnCli
             equipmentBean.setFid(equipmentBean.getFid());
             // A bean that already has a code opens the screen in unbind mode.
             if (!StringUtils.isTrimEmpty(equipmentBean.getFcode())) {
-                isBind = false;
+                canBind = false;
                 btn_bind.setText(R.string.button_cancel_binding);
             }
         }
@@ -550,7 +550,7 @@ public class EquipmentBindE80Activity extends BaseActivity implements View.OnCli
                 startScan();
                 break;
             case R.id.btn_bind:
-                if (isBind) {//绑定
+                if (canBind) {//绑定
                     // A non-empty isInfoComplete names the missing body parameters. Binding is
                     // blocked, and confirming opens PersonalInfoActivity with is_bind_equip set.
                     if (!StringUtils.isTrimEmpty(isInfoComplete)) {
@@ -1122,7 +1122,7 @@ public class EquipmentBindE80Activity extends BaseActivity implements View.OnCli
             equipmentBean.setFcode(fSnCode);
 
             btn_bind.setText(R.string.button_cancel_binding);
-            isBind = false;
+            canBind = false;
             // The MAC is saved before connecting. Later scans, including those started by the
             // state listener, then list only this watch and stop as soon as it is seen.
             loginUserInfo.setBle_watch_mac(fSnCode);
@@ -1205,7 +1205,7 @@ public class EquipmentBindE80Activity extends BaseActivity implements View.OnCli
             btn_bind.setText(R.string.button_binding);
             btn_disconnect.setVisibility(View.GONE);
             et_equip_code.setText("");
-            isBind = true;
+            canBind = true;
             // The stored MAC is cleared before startScan runs. The scan callback filters on the
             // stored MAC, so with it empty every nearby device is listed again rather than only
             // the old watch.
