@@ -63,7 +63,7 @@ public class FriendDetailInfoActivity extends BaseActivity implements View.OnCli
     private UserPatientInfo pationInfo;
     private String friendImAccount;
     private String friendName;
-    private String isInfoComplete = "";
+    private String missingInfoText = "";
     private String prompt;
     private AlertView mAlertView;
 
@@ -91,7 +91,7 @@ public class FriendDetailInfoActivity extends BaseActivity implements View.OnCli
         super.initData();
         // An empty or blank result lets the add-friend request go through. Any other text is
         // inserted into the prompt that sends the user to PersonalInfoActivity.
-        isInfoComplete = CommonUtils.doCheckUserInfoComplete(false);
+        missingInfoText = CommonUtils.doCheckUserInfoComplete(false);
         Intent intent = getIntent();
         pationInfo = (UserPatientInfo) intent.getSerializableExtra("pationInfo");
         if (pationInfo != null) {
@@ -141,7 +141,7 @@ public class FriendDetailInfoActivity extends BaseActivity implements View.OnCli
             case R.id.btn_add_friend:
                 // The request is sent only once pationInfo is set. When it is still being fetched,
                 // tapping add does nothing.
-                if(StringUtils.isTrimEmpty(isInfoComplete)){
+                if(StringUtils.isTrimEmpty(missingInfoText)){
                     // 用户信息可能仍在异步加载中
                     if (pationInfo != null) {
                         // State "1" sends the request to the id from getUserAccount().getFid(),
@@ -150,7 +150,7 @@ public class FriendDetailInfoActivity extends BaseActivity implements View.OnCli
                     }
                 }else{
                     ConformDialog.Builder builder = new ConformDialog.Builder(FriendDetailInfoActivity.this);
-                    builder.setMessage(getString(R.string.label_prompt_info_input_params,isInfoComplete));
+                    builder.setMessage(getString(R.string.label_prompt_info_input_params,missingInfoText));
                     builder.setTitle(R.string.label_prompt);
                     builder.setPositiveButton(R.string.btn_confirm,
                             new DialogInterface.OnClickListener() {

@@ -150,7 +150,7 @@ public class EquipmentManageActivity extends BaseActivity implements View.OnClic
      * Empty means the user info check passed. Any other text names what is missing and blocks
      * binding.
      */
-    private String isInfoComplete = "";
+    private String missingInfoText = "";
 
     @Override
     protected int getContentView() {
@@ -217,9 +217,9 @@ public class EquipmentManageActivity extends BaseActivity implements View.OnClic
                     BleManager.getInstance().cancelScan();
                     // The same check as the bind buttons: incomplete user info shows a prompt
                     // instead of connecting.
-                    if (!StringUtils.isTrimEmpty(isInfoComplete)) {
+                    if (!StringUtils.isTrimEmpty(missingInfoText)) {
                         final ConformDialog.Builder builder = new ConformDialog.Builder(EquipmentManageActivity.this);
-                        builder.setMessage(getString(R.string.label_prompt_info_input_params, isInfoComplete));
+                        builder.setMessage(getString(R.string.label_prompt_info_input_params, missingInfoText));
                         builder.setTitle(R.string.label_prompt);
                         builder.setPositiveButton(R.string.btn_confirm, new DialogInterface.OnClickListener() {
                             @Override
@@ -319,9 +319,9 @@ public class EquipmentManageActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.btnDeviceRegister1:
                 if (canBind1) {
-                    if (!StringUtils.isTrimEmpty(isInfoComplete)) {
+                    if (!StringUtils.isTrimEmpty(missingInfoText)) {
                         final ConformDialog.Builder builder = new ConformDialog.Builder(this);
-                        builder.setMessage(getString(R.string.label_prompt_info_input_params, isInfoComplete));
+                        builder.setMessage(getString(R.string.label_prompt_info_input_params, missingInfoText));
                         builder.setTitle(R.string.label_prompt);
                         builder.setPositiveButton(R.string.btn_confirm, new DialogInterface.OnClickListener() {
                             @Override
@@ -364,9 +364,9 @@ public class EquipmentManageActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.btnDeviceRegister2:
                 if (canBind2) {
-                    if (!StringUtils.isTrimEmpty(isInfoComplete)) {
+                    if (!StringUtils.isTrimEmpty(missingInfoText)) {
                         final ConformDialog.Builder builder = new ConformDialog.Builder(this);
-                        builder.setMessage(getString(R.string.label_prompt_info_input_params, isInfoComplete));
+                        builder.setMessage(getString(R.string.label_prompt_info_input_params, missingInfoText));
                         builder.setTitle(R.string.label_prompt);
                         builder.setPositiveButton(R.string.btn_confirm, new DialogInterface.OnClickListener() {
                             @Override
@@ -404,9 +404,9 @@ public class EquipmentManageActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.btnDeviceRegister3:
                 if (canBind3) {
-                    if (!StringUtils.isTrimEmpty(isInfoComplete)) {
+                    if (!StringUtils.isTrimEmpty(missingInfoText)) {
                         final ConformDialog.Builder builder = new ConformDialog.Builder(this);
-                        builder.setMessage(getString(R.string.label_prompt_info_input_params, isInfoComplete));
+                        builder.setMessage(getString(R.string.label_prompt_info_input_params, missingInfoText));
                         builder.setTitle(R.string.label_prompt);
                         builder.setPositiveButton(R.string.btn_confirm, new DialogInterface.OnClickListener() {
                             @Override
@@ -438,9 +438,9 @@ public class EquipmentManageActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.btnDeviceRegister5:
                 if (canBind5) {
-                    if (!StringUtils.isTrimEmpty(isInfoComplete)) {
+                    if (!StringUtils.isTrimEmpty(missingInfoText)) {
                         final ConformDialog.Builder builder = new ConformDialog.Builder(this);
-                        builder.setMessage(getString(R.string.label_prompt_info_input_params, isInfoComplete));
+                        builder.setMessage(getString(R.string.label_prompt_info_input_params, missingInfoText));
                         builder.setTitle(R.string.label_prompt);
                         builder.setPositiveButton(R.string.btn_confirm, new DialogInterface.OnClickListener() {
                             @Override
@@ -601,7 +601,7 @@ public class EquipmentManageActivity extends BaseActivity implements View.OnClic
         super.onResume();
         // This is recomputed on every resume. A non-blank result blocks all binding and shows a
         // prompt instead.
-        isInfoComplete = CommonUtils.doCheckUserBodyIndex(true);
+        missingInfoText = CommonUtils.doCheckUserBodyIndex(true);
         showConnectedDevice(1);
     }
 

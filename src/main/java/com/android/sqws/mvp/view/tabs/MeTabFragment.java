@@ -227,8 +227,8 @@ public class MeTabFragment extends BaseFragment implements OnTabReselectListener
                 }else{
                     // A blank result means the profile is complete. Otherwise the text is inserted
                     // into the prompt, and the user is offered the info screen.
-                    String isInfoComplete = CommonUtils.doCheckUserInfoComplete(true);
-                    if (StringUtils.isTrimEmpty(isInfoComplete)) {
+                    String missingInfoText = CommonUtils.doCheckUserInfoComplete(true);
+                    if (StringUtils.isTrimEmpty(missingInfoText)) {
                         String s = result.get("path");
                         String url = result.get("url");
 
@@ -239,7 +239,7 @@ public class MeTabFragment extends BaseFragment implements OnTabReselectListener
                         startActivity(intent);
                     }else{
                         ConformDialog.Builder builder = new ConformDialog.Builder(getActivity());
-                        builder.setMessage(getString(R.string.label_prompt_info_input_params, isInfoComplete));
+                        builder.setMessage(getString(R.string.label_prompt_info_input_params, missingInfoText));
                         builder.setTitle(R.string.label_prompt);
                         builder.setPositiveButton(R.string.btn_confirm, new DialogInterface.OnClickListener() {
                             @Override

@@ -106,7 +106,7 @@ public class DoctorInfoActivity extends BaseActivity implements View.OnClickList
      * An empty value means the user's profile is complete. Otherwise it holds the text placed into
      * the completion prompt, and the focus, sign, consult and on-duty actions are blocked.
      */
-    private String isInfoComplete = "";
+    private String missingInfoText = "";
     Boolean flag = true;
 
     @Override
@@ -288,13 +288,13 @@ public class DoctorInfoActivity extends BaseActivity implements View.OnClickList
     protected void onResume() {
         super.onResume();
 
-        isInfoComplete = CommonUtils.doCheckUserInfoComplete(true);
+        missingInfoText = CommonUtils.doCheckUserInfoComplete(true);
     }
 
 
     /**
      * Focus, sign, consult and on-duty each first show the same completion prompt while
-     * isInfoComplete is non-empty. Confirming opens PersonalInfoActivity, and the clicked action
+     * missingInfoText is non-empty. Confirming opens PersonalInfoActivity, and the clicked action
      * is not carried out.
      */
     @Override
@@ -304,9 +304,9 @@ public class DoctorInfoActivity extends BaseActivity implements View.OnClickList
                 finish();
                 break;
             case R.id.btn_focus:
-                if (!StringUtils.isTrimEmpty(isInfoComplete)) {
+                if (!StringUtils.isTrimEmpty(missingInfoText)) {
                     ConformDialog.Builder builder = new ConformDialog.Builder(this);
-                    builder.setMessage(getString(R.string.label_prompt_info_input_params, isInfoComplete));
+                    builder.setMessage(getString(R.string.label_prompt_info_input_params, missingInfoText));
                     builder.setTitle(R.string.label_prompt);
                     builder.setPositiveButton(R.string.btn_confirm,
                             new DialogInterface.OnClickListener() {
@@ -357,9 +357,9 @@ public class DoctorInfoActivity extends BaseActivity implements View.OnClickList
                 break;
 
             case R.id.btn_sign:
-                if (!StringUtils.isTrimEmpty(isInfoComplete)) {
+                if (!StringUtils.isTrimEmpty(missingInfoText)) {
                     ConformDialog.Builder builder = new ConformDialog.Builder(this);
-                    builder.setMessage(getString(R.string.label_prompt_info_input_params, isInfoComplete));
+                    builder.setMessage(getString(R.string.label_prompt_info_input_params, missingInfoText));
                     builder.setTitle(R.string.label_prompt);
                     builder.setPositiveButton(R.string.btn_confirm,
                             new DialogInterface.OnClickListener() {
@@ -417,9 +417,9 @@ public class DoctorInfoActivity extends BaseActivity implements View.OnClickList
                 startActivity(ssintent);
                 break;
             case R.id.btn_consult:
-                if (!StringUtils.isTrimEmpty(isInfoComplete)) {
+                if (!StringUtils.isTrimEmpty(missingInfoText)) {
                     ConformDialog.Builder builder = new ConformDialog.Builder(this);
-                    builder.setMessage(getString(R.string.label_prompt_info_input_params, isInfoComplete));
+                    builder.setMessage(getString(R.string.label_prompt_info_input_params, missingInfoText));
                     builder.setTitle(R.string.label_prompt);
                     builder.setPositiveButton(R.string.btn_confirm,
                             new DialogInterface.OnClickListener() {
@@ -451,9 +451,9 @@ public class DoctorInfoActivity extends BaseActivity implements View.OnClickList
                 startActivity(cintent);
                 break;
             case R.id.btn_on_duty:
-                if (!StringUtils.isTrimEmpty(isInfoComplete)) {
+                if (!StringUtils.isTrimEmpty(missingInfoText)) {
                     ConformDialog.Builder builder = new ConformDialog.Builder(this);
-                    builder.setMessage(getString(R.string.label_prompt_info_input_params, isInfoComplete));
+                    builder.setMessage(getString(R.string.label_prompt_info_input_params, missingInfoText));
                     builder.setTitle(R.string.label_prompt);
                     builder.setPositiveButton(R.string.btn_confirm,
                             new DialogInterface.OnClickListener() {

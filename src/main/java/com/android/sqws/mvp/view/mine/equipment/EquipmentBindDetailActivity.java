@@ -113,7 +113,7 @@ public class EquipmentBindDetailActivity extends BaseActivity implements View.On
      * is non-blank, binding and connecting only show a prompt that leads to PersonalInfoActivity.
      * Blank means nothing is missing.
      */
-    private String isInfoComplete = "";
+    private String missingInfoText = "";
 
     /**
      * True while the bind button offers binding. It becomes false whenever a bound code is known
@@ -166,10 +166,10 @@ public class EquipmentBindDetailActivity extends BaseActivity implements View.On
                 if (!BleManager.getInstance().isConnected(bleDevice)) {
                     BleManager.getInstance().cancelScan();
 
-                    if (!StringUtils.isTrimEmpty(isInfoComplete)) {
+                    if (!StringUtils.isTrimEmpty(missingInfoText)) {
 
                         ConformDialog.Builder builder= new ConformDialog.Builder(activity);
-                        builder.setMessage(getString(R.string.label_prompt_info_input_params,isInfoComplete));
+                        builder.setMessage(getString(R.string.label_prompt_info_input_params,missingInfoText));
                         builder.setTitle(R.string.label_prompt);
                         builder.setPositiveButton(R.string.btn_confirm, new DialogInterface.OnClickListener() {
 
@@ -357,7 +357,7 @@ public class EquipmentBindDetailActivity extends BaseActivity implements View.On
         super.onResume();
 
         // 检查个人信息是否完整
-        isInfoComplete = CommonUtils.doCheckUserBodyIndex(true);
+        missingInfoText = CommonUtils.doCheckUserBodyIndex(true);
 
         showConnectedDevice();
     }
@@ -661,10 +661,10 @@ public class EquipmentBindDetailActivity extends BaseActivity implements View.On
 
                 if (canBind) {
 
-                    if (!StringUtils.isTrimEmpty(isInfoComplete)) {
+                    if (!StringUtils.isTrimEmpty(missingInfoText)) {
 
                         ConformDialog.Builder builder= new ConformDialog.Builder(activity);
-                        builder.setMessage(getString(R.string.label_prompt_info_input_params,isInfoComplete));
+                        builder.setMessage(getString(R.string.label_prompt_info_input_params,missingInfoText));
                         builder.setTitle(R.string.label_prompt);
                         builder.setPositiveButton(R.string.btn_confirm, new DialogInterface.OnClickListener() {
 

@@ -169,7 +169,7 @@ public class EquipmentBindE80Activity extends BaseActivity implements View.OnCli
     /**
      * Empty when the body data is complete; otherwise it holds the text shown in the bind prompt.
      */
-    private String                  isInfoComplete       = "";
+    private String                  missingInfoText      = "";
     private boolean                 is_auto_connect      = false;
     private EquipmentBindE80Activity activity;
 
@@ -456,7 +456,7 @@ public class EquipmentBindE80Activity extends BaseActivity implements View.OnCli
         super.onResume();
         // This is recomputed on every resume, so coming back from PersonalInfoActivity after
         // filling in the data lets binding proceed.
-        isInfoComplete = CommonUtils.doCheckUserBodyIndex(true);
+        missingInfoText = CommonUtils.doCheckUserBodyIndex(true);
         int il = YCBTClient.connectState();
         String mac = SqlManagerLoginUserInfo.getDeviceBleWatchMac();
         // The stored MAC replaces the field on each resume, overwriting both the scan_no extra and
@@ -551,11 +551,11 @@ public class EquipmentBindE80Activity extends BaseActivity implements View.OnCli
                 break;
             case R.id.btn_bind:
                 if (canBind) {//绑定
-                    // A non-empty isInfoComplete names the missing body parameters. Binding is
+                    // A non-empty missingInfoText names the missing body parameters. Binding is
                     // blocked, and confirming opens PersonalInfoActivity with is_bind_equip set.
-                    if (!StringUtils.isTrimEmpty(isInfoComplete)) {
+                    if (!StringUtils.isTrimEmpty(missingInfoText)) {
                         builder = new ConformDialog.Builder(activity);
-                        builder.setMessage(getString(R.string.label_prompt_info_input_params, isInfoComplete));
+                        builder.setMessage(getString(R.string.label_prompt_info_input_params, missingInfoText));
                         builder.setTitle(R.string.label_prompt);
                         builder.setPositiveButton(R.string.btn_confirm, new DialogInterface.OnClickListener() {
                             @Override
