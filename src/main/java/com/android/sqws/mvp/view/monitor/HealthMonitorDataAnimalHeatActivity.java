@@ -77,7 +77,7 @@ public class HealthMonitorDataAnimalHeatActivity extends BaseActivity implements
     HealthMonitorDataAnimalHeatActivity activity;               //当前的Activity
 
     //是否正在加载更多数据
-    private boolean isBiss;
+    private boolean isLoadingMore;
 
     //体温曲线图
     @BindView(R.id.chart_monitor_data)
@@ -230,7 +230,7 @@ public class HealthMonitorDataAnimalHeatActivity extends BaseActivity implements
                             //加载完成
                             listView.loadComplete();
                             // Clearing the flag lets a later chart scroll trigger another load.
-                            isBiss = false;
+                            isLoadingMore = false;
                             if (list_data != null && list_data.size() > 0) {
                                 if (start == 0) {
                                     tv_no_record.setVisibility(View.GONE);
@@ -299,7 +299,7 @@ public class HealthMonitorDataAnimalHeatActivity extends BaseActivity implements
                     } else {
                         listView.onRefreshComplete();
                         listView.loadComplete();
-                        isBiss = false;
+                        isLoadingMore = false;
                     }
                 }
             };
@@ -454,10 +454,10 @@ public class HealthMonitorDataAnimalHeatActivity extends BaseActivity implements
             lineChartView.setViewportChangeListener(new ViewportChangeListener() {
                 @Override
                 public void onViewportChanged(Viewport viewport) {
-                    // Reaching the last point by scrolling fetches more data. isBiss blocks repeat
+                    // Reaching the last point by scrolling fetches more data. isLoadingMore blocks repeat
                     // triggers until a response clears it.
-                    if (!isBiss && viewport.right == lastXValue) {
-                        isBiss = true;
+                    if (!isLoadingMore && viewport.right == lastXValue) {
+                        isLoadingMore = true;
                         doGetMonitorDataRecord(false);
                     }
                 }
@@ -509,8 +509,8 @@ public class HealthMonitorDataAnimalHeatActivity extends BaseActivity implements
             lineChartView.setViewportChangeListener(new ViewportChangeListener() {
                 @Override
                 public void onViewportChanged(Viewport viewport) {
-                    if (!isBiss && viewport.right == lastXValue) {
-                        isBiss = true;
+                    if (!isLoadingMore && viewport.right == lastXValue) {
+                        isLoadingMore = true;
                         doGetMonitorDataRecord(false);
                     }
                 }

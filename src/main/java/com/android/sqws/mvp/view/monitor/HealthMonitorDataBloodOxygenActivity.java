@@ -109,7 +109,7 @@ public class HealthMonitorDataBloodOxygenActivity extends BaseActivity implement
      * Set while a scroll-triggered load is in flight, so the viewport listener sends no second
      * request. Cleared on every successful response.
      */
-    private boolean isBiss;//是否已请求
+    private boolean isLoadingMore;//是否已请求
 
     @Override
     protected int getContentView() {
@@ -208,7 +208,7 @@ public class HealthMonitorDataBloodOxygenActivity extends BaseActivity implement
             OnSuccessAndFaultListener listener = new OnSuccessAndFaultListener<BaseResultBean<List<AiMultiple>>>() {
                 @Override
                 public void onSuccess(BaseResultBean<List<AiMultiple>> resultBean) {
-                    isBiss = false;
+                    isLoadingMore = false;
                     // The code is compared as text, so numeric and string codes both match "1".
                     if ("1".equals("" + resultBean.code)) {
                         List<AiMultiple> tempList = new ArrayList<AiMultiple>();
@@ -234,7 +234,7 @@ public class HealthMonitorDataBloodOxygenActivity extends BaseActivity implement
                         }
                         //加载完成
                         listView.loadComplete();
-                        isBiss = false;
+                        isLoadingMore = false;
                         // An empty page clears the chart and returns before start++, so start
                         // keeps its value. The empty-state text shows only on a reset load.
                         if (list_data == null || list_data.size() <= 0) {
@@ -437,13 +437,13 @@ public class HealthMonitorDataBloodOxygenActivity extends BaseActivity implement
             Line line_temp = lineChartView.getLineChartData().getLines().get(0);
             List<PointValue> values = line_temp.getValues();
             // The x of the last point. Scrolling until the right edge reaches it exactly triggers
-            // the next load once, guarded by isBiss.
+            // the next load once, guarded by isLoadingMore.
             final float lastXValue = values.get(values.size() - 1).getX();
             lineChartView.setViewportChangeListener(new ViewportChangeListener() {
                 @Override
                 public void onViewportChanged(Viewport viewport) {
-                    if (!isBiss && viewport.right == lastXValue) {
-                        isBiss = true;
+                    if (!isLoadingMore && viewport.right == lastXValue) {
+                        isLoadingMore = true;
                         doGetMonitorDataRecord(false);
                     }
                 }
@@ -496,8 +496,8 @@ public class HealthMonitorDataBloodOxygenActivity extends BaseActivity implement
             lineChartView.setViewportChangeListener(new ViewportChangeListener() {
                 @Override
                 public void onViewportChanged(Viewport viewport) {
-                    if (!isBiss && viewport.right == lastXValue) {
-                        isBiss = true;
+                    if (!isLoadingMore && viewport.right == lastXValue) {
+                        isLoadingMore = true;
                         doGetMonitorDataRecord(false);
                     }
                 }

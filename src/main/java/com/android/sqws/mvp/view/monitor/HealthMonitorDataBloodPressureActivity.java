@@ -656,9 +656,9 @@ public class HealthMonitorDataBloodPressureActivity extends BaseActivity
                         listView.loadComplete();
 
                         list_data = resultBean.entity;
-                        // isBiss is cleared on any response, so the viewport listener can
+                        // isLoadingMore is cleared on any response, so the viewport listener can
                         // request again. After a failed request it stays set.
-                        isBiss = false;
+                        isLoadingMore = false;
                         if (resultBean.entity != null && !resultBean.entity.isEmpty() &&
                                 resultBean.entity.size() > 0) {
                             if (start == 0) {
@@ -777,7 +777,7 @@ public class HealthMonitorDataBloodPressureActivity extends BaseActivity
                             listView.onRefreshComplete();
                         }
                         listView.loadComplete();
-                        isBiss = false;
+                        isLoadingMore = false;
                     }
 
                 }
@@ -801,7 +801,7 @@ public class HealthMonitorDataBloodPressureActivity extends BaseActivity
         }
     }
 
-    private boolean isBiss;
+    private boolean isLoadingMore;
 
     private String timePart(String dateTime) {
         String[] parts = dateTime.split(" ");
@@ -976,8 +976,8 @@ public class HealthMonitorDataBloodPressureActivity extends BaseActivity
                 @Override
                 public void onViewportChanged(Viewport viewport) {
                     //当视图改变时会调用此方法
-                    if (!isBiss&&viewport.right == lastXValue) {
-                        isBiss = true;
+                    if (!isLoadingMore&&viewport.right == lastXValue) {
+                        isLoadingMore = true;
                         doGetMonitorDataRecord(false);
                     }
                 }
@@ -1051,8 +1051,8 @@ public class HealthMonitorDataBloodPressureActivity extends BaseActivity
                 @Override
                 public void onViewportChanged(Viewport viewport) {
                     //当视图改变时会调用此方法
-                    if (!isBiss&&viewport.right == lastXValue) {
-                        isBiss = true;
+                    if (!isLoadingMore&&viewport.right == lastXValue) {
+                        isLoadingMore = true;
                         doGetMonitorDataRecord(false);
                     }
                 }

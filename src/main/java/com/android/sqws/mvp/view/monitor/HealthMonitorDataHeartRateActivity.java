@@ -104,7 +104,7 @@ public class HealthMonitorDataHeartRateActivity extends BaseActivity implements 
 
     private int limit = 50;
     private int start = 0;
-    private boolean isBiss;
+    private boolean isLoadingMore;
 
     private boolean is_oneself;
     private ContactBean patientInfo;
@@ -214,7 +214,7 @@ public class HealthMonitorDataHeartRateActivity extends BaseActivity implements 
             OnSuccessAndFaultListener listener = new OnSuccessAndFaultListener<BaseResultBean<List<AiHeartRate>>>() {
                 @Override
                 public void onSuccess(BaseResultBean<List<AiHeartRate>> resultBean) {
-                    isBiss = false;
+                    isLoadingMore = false;
                     // code is compared as text, so this works whether it holds a number or a
                     // string.
                     if ("1".equals(resultBean.code + "")) {
@@ -235,7 +235,7 @@ public class HealthMonitorDataHeartRateActivity extends BaseActivity implements 
 
                         // list_data holds only the page just received, not the accumulated list.
                         list_data = resultBean.entity;
-                        isBiss = false;
+                        isLoadingMore = false;
 
                         if (resultBean.entity == null || resultBean.entity.size() <= 0) {
                             if (start == 0) {
@@ -461,10 +461,10 @@ public class HealthMonitorDataHeartRateActivity extends BaseActivity implements 
             lineChartView.setViewportChangeListener(new ViewportChangeListener() {
                 @Override
                 public void onViewportChanged(Viewport viewport) {
-                    // isBiss blocks repeated requests while the viewport stays at the right end.
+                    // isLoadingMore blocks repeated requests while the viewport stays at the right end.
                     // It is cleared only in the success callback.
-                    if (!isBiss && viewport.right == lastXValue) {
-                        isBiss = true;
+                    if (!isLoadingMore && viewport.right == lastXValue) {
+                        isLoadingMore = true;
                         doGetMonitorDataRecord(false);
                     }
                 }
@@ -527,8 +527,8 @@ public class HealthMonitorDataHeartRateActivity extends BaseActivity implements 
             lineChartView.setViewportChangeListener(new ViewportChangeListener() {
                 @Override
                 public void onViewportChanged(Viewport viewport) {
-                    if (!isBiss && viewport.right == lastXValue) {
-                        isBiss = true;
+                    if (!isLoadingMore && viewport.right == lastXValue) {
+                        isLoadingMore = true;
                         doGetMonitorDataRecord(false);
                     }
                 }

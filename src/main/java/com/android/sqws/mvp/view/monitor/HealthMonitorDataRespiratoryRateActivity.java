@@ -106,7 +106,7 @@ public class HealthMonitorDataRespiratoryRateActivity extends BaseActivity imple
      * Set while a scroll-triggered load is in flight so the viewport listener does not fire the
      * same request repeatedly. Cleared on every successful response.
      */
-    private boolean isBiss;
+    private boolean isLoadingMore;
 
     /**
      * start counts the non-empty batches already shown, and 0 means the next result replaces the
@@ -217,7 +217,7 @@ public class HealthMonitorDataRespiratoryRateActivity extends BaseActivity imple
             OnSuccessAndFaultListener<BaseResultBean<List<AiMultiple>>> listener = new OnSuccessAndFaultListener<BaseResultBean<List<AiMultiple>>>() {
                 @Override
                 public void onSuccess(BaseResultBean<List<AiMultiple>> result) {
-                    isBiss = false;
+                    isLoadingMore = false;
                     // Concatenating with "" makes the check work whether code is a number or a
                     // string. Any other code leaves the list and chart as they were.
                     if ("1".equals(result.code + "")) {
@@ -244,7 +244,7 @@ public class HealthMonitorDataRespiratoryRateActivity extends BaseActivity imple
                                 listView.onRefreshComplete();
                             listView.loadComplete();
 
-                            isBiss = false;
+                            isLoadingMore = false;
 
                             // An empty result clears the chart only when nothing was loaded before
                             // for this date, and only then is the "no record" text shown.
@@ -456,9 +456,9 @@ public class HealthMonitorDataRespiratoryRateActivity extends BaseActivity imple
             lineChartView.setViewportChangeListener(new ViewportChangeListener() {
                 @Override
                 public void onViewportChanged(Viewport viewport) {
-                    if (!isBiss) {
+                    if (!isLoadingMore) {
                         if (viewport.right == lastXValue) {
-                            isBiss = true;
+                            isLoadingMore = true;
                             doGetMonitorDataRecord(false);
                         }
                     }
@@ -519,9 +519,9 @@ public class HealthMonitorDataRespiratoryRateActivity extends BaseActivity imple
             lineChartView.setViewportChangeListener(new ViewportChangeListener() {
                 @Override
                 public void onViewportChanged(Viewport viewport) {
-                    if (!isBiss) {
+                    if (!isLoadingMore) {
                         if (viewport.right == lastXValue) {
-                            isBiss = true;
+                            isLoadingMore = true;
                             doGetMonitorDataRecord(false);
                         }
                     }

@@ -194,7 +194,7 @@ public class HealthMonitorDataSleepActivity extends BaseActivity implements View
     }
 
 
-    private boolean isBiss;
+    private boolean isLoadingMore;
 
     private void doGetMonitorDataRecord(final boolean isFirstLoad) {
         try {

@@ -98,7 +98,7 @@ public class HealthMonitorDataSportActivity extends BaseActivity implements View
      * Set before a chart scroll asks for more data, and cleared only by a successful response.
      * This stops the same scroll from firing more than one request.
      */
-    private boolean isBiss; //防止图表多次重复请求数据
+    private boolean isLoadingMore; //防止图表多次重复请求数据
     private MonitoringDataSportAdapter mAdapter;
     private List<AiHeartStep> list_blood_pressure;
 
@@ -194,7 +194,7 @@ public class HealthMonitorDataSportActivity extends BaseActivity implements View
                 public void onSuccess(BaseResultBean<List<AiHeartStep>> resultBean) {
                     // The code is compared as text, so a numeric 1 and the string "1" both count
                     // as success. Any other code leaves the list, chart and totals untouched, and
-                    // isBiss stays as it was.
+                    // isLoadingMore stays as it was.
                     if ("1".equals(resultBean.code + "")) {
                         // The first page replaces the adapter. Later pages are appended to it.
                         if (mAdapter == null || start == 0) {
@@ -209,7 +209,7 @@ public class HealthMonitorDataSportActivity extends BaseActivity implements View
                         listView.loadComplete();//关闭load
                         list_blood_pressure = resultBean.entity;
                         // Allows the chart to ask for the next page again.
-                        isBiss = false;
+                        isLoadingMore = false;
                         if (resultBean.entity != null && resultBean.entity.size() > 0) {
                             if (start == 0) {
                                 tv_no_record.setVisibility(View.GONE);
@@ -413,8 +413,8 @@ public class HealthMonitorDataSportActivity extends BaseActivity implements View
             lineChartView.setViewportChangeListener(new ViewportChangeListener() {
                 @Override
                 public void onViewportChanged(Viewport viewport) {
-                    if (!isBiss && viewport.right == lastXValue) {
-                        isBiss = true;
+                    if (!isLoadingMore && viewport.right == lastXValue) {
+                        isLoadingMore = true;
                         doGetMonitorDataRecord(false);
                     }
                 }
@@ -457,8 +457,8 @@ public class HealthMonitorDataSportActivity extends BaseActivity implements View
             lineChartView.setViewportChangeListener(new ViewportChangeListener() {
                 @Override
                 public void onViewportChanged(Viewport viewport) {
-                    if (!isBiss && viewport.right == lastXValue) {
-                        isBiss = true;
+                    if (!isLoadingMore && viewport.right == lastXValue) {
+                        isLoadingMore = true;
                         doGetMonitorDataRecord(false);
                     }
                 }

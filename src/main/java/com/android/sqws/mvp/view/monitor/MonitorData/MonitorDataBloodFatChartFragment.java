@@ -88,7 +88,7 @@ public class MonitorDataBloodFatChartFragment extends BaseFragment implements Vi
 
     //监测次数
     private int monitorNum=0;
-    private boolean isBiss;
+    private boolean isLoadingMore;
     private boolean is_input_data;
 
     @BindView(R.id.tv_no_record)
@@ -624,10 +624,10 @@ public class MonitorDataBloodFatChartFragment extends BaseFragment implements Vi
                 @Override
                 public void onViewportChanged(Viewport viewport) {
                     // Loads the next page only when the user scrolls the right edge exactly onto
-                    // the last point's x. isBiss blocks repeat requests until onSuccess sets it
+                    // the last point's x. isLoadingMore blocks repeat requests until onSuccess sets it
                     // back to false.
-                    if(!isBiss&&viewport.right==lastXValue){
-                        isBiss=true;
+                    if(!isLoadingMore&&viewport.right==lastXValue){
+                        isLoadingMore=true;
                         doLoadMonitorData(false);
                     }
                 }
@@ -697,8 +697,8 @@ public class MonitorDataBloodFatChartFragment extends BaseFragment implements Vi
                 public void onViewportChanged(Viewport viewport) {
                     // Same trigger as on first load, but lastXValue now points at the last
                     // appended point.
-                    if(!isBiss&&viewport.right==lastXValue){
-                        isBiss=true;
+                    if(!isLoadingMore&&viewport.right==lastXValue){
+                        isLoadingMore=true;
                         doLoadMonitorData(false);
                     }
                 }
@@ -738,7 +738,7 @@ public class MonitorDataBloodFatChartFragment extends BaseFragment implements Vi
                 public void onSuccess(BaseResultBean<List<UserRecBfat>> object) {
                     // The code is compared as text, so it matches whether the server sends it as a
                     // number or a string.
-                    isBiss=false;
+                    isLoadingMore=false;
                     if ("1".equals(object.code + "")) {
                         list_blood_pressure=object.entity;
                         // An empty or null first page shows the no-record view. An empty later

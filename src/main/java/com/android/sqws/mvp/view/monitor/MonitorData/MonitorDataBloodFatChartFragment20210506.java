@@ -138,7 +138,7 @@ public class MonitorDataBloodFatChartFragment20210506 extends BaseFragment imple
     /**
      * Set when the scroll listener sends a page request, and cleared by any data response.
      */
-    private boolean isBiss;//是否正在请求下一页数据
+    private boolean isLoadingMore;//是否正在请求下一页数据
 
     private SimpleDateFormat sdf;
     private CustomDatePicker customDatePicker;
@@ -630,11 +630,11 @@ public class MonitorDataBloodFatChartFragment20210506 extends BaseFragment imple
             lineChartView.setViewportChangeListener(new ViewportChangeListener() {
                 @Override
                 public void onViewportChanged(Viewport newViewport) {
-                    // isBiss blocks further page requests until a response clears it,
+                    // isLoadingMore blocks further page requests until a response clears it,
                     // so one scroll to the end sends one request.
-                    if (!isBiss) {
+                    if (!isLoadingMore) {
                         if (newViewport.right == lastXValue) {
-                            isBiss = true;
+                            isLoadingMore = true;
                             doLoadMonitorData(false);
                             return;
                         }
@@ -705,9 +705,9 @@ public class MonitorDataBloodFatChartFragment20210506 extends BaseFragment imple
             lineChartView.setViewportChangeListener(new ViewportChangeListener() {
                 @Override
                 public void onViewportChanged(Viewport newViewport) {
-                    if (!isBiss) {
+                    if (!isLoadingMore) {
                         if (newViewport.right == lastXValue) {
-                            isBiss = true;
+                            isLoadingMore = true;
                             doLoadMonitorData(false);
                             return;
                         }
@@ -743,7 +743,7 @@ public class MonitorDataBloodFatChartFragment20210506 extends BaseFragment imple
             OnSuccessAndFaultListener<BaseResultBean<List<UserRecBfat>>> onSuccessAndFaultListener = new OnSuccessAndFaultListener<BaseResultBean<List<UserRecBfat>>>() {
                 @Override
                 public void onSuccess(BaseResultBean<List<UserRecBfat>> result) {
-                    isBiss = false;
+                    isLoadingMore = false;
                     if ("1".equals(result.code + "")) {
                         list_blood_pressure = result.entity;
                         if (result.entity == null || result.entity.size() <= 0) {

@@ -566,10 +566,10 @@ public class MonitorDataBloodGlucoseChartFragment extends BaseFragment implement
             lineChartView.setViewportChangeListener(new ViewportChangeListener() {
                 @Override
                 public void onViewportChanged(Viewport viewport) {
-                    // isBiss blocks repeat requests while a page is loading. It is cleared only
+                    // isLoadingMore blocks repeat requests while a page is loading. It is cleared only
                     // when a response with code "1" arrives.
-                    if (!isBiss && viewport.right == lastXValue) {
-                        isBiss = true;
+                    if (!isLoadingMore && viewport.right == lastXValue) {
+                        isLoadingMore = true;
                         doLoadMonitorData(false);
                     }
                 }
@@ -620,8 +620,8 @@ public class MonitorDataBloodGlucoseChartFragment extends BaseFragment implement
             lineChartView.setViewportChangeListener(new ViewportChangeListener() {
                 @Override
                 public void onViewportChanged(Viewport viewport) {
-                    if (!isBiss && viewport.right == lastXValue2) {
-                        isBiss = true;
+                    if (!isLoadingMore && viewport.right == lastXValue2) {
+                        isLoadingMore = true;
                         doLoadMonitorData(false);
                     }
                 }
@@ -630,7 +630,7 @@ public class MonitorDataBloodGlucoseChartFragment extends BaseFragment implement
         }
     }
 
-    private boolean isBiss;
+    private boolean isLoadingMore;
     private void doLoadMonitorData(final boolean isFirstLoad) {
         // A first load resets the count and redraws all three pies as zero placeholders before any
         // response arrives.
@@ -653,7 +653,7 @@ public class MonitorDataBloodGlucoseChartFragment extends BaseFragment implement
                     // number or a string.
                     if ("1".equals("" + resultBean.code)) {
                         list_data = resultBean.entity;
-                        isBiss = false;
+                        isLoadingMore = false;
                         if (resultBean.entity != null && resultBean.entity.size() > 0) {
                             //记录监测次数
                             if (start == 0) {

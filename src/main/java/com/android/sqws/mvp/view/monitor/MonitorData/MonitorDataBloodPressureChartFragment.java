@@ -120,7 +120,7 @@ public class MonitorDataBloodPressureChartFragment extends BaseFragment implemen
 
     private PieChartData data_monitor_times;
 
-    private boolean isBiss;
+    private boolean isLoadingMore;
 
     private ContactBean patientInfo; // 病人信息
     private boolean is_oneself;// 是否是本人查看
@@ -570,10 +570,10 @@ public class MonitorDataBloodPressureChartFragment extends BaseFragment implemen
             ui_chart.setViewportChangeListener(new ViewportChangeListener() {
                 @Override
                 public void onViewportChanged(Viewport viewport) {
-                    // isBiss blocks further requests until a response with code "1" clears it, so
+                    // isLoadingMore blocks further requests until a response with code "1" clears it, so
                     // repeated viewport callbacks at the edge send only one request.
-                    if (!isBiss && viewport.right == lastXValue) {
-                        isBiss = true;
+                    if (!isLoadingMore && viewport.right == lastXValue) {
+                        isLoadingMore = true;
                         doLoadMonitorData(false);
                     }
                 }
@@ -639,8 +639,8 @@ public class MonitorDataBloodPressureChartFragment extends BaseFragment implemen
             ui_chart.setViewportChangeListener(new ViewportChangeListener() {
                 @Override
                 public void onViewportChanged(Viewport viewport) {
-                    if (!isBiss && viewport.right == lastXValue) {
-                        isBiss = true;
+                    if (!isLoadingMore && viewport.right == lastXValue) {
+                        isLoadingMore = true;
                         doLoadMonitorData(false);
                     }
                 }
@@ -680,10 +680,10 @@ public class MonitorDataBloodPressureChartFragment extends BaseFragment implemen
                 @Override
                 public void onSuccess(BaseResultBean<List<UserRecBp>> result) {
                     // Only code "1" is handled. Any other response leaves the chart, the count and
-                    // isBiss unchanged.
+                    // isLoadingMore unchanged.
                     if ("1".equals(result.code + "")) {
                         list_blood_pressure = result.entity;
-                        isBiss = false;
+                        isLoadingMore = false;
                         if (result.entity != null && result.entity.size() > 0) {
                             // start counts the non-empty pages received. Page 0 resets the reading
                             // count and shows the chart; later pages add to the count.
@@ -752,7 +752,7 @@ public class MonitorDataBloodPressureChartFragment extends BaseFragment implemen
                                 e.printStackTrace();
                             }
                         } else {
-                            // An empty later page changes nothing. isBiss is already false, so
+                            // An empty later page changes nothing. isLoadingMore is already false, so
                             // reaching the right edge again requests the same offset.
                             if (start == 0) {
                                 monitorNum = 0;

@@ -141,7 +141,7 @@ public class MonitorDataBloodUricAcidChartFragment extends BaseFragment implemen
      * Set when a page request is triggered by scrolling, and cleared when a response with code "1"
      * arrives.
      */
-    private boolean isBiss;
+    private boolean isLoadingMore;
     private boolean isStartTime = true;
     private CustomDatePicker customDatePicker;
     private SimpleDateFormat sdf;
@@ -577,12 +577,12 @@ public class MonitorDataBloodUricAcidChartFragment extends BaseFragment implemen
             lineChartView.setViewportChangeListener(new ViewportChangeListener() {
                 @Override
                 public void onViewportChanged(Viewport viewport) {
-                    // isBiss stops this listener from firing a second request while one is in
+                    // isLoadingMore stops this listener from firing a second request while one is in
                     // flight. It is cleared only when a response with code "1" arrives, empty or
                     // not.
-                    if (!isBiss) {
+                    if (!isLoadingMore) {
                         if (viewport.right == lastXValue) {
-                            isBiss = true;
+                            isLoadingMore = true;
                             doLoadMonitorData(false);
                         }
                     }
@@ -639,9 +639,9 @@ public class MonitorDataBloodUricAcidChartFragment extends BaseFragment implemen
             lineChartView.setViewportChangeListener(new ViewportChangeListener() {
                 @Override
                 public void onViewportChanged(Viewport viewport) {
-                    if (!isBiss) {
+                    if (!isLoadingMore) {
                         if (viewport.right == lastXValue) {
-                            isBiss = true;
+                            isLoadingMore = true;
                             doLoadMonitorData(false);
                         }
                     }
@@ -680,11 +680,11 @@ public class MonitorDataBloodUricAcidChartFragment extends BaseFragment implemen
                     // string.
                     if ("1".equals("" + userRecBuaBaseResultBean.code)) {
                         list_blood_pressure = userRecBuaBaseResultBean.entity;
-                        isBiss = false;
+                        isLoadingMore = false;
                         if (userRecBuaBaseResultBean.entity == null
                                 || userRecBuaBaseResultBean.entity.size() <= 0) {
                             // An empty page only clears the chart when it is the first page. On
-                            // later pages the points already drawn stay, and isBiss is already
+                            // later pages the points already drawn stay, and isLoadingMore is already
                             // false, so scrolling to the end asks again.
                             if (start == 0) {
                                 monitorNum = 0;
