@@ -78,14 +78,14 @@ public class BraceletManager extends BaseManager {
         ThreadManager.getShortPool().execute(new Runnable() {
             @Override
             public void run() {
-                // The value is the day string from seven days back, despite its name. Appending
+                // The value is the day string from seven days back. Appending
                 // "0000" makes it comparable with timeStr, whose last four digits are hour and
                 // minute, so rows up to 00:00 of that day are deleted.
-                String yesterday = TimeUtils.formatTime14(System.currentTimeMillis() - (1000 * 60 * 60 * 24 * 7));
-                long yesterDaystartStr = Long.parseLong(yesterday + "0000");
+                String weekAgoDay = TimeUtils.formatTime14(System.currentTimeMillis() - (1000 * 60 * 60 * 24 * 7));
+                long weekAgoStart = Long.parseLong(weekAgoDay + "0000");
                 List<BraDb> dbList = new Select()
                         .from(BraDb.class)
-                        .where(BraDb_Table.timeStr.lessThanOrEq(yesterDaystartStr))
+                        .where(BraDb_Table.timeStr.lessThanOrEq(weekAgoStart))
                         .orderBy(BraDb_Table.timeStr, true)
                         .queryList();
                 if (dbList.size() > 0) {
