@@ -40,10 +40,10 @@ public class SearchDoctorByDiseaseFragment extends Fragment {
                     return;
                 }
                 SearchDoctorResultFragment.intFlag = 2;
-                SearchDoctorResultFragment.param2 = disease;
-                SearchDoctorResultFragment.param3 = et_province.getText().toString().trim();
-                SearchDoctorResultFragment.param4 = et_city.getText().toString().trim();
-                SearchDoctorResultFragment.param5 = et_county.getText().toString().trim();
+                SearchDoctorResultFragment.searchOffice = disease;
+                SearchDoctorResultFragment.searchProvince = et_province.getText().toString().trim();
+                SearchDoctorResultFragment.searchCity = et_city.getText().toString().trim();
+                SearchDoctorResultFragment.searchCounty = et_county.getText().toString().trim();
                 Intent intent = new Intent(getActivity(), SingleFragmentActivity.class);
                 intent.putExtra("action", "search_doctor_by_disease_result");
                 startActivity(intent);

@@ -37,8 +37,8 @@ public class SearchDoctorByDistrictFragment extends Fragment {
                     return;
                 }
                 SearchDoctorResultFragment.intFlag = 1;
-                SearchDoctorResultFragment.param1 = hospital;
-                SearchDoctorResultFragment.param2 = null;
+                SearchDoctorResultFragment.searchOrg = hospital;
+                SearchDoctorResultFragment.searchOffice = null;
                 Intent intent = new Intent(getActivity(), SingleFragmentActivity.class);
                 intent.putExtra("action", "search_doctor_by_district_result");
                 startActivity(intent);

@@ -65,7 +65,7 @@ public class SearchDoctorByQuicklyFragment extends Fragment implements View.OnCl
 			if(str_key_words!=null&&!"".equals(str_key_words)){
 				// The keyword goes through this static field; the Intent carries only the action
 				// name.
-				SearchDoctorResultFragment.param6=str_key_words;
+				SearchDoctorResultFragment.searchKeywords=str_key_words;
 				Intent cIntent = new Intent(getActivity(), SingleFragmentActivity.class);
 				cIntent.putExtra("action", "search_doctor_by_quick_result");
 				startActivity(cIntent);

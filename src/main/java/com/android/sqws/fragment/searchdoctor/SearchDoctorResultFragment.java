@@ -48,7 +48,7 @@ public class SearchDoctorResultFragment extends Fragment{
 	public static boolean flag =false;
 	public static int intFlag = 1;
 	//1搜索医院,2搜索科室,3快捷搜索
-	public static String  param1,param2,param3,param4,param5 , param6;//param6 快携搜索
+	public static String  searchOrg,searchOffice,searchProvince,searchCity,searchCounty , searchKeywords;//searchKeywords 快携搜索
 	public static String isOnline;//是否在线
 	
 	public static SearchDoctorResultFragment newInstance() {
@@ -110,8 +110,8 @@ public class SearchDoctorResultFragment extends Fragment{
 	/**
 	 * 查询医生根据医院
 	 */
-	// param1 医院名称
-	// param2 科室名称
+	// searchOrg 医院名称
+	// searchOffice 科室名称
 	public void postSearchDoctor1() {
 
 		if (asyncHttpClient == null) {
@@ -120,13 +120,13 @@ public class SearchDoctorResultFragment extends Fragment{
 		SharedPreferences sp = getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		RequestParams rp = new RequestParams();
 
-		Log.e("", "======== postSearchDoctor param1 = " + param1);
-		Log.e("", "======== postSearchDoctor param2 = " + param2);
-		rp.put("forg", param1);
+		Log.e("", "======== postSearchDoctor param1 = " + searchOrg);
+		Log.e("", "======== postSearchDoctor param2 = " + searchOffice);
+		rp.put("forg", searchOrg);
 		rp.put("foffi","");
 		rp.put("fonline", isOnline);
-		if (param2 != null) {
-			rp.put("ftype", param2);
+		if (searchOffice != null) {
+			rp.put("ftype", searchOffice);
 		} else {
 			rp.put("ftype", "");
 		}
@@ -197,28 +197,28 @@ public class SearchDoctorResultFragment extends Fragment{
 		SharedPreferences sp = getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		RequestParams rp = new RequestParams();
 
-		Log.e("", "======== postSearchDoctor param1 = " + param1);
-		Log.e("", "======== postSearchDoctor param2 = " + param2);
-		Log.e("", "======== postSearchDoctor param2 = " + param2);
-		Log.e("", "======== postSearchDoctor param2 = " + param2);
-		Log.e("", "======== postSearchDoctor param2 = " + param2);
+		Log.e("", "======== postSearchDoctor param1 = " + searchOrg);
+		Log.e("", "======== postSearchDoctor param2 = " + searchOffice);
+		Log.e("", "======== postSearchDoctor param2 = " + searchOffice);
+		Log.e("", "======== postSearchDoctor param2 = " + searchOffice);
+		Log.e("", "======== postSearchDoctor param2 = " + searchOffice);
 		
-		rp.put("foffi", param2);
+		rp.put("foffi", searchOffice);
 		rp.put("pageIndex", 1);//页数 
 		rp.put("pageSize", 20);//数量
 		
-		if (param3 != null) {
-			rp.put("fprovince", param3);
+		if (searchProvince != null) {
+			rp.put("fprovince", searchProvince);
 		} else {
 			rp.put("fprovince", "");
 		}
-		if (param4 != null) {
-			rp.put("fcity", param4);
+		if (searchCity != null) {
+			rp.put("fcity", searchCity);
 		} else {
 			rp.put("fcity", "");
 		}
-		if (param5 != null) {
-			rp.put("fcounty", param5);
+		if (searchCounty != null) {
+			rp.put("fcounty", searchCounty);
 		} else {
 			rp.put("fcounty", "");
 		}
@@ -288,8 +288,8 @@ public class SearchDoctorResultFragment extends Fragment{
 		}
 		SharedPreferences sp = getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		RequestParams rp = new RequestParams();
-		Log.e("", "======== postSearchDoctor param6 = " + param6);
-		rp.put("key_words", param6);
+		Log.e("", "======== postSearchDoctor param6 = " + searchKeywords);
+		rp.put("key_words", searchKeywords);
 		rp.put("fonline", isOnline);
 		rp.put("faccount", sp.getString("account", ""));
 		rp.put("pageIndex", 1);//页数
