@@ -261,8 +261,8 @@ public class EquipmentBindE80Activity extends BaseActivity implements View.OnCli
                     }
                     // If already connected (6 or 10), only refresh the list; no second connect is
                     // started.
-                    int il = YCBTClient.connectState();
-                    if (il == 6 || il == 10) {
+                    int connectState = YCBTClient.connectState();
+                    if (connectState == 6 || connectState == 10) {
                         deviceAdapter.notifyDataSetChanged();
                         return;
                     }
@@ -457,14 +457,14 @@ public class EquipmentBindE80Activity extends BaseActivity implements View.OnCli
         // This is recomputed on every resume, so coming back from PersonalInfoActivity after
         // filling in the data lets binding proceed.
         missingInfoText = CommonUtils.doCheckUserBodyIndex(true);
-        int il = YCBTClient.connectState();
+        int connectState = YCBTClient.connectState();
         String mac = SqlManagerLoginUserInfo.getDeviceBleWatchMac();
         // The stored MAC replaces the field on each resume, overwriting both the scan_no extra and
         // the bean's code set in initData. The field is empty when no watch is stored.
         et_equip_code.setText(mac);
         // These are the same two codes getConnectState accepts. The device-to-app listener is
         // registered again on each resume while connected.
-        if (il == 6 || il == 10) {
+        if (connectState == 6 || connectState == 10) {
             btn_disconnect.setVisibility(View.VISIBLE);
             btn_upload.setVisibility(View.VISIBLE);
             YCBTClient.deviceToApp(toAppDataResponse);
@@ -481,8 +481,8 @@ public class EquipmentBindE80Activity extends BaseActivity implements View.OnCli
      * only shows a toast when it is false.
      */
     private boolean getConnectState() {
-        int il = YCBTClient.connectState();
-        if (il == 6 || il == 10) {
+        int connectState = YCBTClient.connectState();
+        if (connectState == 6 || connectState == 10) {
             return true;
         }
         return false;
