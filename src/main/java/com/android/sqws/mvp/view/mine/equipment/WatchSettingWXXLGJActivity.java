@@ -189,14 +189,14 @@ public class WatchSettingWXXLGJActivity extends BaseActivity implements View.OnC
                 // param2 alarm_heartHigh:预警最大值（限定预警上限值最小100）
                 // param3 alarm_heartLow:预警最小值（限定预警下限值最大值大于30）
 
-                int switchiii = 0;
+                int alarmSwitch = 0;
                 // The SDK takes the switch as an int: 1 on, 0 off.
                 if (fconsultSwitch) {
-                    switchiii = 1;
+                    alarmSwitch = 1;
                 }
                 // Both limits go in the same call, so changing one re-sends the other as currently
                 // held.
-                YCBTClient.settingHeartAlarm(switchiii, xl_h, xl_l, new BleDataResponse() {
+                YCBTClient.settingHeartAlarm(alarmSwitch, xl_h, xl_l, new BleDataResponse() {
                     @Override
                     public void onDataResponse(final int i, float v, HashMap hashMap) {
                         // Toast, save and finish run on the UI thread. Storing happens only inside
