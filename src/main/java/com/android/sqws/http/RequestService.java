@@ -580,7 +580,7 @@ public interface RequestService {
      * @param fheartRate 心率值
      * @param fdbp 舒张压
      * @param fsbp 收缩压
-     * @param foo 血氧
+     * @param fbloodOxygen 血氧
      * @param frespRate 呼吸率
      * @param fhrv 心率变异性
      * @param fcvrr 心血管反应性
@@ -600,7 +600,7 @@ public interface RequestService {
                                                    @Field("fheartRate")int fheartRate,
                                                    @Field("fdbp")int fdbp,
                                                    @Field("fsbp")int fsbp,
-                                                   @Field("foo")int foo,
+                                                   @Field("foo")int fbloodOxygen,
                                                    @Field("frespRate")int frespRate,
                                                    @Field("fhrv")int fhrv,
                                                    @Field("fcvrr")int fcvrr,

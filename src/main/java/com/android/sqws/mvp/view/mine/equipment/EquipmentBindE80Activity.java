@@ -1417,7 +1417,7 @@ public class EquipmentBindE80Activity extends BaseActivity implements View.OnCli
     }
 
     private void aiSendHealthMonitor(String fuserId, int fheartRate, int fdbp,
-                                     int fsbp, int foo, int frespRate, int fhrv, int fcvrr, double ftemp,
+                                     int fsbp, int fbloodOxygen, int frespRate, int fhrv, int fcvrr, double ftemp,
                                      int fhumi, int fambientLight, int fsportMode, int fstep,
                                      int fcalo, int fdist, long startTime) {
     }
