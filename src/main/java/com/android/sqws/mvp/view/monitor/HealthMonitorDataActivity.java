@@ -369,11 +369,10 @@ public class HealthMonitorDataActivity extends BaseActivity implements View.OnCl
         Runnable showPopWindowRunnable = new Runnable() {
             @Override
             public void run() {
-                // Despite the variable name, this looks up the pager.
-                final View pieChartView = findViewById(R.id.pager);
-                if (pieChartView != null && pieChartView.getWidth() > 0 && pieChartView.getHeight() > 0) {
+                final View pagerView = findViewById(R.id.pager);
+                if (pagerView != null && pagerView.getWidth() > 0 && pagerView.getHeight() > 0) {
 
-                    djsPopwindow.showAtLocation(pieChartView,
+                    djsPopwindow.showAtLocation(pagerView,
                             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
                     // Drops any pending copy of this runnable so the popup is shown only once.
