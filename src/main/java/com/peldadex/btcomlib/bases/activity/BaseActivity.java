@@ -36,7 +36,6 @@ import com.peldadex.btcomlib.views.dialogs.LoadingDialog;
 
 public abstract class BaseActivity extends FragmentActivity {
 
-    private static final String TAG2 = BaseActivity.class.getSimpleName();
     public static final int resultCodeSuccess = 1;
     public static final int resultCodeFailure = 2;
     private StationListener mStationListener;
@@ -128,16 +127,16 @@ public abstract class BaseActivity extends FragmentActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (String permission : permissions) {
                 if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
-                    LogUtils.i(TAG2, "" + permission + "没有授权成功1");
+                    LogUtils.i(TAG, "" + permission + "没有授权成功1");
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
-                        LogUtils.i(TAG2, "" + permission + "没有授权成功2--shouldShowRequestPermissionRationale");
+                        LogUtils.i(TAG, "" + permission + "没有授权成功2--shouldShowRequestPermissionRationale");
                         ActivityCompat.requestPermissions(this, new String[]{permission}, 1);
                     } else {
                         ActivityCompat.requestPermissions(this, new String[]{permission}, 1);
-                        LogUtils.i(TAG2, "" + permission + "没有授权成功3--requestPermissions--" + permission);
+                        LogUtils.i(TAG, "" + permission + "没有授权成功3--requestPermissions--" + permission);
                     }
                 } else {
-                    LogUtils.i(TAG2, "" + permission + "");
+                    LogUtils.i(TAG, "" + permission + "");
                 }
             }
         }
@@ -390,23 +389,23 @@ public abstract class BaseActivity extends FragmentActivity {
      */
     private void checkPermissions(int index) {
         if (index == -1) {
-            LogUtils.i(TAG2, "---  index==-1  ---  所有权限授权完成");
+            LogUtils.i(TAG, "---  index==-1  ---  所有权限授权完成");
             return;
         }
         String permission = permissions[index];
-        LogUtils.i(TAG2, "checkPermissions index = " + index + "---permission = " + permission);
+        LogUtils.i(TAG, "checkPermissions index = " + index + "---permission = " + permission);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
-                LogUtils.i(TAG2, "" + permission + "没有授权成功1");
+                LogUtils.i(TAG, "" + permission + "没有授权成功1");
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
-                    LogUtils.i(TAG2, "" + permission + "没有授权成功2--shouldShowRequestPermissionRationale");
+                    LogUtils.i(TAG, "" + permission + "没有授权成功2--shouldShowRequestPermissionRationale");
                     ActivityCompat.requestPermissions(this, new String[]{permission}, 1);
                 } else {
                     ActivityCompat.requestPermissions(this, new String[]{permission}, 1);
-                    LogUtils.i(TAG2, "" + permission + "没有授权成功3--requestPermissions--" + permission);
+                    LogUtils.i(TAG, "" + permission + "没有授权成功3--requestPermissions--" + permission);
                 }
             } else {
-                LogUtils.i(TAG2, "" + permission + "");
+                LogUtils.i(TAG, "" + permission + "");
                 int nextPermissionIndex = getNextPermissionIndex(permissions, permission);
                 checkPermissions(nextPermissionIndex);
             }
@@ -446,7 +445,7 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     protected void permissionsResultCallback(String permission, boolean isAllow) {
-        LogUtils.i(TAG2, "" + permission + "-----isAllow=" + isAllow);
+        LogUtils.i(TAG, "" + permission + "-----isAllow=" + isAllow);
     }
 
 
