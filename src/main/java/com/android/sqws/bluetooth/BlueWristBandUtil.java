@@ -287,7 +287,7 @@ public class BlueWristBandUtil {
                 // from the hex string.
                 byte[] arr_sum = HexUtil.hexStringToBytes(str_reply.toString());
                 for (int i = 0; i < arr_sum.length; i++) {
-                    sum3 += (int) (arr_sum[i] & 0xFF);
+                    sum3 += (arr_sum[i] & 0xFF);
                 }
                 String str_check5 = Integer.toHexString(sum3);
                 if (str_check5.length() < 2) {
@@ -333,7 +333,7 @@ public class BlueWristBandUtil {
                 // The check byte covers the whole frame so far, chunk data included.
                 byte[] temp_ = HexUtil.hexStringToBytes(reply);
                 for (int i = 0; i < temp_.length; i++) {
-                    sum4 += (int) (temp_[i] & 0xFF);
+                    sum4 += (temp_[i] & 0xFF);
                 }
                 String str_check1 = Integer.toHexString(sum4);
                 if (str_check1.length() < 2) {
@@ -745,7 +745,7 @@ public class BlueWristBandUtil {
         // 0x12345678 with checkNum 3 gives 34 56 78, and a shorter result is returned as is.
         int sum = 0x00;
         for (int i = 0; i < data.length; i++) {
-            sum += (int) (data[i] & 0xFF);
+            sum += (data[i] & 0xFF);
         }
         String str_check = Integer.toHexString(sum).toUpperCase();
         if (str_check.length() % 2 != 0) {

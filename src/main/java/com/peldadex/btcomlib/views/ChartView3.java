@@ -316,7 +316,7 @@ public class ChartView3 extends View {
             // the bottom. A value equal to yOriStart lands on the X axis (yOri), and the top value
             // lands at 10% of yOri from the top edge. Example: yOri=500, yOriStart=25, top=35,
             // value 30 gives 500 - 500*0.9*0.5 = 275. The top must differ from yOriStart.
-            float y = (float) (yOri - yOri * 0.9f * (value.get(xValue.get(i)) - yOriStart) / (yValue.get(yValue.size() - 1) - yOriStart));
+            float y = yOri - yOri * 0.9f * (value.get(xValue.get(i)) - yOriStart) / (yValue.get(yValue.size() - 1) - yOriStart);
 
             linePaint2.setStyle(Paint.Style.FILL);
             // xPointColor must hold at least as many entries as xValue. Each point and each line
@@ -345,7 +345,7 @@ public class ChartView3 extends View {
         // number floats above the point. The division is on ints, so odd remainders are dropped.
         float yoffset = (bgV - textRect.height()) / 2;
 
-        float y2 = (float) (y - padding - yoffset);
+        float y2 = y - padding - yoffset;
         canvas.drawText(floatText, x - textRect.width() / 2, y2, linePaint2);
 
     }
@@ -363,7 +363,7 @@ public class ChartView3 extends View {
 
         linePaint.setStyle(Paint.Style.STROKE);
 
-        float x1 = xInit , y1 = (float) (yOri - yOri * 0.9f * (value.get(xValue.get(0)) - yOriStart) / (yValue.get(yValue.size() - 1) - yOriStart));
+        float x1 = xInit , y1 = yOri - yOri * 0.9f * (value.get(xValue.get(0)) - yOriStart) / (yValue.get(yValue.size() - 1) - yOriStart);
 
         LogUtils.i(TAG, "-A--xPointColor.size = " + xPointColor.size());
         if (xPointColor.size() > 0) {
@@ -373,7 +373,7 @@ public class ChartView3 extends View {
 
             for (int i = 1; i < xValue.size(); i++) {
                 //画线，颜色从前一个点渐变到当前点
-                float x2 = xInit + i * interval, y2 = (float) (yOri - yOri * 0.9f * (value.get(xValue.get(i)) - yOriStart) / (yValue.get(yValue.size() - 1) - yOriStart));
+                float x2 = xInit + i * interval, y2 = yOri - yOri * 0.9f * (value.get(xValue.get(i)) - yOriStart) / (yValue.get(yValue.size() - 1) - yOriStart);
                 int endColor = xPointColor.get(i);
 
                 // Each segment gets its own gradient running from the previous point's color to
@@ -410,7 +410,7 @@ public class ChartView3 extends View {
         canvas.drawLine(xOri, yOri + xylinewidth / 2, width, yOri + xylinewidth / 2, xyPaint);
 
         //绘制体温预警 点线
-        float warringY = (float) (yOri - yOri * 0.9f * (warringTem - yOriStart) / (yValue.get(yValue.size() - 1) - yOriStart));
+        float warringY = yOri - yOri * 0.9f * (warringTem - yOriStart) / (yValue.get(yValue.size() - 1) - yOriStart);
         canvas.drawLine(xOri, warringY, width, warringY, warringPaint);
 
         //绘制X轴刻度
@@ -624,7 +624,7 @@ public class ChartView3 extends View {
 
         for (int i = 0; i < xValue.size(); i++) {
             float x = xInit + i * interval;
-            float y = (float) (yOri - yOri * 0.9f * (value.get(xValue.get(i)) - yOriStart) / (yValue.get(yValue.size() - 1) - yOriStart));
+            float y = yOri - yOri * 0.9f * (value.get(xValue.get(i)) - yOriStart) / (yValue.get(yValue.size() - 1) - yOriStart);
 
             // selectIndex is 1-based. Tapping within 8dp of a point, or near its X label, selects
             // it. Only the first hit counts, and tapping the already selected item does nothing.

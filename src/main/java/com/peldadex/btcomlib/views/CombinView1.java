@@ -62,7 +62,7 @@ public class CombinView1 extends LinearLayout {
         LinearLayout cb1_root_ll = (LinearLayout) view.findViewById(R.id.cb1_root_ll);
 
 
-        lineView = (View) view.findViewById(R.id.cb1_line_v);
+        lineView = view.findViewById(R.id.cb1_line_v);
 
         title1_ed = (EditText) view.findViewById(R.id.cb1_ed);
 

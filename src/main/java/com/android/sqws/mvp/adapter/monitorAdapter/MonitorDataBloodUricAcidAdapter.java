@@ -55,7 +55,7 @@ public class MonitorDataBloodUricAcidAdapter <UserRecBua> extends ExpandRefreshH
 
         switch (node.getLevel()) {
             case 1:
-                convertView = (View) mInflater.inflate(R.layout.list_item_first, null);
+                convertView = mInflater.inflate(R.layout.list_item_first, null);
                 TextView tv = (TextView) convertView.findViewById(R.id.textView);
                 tv.setText(node.getName());
                 // Each header row drawn resets the shared Constants.position to 0.
@@ -63,7 +63,7 @@ public class MonitorDataBloodUricAcidAdapter <UserRecBua> extends ExpandRefreshH
                 break;
             case 2:
                 ViewHolder viewHolder = new ViewHolder();
-                convertView = (View) mInflater.inflate(R.layout.list_item_blood_uric_acid, null);
+                convertView = mInflater.inflate(R.layout.list_item_blood_uric_acid, null);
                 viewHolder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
                 viewHolder.tv_value1 = (TextView) convertView.findViewById(R.id.tv_value);
                 viewHolder.iv_value = (ImageView) convertView.findViewById(R.id.iv_value);

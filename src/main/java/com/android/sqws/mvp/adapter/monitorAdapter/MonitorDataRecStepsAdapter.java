@@ -41,7 +41,7 @@ public class MonitorDataRecStepsAdapter<UserRecSteps> extends ExpandRefreshHeade
 
         switch (node.getLevel()) {
             case 1:
-                convertView = (View) mInflater.inflate(R.layout.list_item_first, null);
+                convertView = mInflater.inflate(R.layout.list_item_first, null);
                 TextView tv = (TextView) convertView.findViewById(R.id.textView);
                 TextView tv2 = (TextView) convertView.findViewById(R.id.textView2);
                 // The header name is split at spaces, so "A B" puts "A" in textView and "B" in
@@ -59,7 +59,7 @@ public class MonitorDataRecStepsAdapter<UserRecSteps> extends ExpandRefreshHeade
                 break;
             case 2:
                 ViewHolder viewHolder = new ViewHolder();
-                convertView = (View) mInflater.inflate(R.layout.list_item_rec_steps, null);
+                convertView = mInflater.inflate(R.layout.list_item_rec_steps, null);
                 viewHolder.tv_value1 = (TextView) convertView.findViewById(R.id.tv_value1);
                 viewHolder.tv_value2 = (TextView) convertView.findViewById(R.id.tv_value2);
                 viewHolder.tv_value3 = (TextView) convertView.findViewById(R.id.tv_value3);

@@ -42,7 +42,7 @@ public class MonitorDataSpo2GroupAdapter<UserRecSpo2Group> extends ExpandRefresh
 
         switch (node.getLevel()) {
             case 1:
-                convertView = (View) mInflater.inflate(R.layout.list_item_first, null);
+                convertView = mInflater.inflate(R.layout.list_item_first, null);
                 TextView tv = (TextView) convertView.findViewById(R.id.textView);
                 tv.setText(node.getName());
                 // Each header row drawn resets the shared Constants.position to 0.
@@ -50,7 +50,7 @@ public class MonitorDataSpo2GroupAdapter<UserRecSpo2Group> extends ExpandRefresh
                 break;
             case 2:
                 ViewHolder viewHolder = new ViewHolder();
-                convertView = (View) mInflater.inflate(R.layout.list_item_rec_spo2_group, null);
+                convertView = mInflater.inflate(R.layout.list_item_rec_spo2_group, null);
                 viewHolder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
                 viewHolder.tv_value1 = (TextView) convertView.findViewById(R.id.tv_value1);
                 viewHolder.tv_value2 = (TextView) convertView.findViewById(R.id.tv_value2);

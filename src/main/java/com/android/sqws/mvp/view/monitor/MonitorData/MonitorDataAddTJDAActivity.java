@@ -188,8 +188,8 @@ public class MonitorDataAddTJDAActivity extends BaseActivity implements View.OnC
         for (int i = 0; i < type; i++) {
             // Each spinner entry pairs the id and the name found at the same position in the two
             // arrays. Reordering one array without the other mislabels the ids.
-            lt_type.add(new SpinnerItem((String) Arrays.asList(getResources().getStringArray(R.array.group_tjda_id)).get(i),
-                    (String) Arrays.asList(getResources().getStringArray(R.array.group_tjda_name)).get(i)));
+            lt_type.add(new SpinnerItem(Arrays.asList(getResources().getStringArray(R.array.group_tjda_id)).get(i),
+                    Arrays.asList(getResources().getStringArray(R.array.group_tjda_name)).get(i)));
         }
         type_group.attachDataSource(lt_type);
 

@@ -51,7 +51,7 @@ public class MonitorDataBloodOxygenContinuousSingleRecordFragment extends BaseFr
         super.initData();
         List<UserRecSpo2> list = (List<UserRecSpo2>) getArguments().getSerializable("spo2_list");
         // 分组整理按记录字段上的树节点注解进行，与记录类型无关；工具类没有单次血氧的入口，借用血氧组的
-        List<UserRecSpo2> nodes = (List) MonitorDataDealingUtil.sortUserRecSpo2GroupGradeByAddParentNode((List) list);
+        List<UserRecSpo2> nodes = MonitorDataDealingUtil.sortUserRecSpo2GroupGradeByAddParentNode((List) list);
         if (nodes.isEmpty()) {
             tv_no_record.setVisibility(View.VISIBLE);
             return;

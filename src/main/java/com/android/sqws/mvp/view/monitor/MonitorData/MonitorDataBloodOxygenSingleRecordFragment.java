@@ -153,7 +153,7 @@ public class MonitorDataBloodOxygenSingleRecordFragment extends BaseFragment imp
                         return;
                     }
                     // 分组整理按记录字段上的树节点注解进行，与记录类型无关；工具类没有单次血氧的入口，借用血氧组的
-                    List<UserRecSpo2> list = (List) MonitorDataDealingUtil.sortUserRecSpo2GroupGradeByAddParentNode((List) result.entity);
+                    List<UserRecSpo2> list = MonitorDataDealingUtil.sortUserRecSpo2GroupGradeByAddParentNode((List) result.entity);
                     try {
                         if (mAdapter != null && start != 0) {
                             mAdapter.onListDataChange(list, 1);

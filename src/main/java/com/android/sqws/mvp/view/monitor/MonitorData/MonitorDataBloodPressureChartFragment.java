@@ -212,7 +212,7 @@ public class MonitorDataBloodPressureChartFragment extends BaseFragment implemen
         customDatePicker.showSpecificTime(false); // 不显示时和分
         customDatePicker.setIsLoop(true); // 允许循环滚动
 
-        WindowManager manager = (WindowManager) getActivity().getWindowManager();
+        WindowManager manager = getActivity().getWindowManager();
         DisplayMetrics outMetrics = new DisplayMetrics();
         manager.getDefaultDisplay().getMetrics(outMetrics);
         int screenWidth = outMetrics.widthPixels;

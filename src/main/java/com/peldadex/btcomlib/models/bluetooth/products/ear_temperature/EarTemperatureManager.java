@@ -118,7 +118,7 @@ public class EarTemperatureManager extends BaseManager {
     public static int getResultLevel(float temperature){
         // Passed through numBaoLiuWei1 before comparing. Any value still falling in a gap between
         // the ranges gets level 1 from the final branch, not an empty result.
-        temperature = (float) NumUtils.numBaoLiuWei1(temperature);
+        temperature = NumUtils.numBaoLiuWei1(temperature);
         ///0=过低 1=正常 2=低热 3=中度发热 4=高热 5=超高热
         if (temperature < 36) {
             return 0;

@@ -82,7 +82,7 @@ public class PeldadexScaleOtaUpdate extends BaseHandle {
                 int cs = getCS(ota_ByteLists);
                 // Six-byte frame: three fixed bytes, the two count bytes, then the checksum byte.
                 // The count must fit in two bytes.
-                byte[] otaRequest = {(byte) 0xab, (byte) 0x04, (byte) 0x9d, (byte) sizeBytes[1], (byte) sizeBytes[0], (byte) cs};
+                byte[] otaRequest = {(byte) 0xab, (byte) 0x04, (byte) 0x9d, sizeBytes[1], sizeBytes[0], (byte) cs};
 
                 otaUpdateRequestSendMsg.datas = otaRequest;
                 otaUpdateRequestSendMsg.isNeedEncrypt = false;
@@ -266,7 +266,7 @@ public class PeldadexScaleOtaUpdate extends BaseHandle {
                     byte[] position = BytesUtils.getHLByte(i + 1);
                     // 14-byte frame: three fixed bytes, two packet-number bytes, then eight data
                     // bytes prefilled with 0xFF.
-                    byte[] cmdBytes = {(byte) 0xAB, (byte) 0x0C, (byte) 0x94, (byte) position[1], (byte) position[0], (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF};
+                    byte[] cmdBytes = {(byte) 0xAB, (byte) 0x0C, (byte) 0x94, position[1], position[0], (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF};
 
                     if (i != size - 1) {
                         System.arraycopy(ota_ByteLists, i * 8, cmdBytes, 5, 8);

@@ -137,7 +137,7 @@ public class ThreeOneBytesAnalysis extends BaseHandle{
         // Cholesterol is in hundredths: 0xC1,0x2C gives (1<<8|44)=300, which is 3.00.
         int b1 = (byte1[1]&0xff)&0x3f;//去掉前面的两位类型标识
         int b2 = byte1[2]&0xff;
-        float newChol = (float)((b1<<8|b2)/100f);
+        float newChol = (b1<<8|b2)/100f;
         LogUtils.i(TAG,"--胆固醇测量结果---doUaResults------chol = "+newChol);
         long timeMillis = System.currentTimeMillis();
         ThreeOneMesureResultBean resultBean = new ThreeOneMesureResultBean(3, newChol, timeMillis);
