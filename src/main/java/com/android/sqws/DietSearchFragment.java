@@ -33,9 +33,9 @@ public class DietSearchFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.sqws_diet_search, container, false);
         dishes = new Contants().initData(getActivity());
-        et_key = (EditText) view.findViewById(R.id.diet_search_key);
+        et_key = view.findViewById(R.id.diet_search_key);
         mAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1);
-        ListView listView = (ListView) view.findViewById(R.id.diet_search_listview);
+        ListView listView = view.findViewById(R.id.diet_search_listview);
         listView.setEmptyView(view.findViewById(R.id.diet_search_empty));
         listView.setAdapter(mAdapter);
         view.findViewById(R.id.diet_search_btn).setOnClickListener(new View.OnClickListener() {

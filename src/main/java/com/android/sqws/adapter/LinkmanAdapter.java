@@ -30,7 +30,7 @@ public class LinkmanAdapter extends ListDataAdapter<LinkmanBean> {
 			convertView = LayoutInflater.from(context).inflate(R.layout.linkman_item, parent, false);
 		}
 		LinkmanBean linkman = list.get(position);
-		ImageView photo = (ImageView) convertView.findViewById(R.id.linkman_photo);
+		ImageView photo = convertView.findViewById(R.id.linkman_photo);
 		if (linkman.getPhoto() != null) {
 			photo.setImageBitmap(linkman.getPhoto());
 		} else {

@@ -26,7 +26,7 @@ public class SignDoctorAdapter extends ListDataAdapter<MyDoctorBean> {
 			convertView = LayoutInflater.from(context).inflate(R.layout.sign_doctor_item, parent, false);
 		}
 		MyDoctorBean doctor = list.get(position);
-		ImageView icon = (ImageView) convertView.findViewById(R.id.sign_doctor_icon);
+		ImageView icon = convertView.findViewById(R.id.sign_doctor_icon);
 		icon.setImageResource(R.drawable.icon_touxiang_persion_gray);
 		PicassoUtils.load(context, doctor.getFICON(), icon);
 		((TextView) convertView.findViewById(R.id.sign_doctor_name)).setText(doctor.getFNAME());

@@ -51,7 +51,7 @@ public class TimelineAdapter extends ListDataAdapter<MyRecordBean> {
 		}
 		int[] imageIds = {R.id.image_1, R.id.image_2, R.id.image_3};
 		for (int i = 0; i < imageIds.length; i++) {
-			ImageView image = (ImageView) convertView.findViewById(imageIds[i]);
+			ImageView image = convertView.findViewById(imageIds[i]);
 			if (i < imageUrls.size()) {
 				final int index = i;
 				image.setVisibility(View.VISIBLE);

@@ -82,26 +82,26 @@ public class TimelineMedicineAdapter extends BaseAdapter {
 
 		final ViewHolder viewHolder = new ViewHolder();
 
-		viewHolder.tv_name = (TextView) convertView
+		viewHolder.tv_name = convertView
 				.findViewById(R.id.tv_medicine_name);
-		viewHolder.tv_dosage = (TextView) convertView
+		viewHolder.tv_dosage = convertView
 				.findViewById(R.id.tv_medicine_dosage);
-		viewHolder.tv_times = (TextView) convertView
+		viewHolder.tv_times = convertView
 				.findViewById(R.id.tv_medicine_times);
-		viewHolder.tv_type = (TextView) convertView
+		viewHolder.tv_type = convertView
 				.findViewById(R.id.tv_medicine_type);
-		viewHolder.tv_date = (TextView) convertView.findViewById(R.id.tv_date);
-		viewHolder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-		viewHolder.tv_note = (TextView) convertView
+		viewHolder.tv_date = convertView.findViewById(R.id.tv_date);
+		viewHolder.tv_time = convertView.findViewById(R.id.tv_time);
+		viewHolder.tv_note = convertView
 				.findViewById(R.id.tv_medicine_note);
-		viewHolder.image_1 = (ImageView) convertView
+		viewHolder.image_1 = convertView
 				.findViewById(R.id.image_1);
-		viewHolder.image_2 = (ImageView) convertView
+		viewHolder.image_2 = convertView
 				.findViewById(R.id.image_2);
-		viewHolder.image_3 = (ImageView) convertView
+		viewHolder.image_3 = convertView
 				.findViewById(R.id.image_3);
 
-		viewHolder.iv_update = (RelativeLayout) convertView
+		viewHolder.iv_update = convertView
 				.findViewById(R.id.relative);
 		convertView.setTag(viewHolder);
 

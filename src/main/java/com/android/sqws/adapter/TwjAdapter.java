@@ -94,10 +94,10 @@ public class TwjAdapter extends BaseExpandableListAdapter {
 				convertView = mInflater.inflate(R.layout.blood_sugar_history_row, null);
 				holder = new ChildViewHolder();
 				holder.childPosition = childPosition;
-				holder.ftime = (TextView) convertView.findViewById(R.id.ftime);
-				holder.ftype = (TextView) convertView.findViewById(R.id.ftype);
-				holder.fvalue = (TextView) convertView.findViewById(R.id.fvalue);
-				holder.fwarning = (ImageView) convertView.findViewById(R.id.fwarning);
+				holder.ftime = convertView.findViewById(R.id.ftime);
+				holder.ftype = convertView.findViewById(R.id.ftype);
+				holder.fvalue = convertView.findViewById(R.id.fvalue);
+				holder.fwarning = convertView.findViewById(R.id.fwarning);
 				
 				convertView.setTag(holder);
 			} else {
@@ -165,7 +165,7 @@ public class TwjAdapter extends BaseExpandableListAdapter {
 						R.layout.blood_sugar_history_group_detail, null);
 				GroupViewHolder holder = new GroupViewHolder();
 				holder.groupPosition = groupPosition;
-				holder.tv_group_name = (TextView) convertView
+				holder.tv_group_name = convertView
 						.findViewById(R.id.tv_group_name);
 				convertView.setTag(holder);
 			} else {

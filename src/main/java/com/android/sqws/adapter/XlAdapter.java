@@ -90,11 +90,11 @@ public class XlAdapter extends BaseExpandableListAdapter {
 				convertView = mInflater.inflate(R.layout.heart_rate_history_row, null);
 				holder = new ChildViewHolder();
 				holder.childPosition = childPosition;
-				holder.ftime = (TextView) convertView.findViewById(R.id.ftime);
-				holder.fxlbfb = (TextView) convertView.findViewById(R.id.fxlbfb);
-				holder.fxy = (TextView) convertView.findViewById(R.id.fxy);
-				holder.fxl = (TextView) convertView.findViewById(R.id.fxl);
-				holder.fwarning = (ImageView) convertView.findViewById(R.id.fwarning);
+				holder.ftime = convertView.findViewById(R.id.ftime);
+				holder.fxlbfb = convertView.findViewById(R.id.fxlbfb);
+				holder.fxy = convertView.findViewById(R.id.fxy);
+				holder.fxl = convertView.findViewById(R.id.fxl);
+				holder.fwarning = convertView.findViewById(R.id.fwarning);
 				convertView.setTag(holder);
 			} else {
 				holder = (ChildViewHolder) convertView.getTag();
@@ -134,7 +134,7 @@ public class XlAdapter extends BaseExpandableListAdapter {
 						R.layout.blood_pressure_history_group_detail, null);
 				GroupViewHolder holder = new GroupViewHolder();
 				holder.groupPosition = groupPosition;
-				holder.tv_group_name = (TextView) convertView
+				holder.tv_group_name = convertView
 						.findViewById(R.id.tv_group_name);
 				convertView.setTag(holder);
 			} else {

@@ -32,14 +32,14 @@ public class BiblioFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.sqws_biblio, container, false);
-        et_key = (EditText) view.findViewById(R.id.biblio_key);
+        et_key = view.findViewById(R.id.biblio_key);
         final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1);
         for (DishBean dish : new Contants().initData(getActivity())) {
             if (dish.getCatergry() != null && adapter.getPosition(dish.getCatergry()) < 0) {
                 adapter.add(dish.getCatergry());
             }
         }
-        ListView listView = (ListView) view.findViewById(R.id.biblio_listview);
+        ListView listView = view.findViewById(R.id.biblio_listview);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -88,7 +88,7 @@ public class ContactsFragment extends Fragment {
 
 		Log.e("TESTA", "ContactsFragment onViewCreated ");
 		super.onViewCreated(view, savedInstanceState);
-		contactsListView = (ListView) view.findViewById(R.id.contacts_listview);
+		contactsListView = view.findViewById(R.id.contacts_listview);
 		linkmanArrays = new ArrayList<LinkmanBean>();
 		linkmanAdapter = new LinkmanAdapter(getActivity(), null);
 		initContacts();

@@ -43,7 +43,7 @@ public class FamilyGroupFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.sqws_family_group, container, false);
-        ListView listView = (ListView) view.findViewById(R.id.family_group_listview);
+        ListView listView = view.findViewById(R.id.family_group_listview);
         listView.setEmptyView(view.findViewById(R.id.family_group_empty));
         mAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1);
         listView.setAdapter(mAdapter);

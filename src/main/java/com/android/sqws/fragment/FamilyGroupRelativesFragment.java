@@ -84,20 +84,20 @@ public class FamilyGroupRelativesFragment extends Fragment {
 		Calendar cd = Calendar.getInstance();
 		Date date = new Date();
 		cd.setTime(date);
-		patient_name = (EditText) view
+		patient_name = view
 				.findViewById(R.id.patient_name);
-		patient_phone_number = (EditText) view
+		patient_phone_number = view
 				.findViewById(R.id.patient_phone_number);
 		patient_phone_number.addTextChangedListener(textWatcher);
-		patient_id_number = (EditText) view
+		patient_id_number = view
 				.findViewById(R.id.patient_id_number);
-		patient_height = (EditText) view.findViewById(R.id.patient_height);
-		patient_weight = (EditText) view.findViewById(R.id.patient_weight);
-		patient_waist = (EditText) view.findViewById(R.id.patient_waist);
-		patient_stride = (EditText) view.findViewById(R.id.patient_stride);
-		sex_choice = (RadioGroup) view.findViewById(R.id.sex_choice);
-		r_man = (RadioButton) view.findViewById(R.id.man);
-		r_woman = (RadioButton) view.findViewById(R.id.woman);
+		patient_height = view.findViewById(R.id.patient_height);
+		patient_weight = view.findViewById(R.id.patient_weight);
+		patient_waist = view.findViewById(R.id.patient_waist);
+		patient_stride = view.findViewById(R.id.patient_stride);
+		sex_choice = view.findViewById(R.id.sex_choice);
+		r_man = view.findViewById(R.id.man);
+		r_woman = view.findViewById(R.id.woman);
 		sex_choice.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				if(checkedId==R.id.man){
@@ -107,15 +107,15 @@ public class FamilyGroupRelativesFragment extends Fragment {
 				}
 			}
 		});
-		patient_relation = (Spinner) view
+		patient_relation = view
 				.findViewById(R.id.patient_relation);
 		ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(getActivity(),
 				R.array.relation_arry, android.R.layout.simple_spinner_item);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		patient_relation.setAdapter(adapter);
-		patient_device_number = (EditText) view
+		patient_device_number = view
 				.findViewById(R.id.patient_device_number);
-		save = (Button) view.findViewById(R.id.save);
+		save = view.findViewById(R.id.save);
 		save.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -131,8 +131,8 @@ public class FamilyGroupRelativesFragment extends Fragment {
 						  }
 					}
 				});
-		 setRondom = (EditText) view.findViewById(R.id.setRondom); 
-		getRondom = (Button) view.findViewById(R.id.getRondom);
+		 setRondom = view.findViewById(R.id.setRondom); 
+		getRondom = view.findViewById(R.id.getRondom);
 		getRondom.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {

@@ -36,11 +36,11 @@ public class MyFriendInfoFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.sqws_my_friend_info, container, false);
         myFriendBean = (MyFriendBean) getArguments().getSerializable("myFriendBean");
-        tv_name = (TextView) view.findViewById(R.id.friend_name);
-        tv_sex = (TextView) view.findViewById(R.id.friend_sex);
-        tv_height = (TextView) view.findViewById(R.id.friend_height);
-        tv_weight = (TextView) view.findViewById(R.id.friend_weight);
-        tv_account = (TextView) view.findViewById(R.id.friend_account);
+        tv_name = view.findViewById(R.id.friend_name);
+        tv_sex = view.findViewById(R.id.friend_sex);
+        tv_height = view.findViewById(R.id.friend_height);
+        tv_weight = view.findViewById(R.id.friend_weight);
+        tv_account = view.findViewById(R.id.friend_account);
         if (myFriendBean != null) {
             tv_name.setText(myFriendBean.getFNAME());
             tv_account.setText(myFriendBean.getFACCOUNT());

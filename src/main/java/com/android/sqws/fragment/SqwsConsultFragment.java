@@ -48,7 +48,7 @@ public class SqwsConsultFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.sqws_consult, container, false);
         mAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1);
-        ListView listView = (ListView) view.findViewById(R.id.consult_listview);
+        ListView listView = view.findViewById(R.id.consult_listview);
         listView.setEmptyView(view.findViewById(R.id.consult_empty));
         listView.setAdapter(mAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -57,7 +57,7 @@ public class SqwsConsultFragment extends Fragment {
                 openDoctorInfo(getActivity(), doctors.get(position));
             }
         });
-        RadioGroup tabs = (RadioGroup) view.findViewById(R.id.consult_state);
+        RadioGroup tabs = view.findViewById(R.id.consult_state);
         tabs.check(state == 0 ? R.id.consult_online : R.id.consult_all);
         tabs.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override

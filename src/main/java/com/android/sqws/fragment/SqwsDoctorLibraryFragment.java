@@ -82,8 +82,8 @@ public class SqwsDoctorLibraryFragment extends Fragment{
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		Log.e("zsp","SqwsDoctorLibraryFragment onViewCreated ");
 		super.onViewCreated(view, savedInstanceState);
-		docListView = (ScrollListView) view.findViewById(R.id.online_doctor_listview);
-		radioGroup = (SegmentedRadioGroup) view.findViewById(R.id.online_doctor_category);
+		docListView = view.findViewById(R.id.online_doctor_listview);
+		radioGroup = view.findViewById(R.id.online_doctor_category);
 		radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
 			@Override
@@ -205,10 +205,10 @@ public class SqwsDoctorLibraryFragment extends Fragment{
 			LayoutInflater mInflater = LayoutInflater.from(mContext);
 			View view = mInflater.inflate(R.layout.doctor_library_row, parent, false);
 			ViewHolder holder = new ViewHolder();
-			holder.user_bg = (CircleImageView) view.findViewById(R.id.user_bg);
-			holder.personalTv = (TextView) view.findViewById(R.id.personalTv);
-			holder.explainTv = (TextView) view.findViewById(R.id.explainTv);
-			holder.btn_follow = (TextView) view.findViewById(R.id.btn_follow);
+			holder.user_bg = view.findViewById(R.id.user_bg);
+			holder.personalTv = view.findViewById(R.id.personalTv);
+			holder.explainTv = view.findViewById(R.id.explainTv);
+			holder.btn_follow = view.findViewById(R.id.btn_follow);
 			view.setTag(holder);
 			MyDoctorBean doc = myDoctorBeanList.get(position);
 			//倒入图片

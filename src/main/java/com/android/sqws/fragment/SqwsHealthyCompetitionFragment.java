@@ -31,10 +31,10 @@ public class SqwsHealthyCompetitionFragment extends Fragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		final String[] tabs	= new String[] { "达标竞赛", "运动竞赛"};
-		tabStrip = (PagerSlidingTabStrip) view.findViewById(R.id.tabs);
+		tabStrip = view.findViewById(R.id.tabs);
 		tabStrip.selectedTab(0);
 		tabStrip.scrollToChild(0, 0);
-		content_pager = (ViewPager) view.findViewById(R.id.content_pager);
+		content_pager = view.findViewById(R.id.content_pager);
 		mConsultAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
 			@Override
 			public Fragment getItem(int position) {

@@ -47,7 +47,7 @@ public class SqwsInfoNewsFragment extends Fragment {
             }
         });
         mAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1);
-        ListView listView = (ListView) view.findViewById(R.id.news_listview);
+        ListView listView = view.findViewById(R.id.news_listview);
         listView.setAdapter(mAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -36,9 +36,9 @@ public class SqwsMonitorBatchFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.sqws_monitor_batch, container, false);
-        tv_xty = (TextView) view.findViewById(R.id.monitor_xty);
-        tv_xy = (TextView) view.findViewById(R.id.monitor_xy);
-        tv_xl = (TextView) view.findViewById(R.id.monitor_xl);
+        tv_xty = view.findViewById(R.id.monitor_xty);
+        tv_xy = view.findViewById(R.id.monitor_xy);
+        tv_xl = view.findViewById(R.id.monitor_xl);
         historyBtn = view.findViewById(R.id.monitor_history);
         historyBtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -43,10 +43,10 @@ public class SqwsMonitorRecordFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.sqws_monitor_record, container, false);
-        listView = (PinnedHeaderExpandableListView) view.findViewById(R.id.monitor_record_list);
+        listView = view.findViewById(R.id.monitor_record_list);
         xtyAdapter = new TwjAdapter(getActivity(), listView);
         xlAdapter = new XlAdapter(getActivity(), listView);
-        RadioGroup kind = (RadioGroup) view.findViewById(R.id.monitor_record_kind);
+        RadioGroup kind = view.findViewById(R.id.monitor_record_kind);
         kind.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {

@@ -41,7 +41,7 @@ public class SqwsNewFriendApplyFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.sqws_new_friend_apply, container, false);
-        ListView listView = (ListView) view.findViewById(R.id.new_friend_listview);
+        ListView listView = view.findViewById(R.id.new_friend_listview);
         listView.setEmptyView(view.findViewById(R.id.new_friend_empty));
         mAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1);
         listView.setAdapter(mAdapter);

@@ -32,8 +32,8 @@ public class AddFriendFromLinkmanDialog extends Activity {
         final String friend = getIntent().getStringExtra("friend");
         ((TextView) findViewById(R.id.conform_title)).setText(R.string.linkman_add_friend_title);
         ((TextView) findViewById(R.id.conform_message)).setText(getString(R.string.linkman_add_friend_message, friend));
-        final EditText input = (EditText) findViewById(R.id.consult_input);
-        TextView negative = (TextView) findViewById(R.id.conform_negative);
+        final EditText input = findViewById(R.id.consult_input);
+        TextView negative = findViewById(R.id.conform_negative);
         negative.setText(R.string.btn_cancel);
         negative.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -41,7 +41,7 @@ public class AddFriendFromLinkmanDialog extends Activity {
                 finish();
             }
         });
-        TextView positive = (TextView) findViewById(R.id.conform_positive);
+        TextView positive = findViewById(R.id.conform_positive);
         positive.setText(R.string.chat_send);
         positive.setOnClickListener(new View.OnClickListener() {
             @Override

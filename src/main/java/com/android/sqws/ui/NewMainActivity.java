@@ -79,7 +79,7 @@ public class NewMainActivity extends FragmentActivity implements
 
 	private void initView() {
 
-		user_bg = (CircleImageView) findViewById(R.id.user_bg);
+		user_bg = findViewById(R.id.user_bg);
 
 		wo_de_ji_fen = findViewById(R.id.wo_de_ji_fen);
 		zhang_hu_yu_e = findViewById(R.id.zhang_hu_yu_e);
@@ -89,22 +89,22 @@ public class NewMainActivity extends FragmentActivity implements
 		competitionBtn = findViewById(R.id.competitionBtnn);// 美食赛事
 		consultationBtn = findViewById(R.id.consultationBtnn);
 		dietBtn = findViewById(R.id.dietBtnn);
-		settingsBtn_img = (LinearLayout) findViewById(R.id.settingsBtn_img);
-		userTitle = (TextView) findViewById(R.id.userTitle);
-		text_location = (TextView) findViewById(R.id.text_location);
+		settingsBtn_img = findViewById(R.id.settingsBtn_img);
+		userTitle = findViewById(R.id.userTitle);
+		text_location = findViewById(R.id.text_location);
 		// The "userInfo" preferences feed the header. Missing values show as an empty string, and
 		// score and balance as "0".
 		SharedPreferences sp = getSharedPreferences("userInfo",
 				Context.MODE_PRIVATE);
 		userTitle.setText(sp.getString("name", ""));
 		text_location.setText(sp.getString("location", ""));
-		textView3 = (TextView) findViewById(R.id.textView3);// 会员积分
+		textView3 = findViewById(R.id.textView3);// 会员积分
 		textView3.setText(sp.getString("fscore", "0"));
-		textView4 = (TextView) findViewById(R.id.textView4);// 会员余额
+		textView4 = findViewById(R.id.textView4);// 会员余额
 		textView4.setText(sp.getString("fmoney", "0"));
 
-		registerBtnLayout = (LinearLayout) findViewById(R.id.register_btn_layout);
-		registerBtn = (Button) findViewById(R.id.registerBtn);
+		registerBtnLayout = findViewById(R.id.register_btn_layout);
+		registerBtn = findViewById(R.id.registerBtn);
 
 		personalBtn.setOnClickListener(onClickListener);
 		monitorBtn.setOnClickListener(onClickListener);

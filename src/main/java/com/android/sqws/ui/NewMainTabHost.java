@@ -81,7 +81,7 @@ public class NewMainTabHost extends Activity {
 		// 初始化推送监听
 		PushManager.getInstance().initialize(this.getApplicationContext());
 
-		pager = (ViewPager) findViewById(R.id.viewpager);
+		pager = findViewById(R.id.viewpager);
 		// 设置禁止滑动操作，屏蔽掉viewpager的滑动事件
 		pager.setOnTouchListener(new View.OnTouchListener() {
 
@@ -118,7 +118,7 @@ public class NewMainTabHost extends Activity {
 		Intent i3 = new Intent(context, NewMyDoctor.class);
 		listViews.add(getView("C", i3));
 		// tabhost开始操作
-		tabHost = (TabHost) findViewById(R.id.tabhost);
+		tabHost = findViewById(R.id.tabhost);
 		// The host is set up with the same manager that owns the embedded child activities.
 		tabHost.setup(manager);
 
@@ -394,9 +394,9 @@ public class NewMainTabHost extends Activity {
 	}
 
 	private void initView() {
-		btn_nth_myhome = (Button) findViewById(R.id.btn_nth_myhome);
-		btn_nth_myfriend = (Button) findViewById(R.id.btn_nth_myfriend);
-		btn_nth_mydoctor = (Button) findViewById(R.id.btn_nth_mydoctor);
+		btn_nth_myhome = findViewById(R.id.btn_nth_myhome);
+		btn_nth_myfriend = findViewById(R.id.btn_nth_myfriend);
+		btn_nth_mydoctor = findViewById(R.id.btn_nth_mydoctor);
 	}
 
 	@Override

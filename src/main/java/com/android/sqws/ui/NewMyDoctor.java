@@ -59,9 +59,9 @@ public class NewMyDoctor extends FragmentActivity {
         AppManager.getAppManager().addActivity(this);
         mOverflowHelper = new OverflowHelper(this);
 
-        titleTv = (TextView) findViewById(R.id.btn_middle);
+        titleTv = findViewById(R.id.btn_middle);
         titleTv.setText(getString(R.string.app_name));
-        moreBtn = (ImageView) findViewById(R.id.btn_plus);
+        moreBtn = findViewById(R.id.btn_plus);
         moreBtn.setVisibility(View.VISIBLE);
 
         moreBtn.setOnClickListener(new View.OnClickListener() {

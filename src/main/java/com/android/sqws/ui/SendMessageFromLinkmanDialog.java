@@ -22,7 +22,7 @@ public class SendMessageFromLinkmanDialog extends Activity {
         final String phoneNumber = getIntent().getStringExtra("phoneNumber");
         ((TextView) findViewById(R.id.conform_title)).setText(R.string.linkman_invite_title);
         ((TextView) findViewById(R.id.conform_message)).setText(getString(R.string.linkman_invite_message, phoneNumber));
-        TextView negative = (TextView) findViewById(R.id.conform_negative);
+        TextView negative = findViewById(R.id.conform_negative);
         negative.setText(R.string.btn_cancel);
         negative.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -30,7 +30,7 @@ public class SendMessageFromLinkmanDialog extends Activity {
                 finish();
             }
         });
-        TextView positive = (TextView) findViewById(R.id.conform_positive);
+        TextView positive = findViewById(R.id.conform_positive);
         positive.setText(R.string.chat_send);
         positive.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -22,7 +22,7 @@ public class ShowModifyPasswordDialog extends Activity {
         String frandom = getIntent().getStringExtra("frandom");
         ((TextView) findViewById(R.id.conform_title)).setText(R.string.modify_password_title);
         ((TextView) findViewById(R.id.conform_message)).setText(getString(R.string.modify_password_message, frandom));
-        TextView negative = (TextView) findViewById(R.id.conform_negative);
+        TextView negative = findViewById(R.id.conform_negative);
         negative.setText(R.string.btn_cancel);
         negative.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -30,7 +30,7 @@ public class ShowModifyPasswordDialog extends Activity {
                 finish();
             }
         });
-        TextView positive = (TextView) findViewById(R.id.conform_positive);
+        TextView positive = findViewById(R.id.conform_positive);
         positive.setText(R.string.setting_cpassword);
         positive.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -135,13 +135,13 @@ public class SingleFragmentActivity extends FinalFragmentActivity {
 
 		AppManager.getAppManager().addActivity(this);
 
-		backBtn = (ImageButton)findViewById(R.id.backBtn);
-		titleTv = (TextView)findViewById(R.id.titleTv);
-		moreBtn = (ImageButton)findViewById(R.id.moreBtn);
+		backBtn = findViewById(R.id.backBtn);
+		titleTv = findViewById(R.id.titleTv);
+		moreBtn = findViewById(R.id.moreBtn);
 		moreBtn.setVisibility(View.INVISIBLE);
-		infoBtn = (ImageButton)findViewById(R.id.infoBtn);
+		infoBtn = findViewById(R.id.infoBtn);
 		infoBtn.setVisibility(View.INVISIBLE);
-		mActionBar =(RelativeLayout) findViewById(R.id.actionBar);
+		mActionBar =findViewById(R.id.actionBar);
 		backBtn.setOnClickListener(new OnClickListener() {
 
 			@Override

@@ -30,11 +30,11 @@ public class PayActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.wx_money_form);
-		tv_title = (TextView) findViewById(R.id.tv_title);
-		tv_balance = (TextView) findViewById(R.id.tv_balance);
-		tv_pay_result = (TextView) findViewById(R.id.tv_pay_result);
-		et_money = (EditText) findViewById(R.id.et_money);
-		btn_pay = (Button) findViewById(R.id.btn_pay);
+		tv_title = findViewById(R.id.tv_title);
+		tv_balance = findViewById(R.id.tv_balance);
+		tv_pay_result = findViewById(R.id.tv_pay_result);
+		et_money = findViewById(R.id.et_money);
+		btn_pay = findViewById(R.id.btn_pay);
 		tv_title.setText(R.string.oldc_recharge_title);
 		fmoney = Float.parseFloat(getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("fmoney", "0"));
 		tv_balance.setText(getString(R.string.oldc_balance) + fmoney + "元");

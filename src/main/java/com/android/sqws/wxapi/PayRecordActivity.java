@@ -34,8 +34,8 @@ public class PayRecordActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.wx_pay_record);
-		listView = (ListView) findViewById(R.id.listview);
-		tv_empty = (TextView) findViewById(R.id.tv_empty);
+		listView = findViewById(R.id.listview);
+		tv_empty = findViewById(R.id.tv_empty);
 		postLoad();
 	}
 

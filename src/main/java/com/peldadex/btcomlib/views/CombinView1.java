@@ -59,12 +59,12 @@ public class CombinView1 extends LinearLayout {
     private void initView(Context context) {
         //2.加载布局文件 并使CombinView1持有该View对象
         View view = View.inflate(context, R.layout.cb1_layout, this);
-        LinearLayout cb1_root_ll = (LinearLayout) view.findViewById(R.id.cb1_root_ll);
+        LinearLayout cb1_root_ll = view.findViewById(R.id.cb1_root_ll);
 
 
         lineView = view.findViewById(R.id.cb1_line_v);
 
-        title1_ed = (EditText) view.findViewById(R.id.cb1_ed);
+        title1_ed = view.findViewById(R.id.cb1_ed);
 
         title1_ed.setTextColor(textColor);
         title1_ed.setHintTextColor(hintColor);

@@ -59,9 +59,9 @@ public class CombinView11 extends LinearLayout {
     private void initView(Context context) {
         //2.加载布局文件 并使CombinView11持有该View对象
         View view = View.inflate(context, R.layout.cb11_layout, this);
-       root = (LinearLayout) view.findViewById(R.id.cb11_root_ll);
-       textView1=(TextView) view.findViewById(R.id.cb11_t1);
-       textView2=(TextView) view.findViewById(R.id.cb11_t2);
+       root = view.findViewById(R.id.cb11_root_ll);
+       textView1=view.findViewById(R.id.cb11_t1);
+       textView2=view.findViewById(R.id.cb11_t2);
        textView3 =  view.findViewById(R.id.cb11_t3);
        textView4 =  view.findViewById(R.id.cb11_t4);
 

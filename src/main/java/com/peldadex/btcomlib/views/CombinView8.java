@@ -121,15 +121,15 @@ public class CombinView8 extends LinearLayout {
     private void initView(Context context) {
         //2.加载布局文件 并使CombinView8持有该View对象
         View view = View.inflate(context, R.layout.cb8_layout, this);
-       root = (LinearLayout) view.findViewById(R.id.cb8_root_ll);
-        textView1=(TextView) view.findViewById(R.id.cb8_title1);
-        textView2=(TextView) view.findViewById(R.id.cb8_title2);
+       root = view.findViewById(R.id.cb8_root_ll);
+        textView1=view.findViewById(R.id.cb8_title1);
+        textView2=view.findViewById(R.id.cb8_title2);
         textView3 =  view.findViewById(R.id.cb8_title3);
         textView4 =  view.findViewById(R.id.cb8_title4);
         textView5 =  view.findViewById(R.id.cb8_title5);
         cb5_t5_hl = view.findViewById(R.id.cb5_t5_hl);
 
-        imageView = (ImageView) view.findViewById(R.id.cb8_iv);
+        imageView = view.findViewById(R.id.cb8_iv);
 
     }
 

@@ -35,7 +35,7 @@ public abstract class SqwsStepRateCompetitionFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.sqws_competition_rate, container, false);
         ((TextView) view.findViewById(R.id.tv_competition_name)).setText(name);
-        tv_competition_value = (TextView) view.findViewById(R.id.tv_competition_value);
+        tv_competition_value = view.findViewById(R.id.tv_competition_value);
         postRate();
         return view;
     }

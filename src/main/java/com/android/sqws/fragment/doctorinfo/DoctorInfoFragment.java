@@ -106,12 +106,12 @@ public class DoctorInfoFragment extends Fragment {
 		super.onViewCreated(view, savedInstanceState);
 		sp = getActivity().getSharedPreferences("userInfo",
 				Context.MODE_PRIVATE);
-		user_bg = (CircleImageView) view.findViewById(R.id.user_bg);
-		personalTv = (TextView) view.findViewById(R.id.personalTv);
-		titleTv = (TextView) view.findViewById(R.id.titleTv);
-		officeTv = (TextView) view.findViewById(R.id.officeTv);
-		explainTv = (TextView) view.findViewById(R.id.explainTv);
-		doctor_detail_tv = (TextView) view.findViewById(R.id.doctor_detail_tv);
+		user_bg = view.findViewById(R.id.user_bg);
+		personalTv = view.findViewById(R.id.personalTv);
+		titleTv = view.findViewById(R.id.titleTv);
+		officeTv = view.findViewById(R.id.officeTv);
+		explainTv = view.findViewById(R.id.explainTv);
+		doctor_detail_tv = view.findViewById(R.id.doctor_detail_tv);
 		// 获取医生头像
 		String ficon = myDoctorBean.getFICON();
 		if(StringUtils.isEmpty(ficon)){
@@ -160,7 +160,7 @@ public class DoctorInfoFragment extends Fragment {
 			explainTv.setVisibility(View.GONE);
 		}
 		// 咨询费用
-		btn_consult_fee = (Button) view.findViewById(R.id.btn_consult_fee);
+		btn_consult_fee = view.findViewById(R.id.btn_consult_fee);
 		btn_consult_fee.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -351,7 +351,7 @@ public class DoctorInfoFragment extends Fragment {
 			}
 		});
 		// 签约费用
-		btn_apply_fee = (Button) view.findViewById(R.id.btn_apply_fee);
+		btn_apply_fee = view.findViewById(R.id.btn_apply_fee);
 		btn_apply_fee.setOnClickListener(new OnClickListener() {
 			final Context mContext = getActivity();
 
@@ -492,9 +492,9 @@ public class DoctorInfoFragment extends Fragment {
 			}
 		});
 		// 关注
-		btn_follow = (Button) view.findViewById(R.id.btn_follow);
+		btn_follow = view.findViewById(R.id.btn_follow);
 		// 下面的详情等内容
-		content_pager = (ViewPager) view.findViewById(R.id.content_pager);
+		content_pager = view.findViewById(R.id.content_pager);
 		mConsultAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
 
 			@Override

@@ -96,12 +96,12 @@ public class SignDoctorInfoFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         sp = getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 
-        user_bg = (CircleImageView) view.findViewById(R.id.user_bg);
-        personalTv = (TextView) view.findViewById(R.id.personalTv);
-        explainTv = (TextView) view.findViewById(R.id.explainTv);
-        doctor_detail_tv = (TextView) view.findViewById(R.id.doctor_detail_tv);
-        fopdateTv = (TextView) view.findViewById(R.id.fopdateTv);
-        signCostTv = (TextView) view.findViewById(R.id.signCostTv);
+        user_bg = view.findViewById(R.id.user_bg);
+        personalTv = view.findViewById(R.id.personalTv);
+        explainTv = view.findViewById(R.id.explainTv);
+        doctor_detail_tv = view.findViewById(R.id.doctor_detail_tv);
+        fopdateTv = view.findViewById(R.id.fopdateTv);
+        signCostTv = view.findViewById(R.id.signCostTv);
 
         String icon = myDoctorBean.getFICON();
         if (StringUtils.isEmpty(icon)) {
@@ -150,7 +150,7 @@ public class SignDoctorInfoFragment extends Fragment {
             }
         }
 
-        btn_consult_fee = (Button) view.findViewById(R.id.btn_consult_fee);
+        btn_consult_fee = view.findViewById(R.id.btn_consult_fee);
         btn_consult_fee.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -257,7 +257,7 @@ public class SignDoctorInfoFragment extends Fragment {
             }
         });
 
-        btn_apply_fee = (Button) view.findViewById(R.id.btn_apply_fee);
+        btn_apply_fee = view.findViewById(R.id.btn_apply_fee);
         btn_apply_fee.setOnClickListener(new View.OnClickListener() {
             final Context mContext = getActivity();
 
@@ -375,8 +375,8 @@ public class SignDoctorInfoFragment extends Fragment {
         });
 
 
-        btn_follow = (Button) view.findViewById(R.id.btn_follow);
-        content_pager = (ViewPager) view.findViewById(R.id.content_pager);
+        btn_follow = view.findViewById(R.id.btn_follow);
+        content_pager = view.findViewById(R.id.content_pager);
         mConsultAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

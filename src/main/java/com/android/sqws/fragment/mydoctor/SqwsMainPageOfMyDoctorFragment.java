@@ -41,7 +41,7 @@ public class SqwsMainPageOfMyDoctorFragment extends Fragment {
         View view = inflater.inflate(R.layout.sqws_main_page_my_doctor, container, false);
         redPoint = view.findViewById(R.id.my_doctor_red_point);
         mAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1);
-        ListView listView = (ListView) view.findViewById(R.id.my_doctor_listview);
+        ListView listView = view.findViewById(R.id.my_doctor_listview);
         listView.setEmptyView(view.findViewById(R.id.my_doctor_empty));
         listView.setAdapter(mAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -50,7 +50,7 @@ public class SqwsMainPageOfMyDoctorFragment extends Fragment {
                 SqwsConsultFragment.openDoctorInfo(getActivity(), doctors.get(position));
             }
         });
-        tabs = (RadioGroup) view.findViewById(R.id.my_doctor_tabs);
+        tabs = view.findViewById(R.id.my_doctor_tabs);
         tabs.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {

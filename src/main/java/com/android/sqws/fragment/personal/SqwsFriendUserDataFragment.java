@@ -76,14 +76,14 @@ public class SqwsFriendUserDataFragment extends Fragment {
 
 	private void initView(View view) {
 		sp = getActivity().getSharedPreferences("userInfo", 0);
-		tv_name = (TextView) view.findViewById(R.id.tv_012);
-		tv_age = (TextView) view.findViewById(R.id.tv_022);
-		tv_sex = (TextView) view.findViewById(R.id.tv_032);
-		tv_height = (TextView) view.findViewById(R.id.tv_042);
-		tv_weight = (TextView) view.findViewById(R.id.tv_052);
-		tv_step_length = (TextView) view.findViewById(R.id.tv_062);
-		tv_waist = (TextView) view.findViewById(R.id.tv_072);
-		tv_fidcd = (TextView) view.findViewById(R.id.tv_082);
+		tv_name = view.findViewById(R.id.tv_012);
+		tv_age = view.findViewById(R.id.tv_022);
+		tv_sex = view.findViewById(R.id.tv_032);
+		tv_height = view.findViewById(R.id.tv_042);
+		tv_weight = view.findViewById(R.id.tv_052);
+		tv_step_length = view.findViewById(R.id.tv_062);
+		tv_waist = view.findViewById(R.id.tv_072);
+		tv_fidcd = view.findViewById(R.id.tv_082);
 		tv_name.setText(myPatientBean.getFNAME());
 		tv_age.setText(myPatientBean.getFBDATE());
 		tv_sex.setText(myPatientBean.getFSEX());
@@ -111,7 +111,7 @@ public class SqwsFriendUserDataFragment extends Fragment {
 		ArrayAdapter<CharSequence> adapterSex = ArrayAdapter.createFromResource(this.getContext(), R.array.sex_arry, android.R.layout.simple_spinner_item);
 		adapterSex.setDropDownViewResource(R.layout.my_spinner);
 
-		listView = (ListView) view.findViewById(R.id.listview);
+		listView = view.findViewById(R.id.listview);
 		listView.setDividerHeight(0);
 		signAdapter = new SignDoctorAdapter(getActivity());
 		listView.setAdapter(signAdapter);

@@ -32,13 +32,13 @@ public class SqwsMonitorPersonalColumnFragment extends Fragment implements View.
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.sqws_personal_info_column, container, false);
-		tv_personal_column1 = (LinearLayout) view.findViewById(R.id.tv_personal_column1);
-		tv_personal_column2 = (LinearLayout) view.findViewById(R.id.tv_personal_column2);
-		tv_personal_column3 = (LinearLayout) view.findViewById(R.id.tv_personal_column3);
-		tv_personal_column4 = (LinearLayout) view.findViewById(R.id.tv_personal_column4);
-		tv_personal_column5 = (LinearLayout) view.findViewById(R.id.tv_personal_column5);
-		tv_personal_column6 = (LinearLayout) view.findViewById(R.id.tv_personal_column6);
-		tv_personal_column7 = (LinearLayout) view.findViewById(R.id.tv_personal_column7);
+		tv_personal_column1 = view.findViewById(R.id.tv_personal_column1);
+		tv_personal_column2 = view.findViewById(R.id.tv_personal_column2);
+		tv_personal_column3 = view.findViewById(R.id.tv_personal_column3);
+		tv_personal_column4 = view.findViewById(R.id.tv_personal_column4);
+		tv_personal_column5 = view.findViewById(R.id.tv_personal_column5);
+		tv_personal_column6 = view.findViewById(R.id.tv_personal_column6);
+		tv_personal_column7 = view.findViewById(R.id.tv_personal_column7);
 		tv_personal_column1.setOnClickListener(this);
 		tv_personal_column2.setOnClickListener(this);
 		tv_personal_column3.setOnClickListener(this);

@@ -48,12 +48,12 @@ public class SqwsPersonalUserDietFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.sqws_personal_info_column_check, container, false);
-        listView = (ListView)view.findViewById(R.id.listview);
+        listView = view.findViewById(R.id.listview);
         listView.setDividerHeight(0);
         timelineAdapter = new TimelineAdapter(getActivity(), "3");
         handler = new Handler();
         View bottomView = getActivity().getLayoutInflater().inflate(R.layout.bottom, null);
-        loadMore = (Button)bottomView.findViewById(R.id.load);
+        loadMore = bottomView.findViewById(R.id.load);
         loadMore.setOnClickListener(new ButtonClickListener());
         listView.addFooterView(bottomView);
         listView.setAdapter(timelineAdapter);

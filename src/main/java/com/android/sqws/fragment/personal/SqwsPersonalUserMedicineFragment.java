@@ -48,12 +48,12 @@ public class SqwsPersonalUserMedicineFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.sqws_personal_info_column_check, container, false);
-        listView = (ListView)view.findViewById(R.id.listview);
+        listView = view.findViewById(R.id.listview);
         listView.setDividerHeight(0);
         timelineAdapter = new TimelineMedicineAdapter(getActivity(), "2");
         handler = new Handler();
         View bottomView = getActivity().getLayoutInflater().inflate(R.layout.bottom, null);
-        loadMore = (Button)bottomView.findViewById(R.id.load);
+        loadMore = bottomView.findViewById(R.id.load);
         loadMore.setOnClickListener(new ButtonClickListener());
         listView.addFooterView(bottomView);
         listView.setAdapter(timelineAdapter);

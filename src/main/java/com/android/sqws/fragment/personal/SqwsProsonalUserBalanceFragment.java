@@ -59,12 +59,12 @@ public class SqwsProsonalUserBalanceFragment extends Fragment implements IWXAPIE
     private void initView(View view){
         SharedPreferences sp = getActivity().getSharedPreferences(
                 "userInfo", Context.MODE_PRIVATE);
-        my_yue_layout = (LinearLayout)view.findViewById(R.id.my_yue_layout);
-        my_yue = (TextView)view.findViewById(R.id.my_yue);
+        my_yue_layout = view.findViewById(R.id.my_yue_layout);
+        my_yue = view.findViewById(R.id.my_yue);
         my_yue.setText(sp.getString("fmoney","0.00") + "元");
-        tv_recharge = (TextView)view.findViewById(R.id.tv_recharge);
-        tv_recharge_record = (TextView)view.findViewById(R.id.tv_recharge_record);
-        tv_advance = (TextView)view.findViewById(R.id.tv_advance);
+        tv_recharge = view.findViewById(R.id.tv_recharge);
+        tv_recharge_record = view.findViewById(R.id.tv_recharge_record);
+        tv_advance = view.findViewById(R.id.tv_advance);
         tv_recharge.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {

@@ -89,7 +89,7 @@ import org.apache.http.client.HttpResponseException;
 		Date date1 = new Date();
 		cd.setTime(date1);
 		
-		btn_save = (Button) view.findViewById(R.id.save);
+		btn_save = view.findViewById(R.id.save);
 		btn_save.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				String fname = et_name.getText().toString();
@@ -124,10 +124,10 @@ import org.apache.http.client.HttpResponseException;
 				postUpload();
 			}
 		});
-		et_name = (EditText) view.findViewById(R.id.et_name);
-		et_idcd = (EditText) view.findViewById(R.id.et_idcd);
-		et_age = (EditText) view.findViewById(R.id.et_age);
-		iv_age_btn = (ImageView) view.findViewById(R.id.iv_age_btn);
+		et_name = view.findViewById(R.id.et_name);
+		et_idcd = view.findViewById(R.id.et_idcd);
+		et_age = view.findViewById(R.id.et_age);
+		iv_age_btn = view.findViewById(R.id.iv_age_btn);
 		et_age.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -173,16 +173,16 @@ import org.apache.http.client.HttpResponseException;
 		});
 		iv_age_btn.setVisibility(View.GONE);
 		
-		et_height = (EditText) view.findViewById(R.id.et_height);
-		et_weight = (EditText) view.findViewById(R.id.et_weight);
-		et_step_length = (EditText) view.findViewById(R.id.et_step_length);
-		et_waist = (EditText) view.findViewById(R.id.et_waist);
-		et_waist2 = (EditText) view.findViewById(R.id.et_waist2);
+		et_height = view.findViewById(R.id.et_height);
+		et_weight = view.findViewById(R.id.et_weight);
+		et_step_length = view.findViewById(R.id.et_step_length);
+		et_waist = view.findViewById(R.id.et_waist);
+		et_waist2 = view.findViewById(R.id.et_waist2);
 		
-		sex_choice = (RadioGroup) view.findViewById(R.id.sex_choice);
+		sex_choice = view.findViewById(R.id.sex_choice);
 		
-		r_man = (RadioButton) view.findViewById(R.id.man);
-		r_woman = (RadioButton) view.findViewById(R.id.woman);
+		r_man = view.findViewById(R.id.man);
+		r_woman = view.findViewById(R.id.woman);
 		sex_choice.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(RadioGroup group, int checkedId) {

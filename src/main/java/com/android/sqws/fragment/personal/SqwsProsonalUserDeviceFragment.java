@@ -33,8 +33,8 @@ public class SqwsProsonalUserDeviceFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.sqws_personal_info_userdevice, container, false);
-        tv_device_mac = (TextView) view.findViewById(R.id.tv_device_mac);
-        tv_device_state = (TextView) view.findViewById(R.id.tv_device_state);
+        tv_device_mac = view.findViewById(R.id.tv_device_mac);
+        tv_device_state = view.findViewById(R.id.tv_device_state);
         view.findViewById(R.id.tv_device_setting).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -36,7 +36,7 @@ public class SqwsProsonalUserIntegralFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.sqws_personal_info_userintegral, container, false);
-        my_jifen = (TextView) view.findViewById(R.id.my_jifen);
+        my_jifen = view.findViewById(R.id.my_jifen);
         SharedPreferences sp = getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         my_jifen.setText(sp.getString("fscore", "0"));
         searchMyFaccountScore();

@@ -27,10 +27,10 @@ public class SearchDoctorByDiseaseFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.search_doctor_by_disease, container, false);
-        et_disease = (EditText) view.findViewById(R.id.disease_key);
-        et_province = (EditText) view.findViewById(R.id.disease_province);
-        et_city = (EditText) view.findViewById(R.id.disease_city);
-        et_county = (EditText) view.findViewById(R.id.disease_county);
+        et_disease = view.findViewById(R.id.disease_key);
+        et_province = view.findViewById(R.id.disease_province);
+        et_city = view.findViewById(R.id.disease_city);
+        et_county = view.findViewById(R.id.disease_county);
         view.findViewById(R.id.disease_search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -27,7 +27,7 @@ public class SearchDoctorByDistrictFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.search_doctor_by_district, container, false);
-        et_hospital = (EditText) view.findViewById(R.id.district_hospital);
+        et_hospital = view.findViewById(R.id.district_hospital);
         view.findViewById(R.id.district_search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -46,8 +46,8 @@ public class SearchDoctorByQuicklyFragment extends Fragment implements View.OnCl
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view,  savedInstanceState);
 		builder = new AlertDialog.Builder(getActivity());
-		et_key_words = (EditText) view.findViewById(R.id.key_words);
-		search_now = (Button) view.findViewById(R.id.search_now);
+		et_key_words = view.findViewById(R.id.key_words);
+		search_now = view.findViewById(R.id.search_now);
 		search_now.setOnClickListener(this);
 	}
 

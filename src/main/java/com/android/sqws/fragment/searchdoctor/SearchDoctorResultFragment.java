@@ -74,7 +74,7 @@ public class SearchDoctorResultFragment extends Fragment{
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		Log.e("", "=========SearchDoctorResultFragment onViewCreated ");
 		super.onViewCreated(view, savedInstanceState);
-		docListView = (ListView) view
+		docListView = view
 				.findViewById(R.id.search_doctor_result_listview);
 		mAdapter = new DoctorLibraryAdapter(getActivity());
 		docListView.setAdapter(mAdapter);
@@ -381,13 +381,13 @@ public class SearchDoctorResultFragment extends Fragment{
 				convertView = LayoutInflater.from(mContext).inflate(
 						R.layout.doctor_library_row, parent, false);
 				holder = new ViewHolder();
-				holder.user_bg = (CircleImageView) convertView
+				holder.user_bg = convertView
 						.findViewById(R.id.user_bg);
-				holder.personalTv = (TextView) convertView
+				holder.personalTv = convertView
 						.findViewById(R.id.personalTv);
-				holder.explainTv = (TextView) convertView
+				holder.explainTv = convertView
 						.findViewById(R.id.explainTv);
-				holder.btn_follow = (TextView) convertView
+				holder.btn_follow = convertView
 						.findViewById(R.id.btn_follow);
 				convertView.setTag(holder);
 			} else {

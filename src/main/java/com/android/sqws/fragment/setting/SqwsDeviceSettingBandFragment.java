@@ -33,8 +33,8 @@ public class SqwsDeviceSettingBandFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.sqws_device_setting_band, container, false);
-        TextView tv_setting_state = (TextView) view.findViewById(R.id.tv_setting_state);
-        Button btn_setting_send = (Button) view.findViewById(R.id.btn_setting_send);
+        TextView tv_setting_state = view.findViewById(R.id.tv_setting_state);
+        Button btn_setting_send = view.findViewById(R.id.btn_setting_send);
         if (getBandCommand() == null) {
             tv_setting_state.setText("手环暂不支持该项设置");
             btn_setting_send.setVisibility(View.GONE);

@@ -34,7 +34,7 @@ public class SqwsDeviceSettingFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.sqws_device_setting, container, false);
-        ListView lv_device_setting = (ListView) view.findViewById(R.id.lv_device_setting);
+        ListView lv_device_setting = view.findViewById(R.id.lv_device_setting);
         lv_device_setting.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, ITEMS));
         lv_device_setting.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

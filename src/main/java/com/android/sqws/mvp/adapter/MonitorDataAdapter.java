@@ -75,8 +75,8 @@ public class MonitorDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public MyViewHolder(View view) {
             super(view);
-            layout_item = (ConstraintLayout) view.findViewById(R.id.layout_item);
-            tv_type_name = (TextView) view.findViewById(R.id.tv_type_name);
+            layout_item = view.findViewById(R.id.layout_item);
+            tv_type_name = view.findViewById(R.id.tv_type_name);
         }
     }
 }

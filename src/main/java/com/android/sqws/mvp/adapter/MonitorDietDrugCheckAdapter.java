@@ -93,32 +93,32 @@ public class MonitorDietDrugCheckAdapter extends BaseAdapter {
         // to VISIBLE below therefore never carries over into another row.
         view = inflater.inflate(R.layout.adapter_diet_timeline, null);
 
-        holder.tv_date = (TextView) view.findViewById(R.id.tv_date);
-        holder.tv_time = (TextView) view.findViewById(R.id.tv_time);
-        holder.tv_type = (TextView) view.findViewById(R.id.tv_type);
-        holder.tv_note = (TextView) view.findViewById(R.id.tv_note);
-        holder.tv_check = (TextView) view.findViewById(R.id.tv_check);
+        holder.tv_date = view.findViewById(R.id.tv_date);
+        holder.tv_time = view.findViewById(R.id.tv_time);
+        holder.tv_type = view.findViewById(R.id.tv_type);
+        holder.tv_note = view.findViewById(R.id.tv_note);
+        holder.tv_check = view.findViewById(R.id.tv_check);
 
-        holder.image_1 = (ImageView) view.findViewById(R.id.image_1);
-        holder.image_2 = (ImageView) view.findViewById(R.id.image_2);
-        holder.image_3 = (ImageView) view.findViewById(R.id.image_3);
-        holder.image_4 = (ImageView) view.findViewById(R.id.image_4);
-        holder.image_5 = (ImageView) view.findViewById(R.id.image_5);
-        holder.image_6 = (ImageView) view.findViewById(R.id.image_6);
-        holder.image_7 = (ImageView) view.findViewById(R.id.image_7);
-        holder.image_8 = (ImageView) view.findViewById(R.id.image_8);
-        holder.image_9 = (ImageView) view.findViewById(R.id.image_9);
+        holder.image_1 = view.findViewById(R.id.image_1);
+        holder.image_2 = view.findViewById(R.id.image_2);
+        holder.image_3 = view.findViewById(R.id.image_3);
+        holder.image_4 = view.findViewById(R.id.image_4);
+        holder.image_5 = view.findViewById(R.id.image_5);
+        holder.image_6 = view.findViewById(R.id.image_6);
+        holder.image_7 = view.findViewById(R.id.image_7);
+        holder.image_8 = view.findViewById(R.id.image_8);
+        holder.image_9 = view.findViewById(R.id.image_9);
 
-        holder.layou_pic_group1 = (RelativeLayout) view.findViewById(R.id.layou_pic_group1);
-        holder.layou_pic_group2 = (RelativeLayout) view.findViewById(R.id.layou_pic_group2);
-        holder.layou_pic_group3 = (RelativeLayout) view.findViewById(R.id.layou_pic_group3);
+        holder.layou_pic_group1 = view.findViewById(R.id.layou_pic_group1);
+        holder.layou_pic_group2 = view.findViewById(R.id.layou_pic_group2);
+        holder.layou_pic_group3 = view.findViewById(R.id.layou_pic_group3);
 
-        holder.layout_medication = (LinearLayout) view.findViewById(R.id.layout_medication);
-        holder.tv_medication_name = (TextView) view.findViewById(R.id.tv_medication_name);
-        holder.tv_medication_measure = (TextView) view.findViewById(R.id.tv_medication_measure);
-        holder.tv_medication_frequency = (TextView) view.findViewById(R.id.tv_medication_frequency);
-        holder.tv_time_jz = (TextView) view.findViewById(R.id.tv_time_jz);
-        holder.tv_time_cy = (TextView) view.findViewById(R.id.tv_time_cy);
+        holder.layout_medication = view.findViewById(R.id.layout_medication);
+        holder.tv_medication_name = view.findViewById(R.id.tv_medication_name);
+        holder.tv_medication_measure = view.findViewById(R.id.tv_medication_measure);
+        holder.tv_medication_frequency = view.findViewById(R.id.tv_medication_frequency);
+        holder.tv_time_jz = view.findViewById(R.id.tv_time_jz);
+        holder.tv_time_cy = view.findViewById(R.id.tv_time_cy);
         view.setTag(holder);
         // position is assumed to be within the list.
         DietDrugCheckRecord bean = list.get(position);

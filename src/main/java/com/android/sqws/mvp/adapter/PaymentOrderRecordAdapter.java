@@ -62,19 +62,19 @@ public class PaymentOrderRecordAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = inflater.inflate(R.layout.adapter_payment_order_detail, null);
-            viewHolder.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
-            viewHolder.tv_trade_time = (TextView) convertView.findViewById(R.id.tv_trade_time);
-            viewHolder.tv_trade_title = (TextView) convertView.findViewById(R.id.tv_trade_title);
-            viewHolder.tv_trade_money = (TextView) convertView.findViewById(R.id.tv_trade_money);
-            viewHolder.tv_service_name = (TextView) convertView.findViewById(R.id.tv_service_name);
-            viewHolder.tv_company_name = (TextView) convertView.findViewById(R.id.tv_company_name);
-            viewHolder.tv_doctor_type = (TextView) convertView.findViewById(R.id.tv_doctor_type);
-            viewHolder.tv_doctor_name = (TextView) convertView.findViewById(R.id.tv_doctor_name);
-            viewHolder.tv_pay_type = (TextView) convertView.findViewById(R.id.tv_pay_type);
-            viewHolder.tv_payment_time_title = (TextView) convertView.findViewById(R.id
+            viewHolder.tv_title = convertView.findViewById(R.id.tv_title);
+            viewHolder.tv_trade_time = convertView.findViewById(R.id.tv_trade_time);
+            viewHolder.tv_trade_title = convertView.findViewById(R.id.tv_trade_title);
+            viewHolder.tv_trade_money = convertView.findViewById(R.id.tv_trade_money);
+            viewHolder.tv_service_name = convertView.findViewById(R.id.tv_service_name);
+            viewHolder.tv_company_name = convertView.findViewById(R.id.tv_company_name);
+            viewHolder.tv_doctor_type = convertView.findViewById(R.id.tv_doctor_type);
+            viewHolder.tv_doctor_name = convertView.findViewById(R.id.tv_doctor_name);
+            viewHolder.tv_pay_type = convertView.findViewById(R.id.tv_pay_type);
+            viewHolder.tv_payment_time_title = convertView.findViewById(R.id
                     .tv_payment_time_title);
-            viewHolder.tv_payment_time = (TextView) convertView.findViewById(R.id.tv_payment_time);
-            viewHolder.bar_detail = (SubTitleBar) convertView.findViewById(R.id.bar_detail);
+            viewHolder.tv_payment_time = convertView.findViewById(R.id.tv_payment_time);
+            viewHolder.bar_detail = convertView.findViewById(R.id.bar_detail);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

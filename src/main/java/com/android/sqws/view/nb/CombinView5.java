@@ -45,9 +45,9 @@ public class CombinView5 extends LinearLayout {
     private void initView(Context context) {
         // Inflating with this as root attaches the layout to this view, so v is this view itself.
         View v = View.inflate(context, R.layout.cb5_layout, this);
-        title1_tv = (TextView) v.findViewById(R.id.cb5_title1);
-        title2_tv = (TextView) v.findViewById(R.id.cb5_title2);
-        title3_tv = (TextView) v.findViewById(R.id.cb5_title3);
+        title1_tv = v.findViewById(R.id.cb5_title1);
+        title2_tv = v.findViewById(R.id.cb5_title2);
+        title3_tv = v.findViewById(R.id.cb5_title3);
         setTitle1(title1);
         setTitle2(title2);
         setTitle3(title3);

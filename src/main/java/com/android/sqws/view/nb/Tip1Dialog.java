@@ -40,8 +40,8 @@ public class Tip1Dialog extends Dialog implements View.OnClickListener {
 
 
     private void initViews() {
-        content = (TextView) findViewById(R.id.tip1dialog_content);
-        positive_bt = (Button) findViewById(R.id.tip1dialog_positionbt);
+        content = findViewById(R.id.tip1dialog_content);
+        positive_bt = findViewById(R.id.tip1dialog_positionbt);
     }
 
     /**

@@ -30,7 +30,7 @@ public class ConsultDialog {
         @Override
         public ConformDialog create() {
             ConformDialog dialog = super.create();
-            editText = (EditText) dialog.findViewById(R.id.consult_input);
+            editText = dialog.findViewById(R.id.consult_input);
             return dialog;
         }
     }

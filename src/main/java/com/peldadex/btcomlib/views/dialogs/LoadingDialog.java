@@ -56,8 +56,8 @@ public class LoadingDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         final View view = View.inflate(mContext, R.layout.loadingdialog_ly, null);
-        mPb = (ProgressBar) view.findViewById(R.id.laoding_pb);
-        mTip = (TextView) view.findViewById(R.id.laoding_tv);
+        mPb = view.findViewById(R.id.laoding_pb);
+        mTip = view.findViewById(R.id.laoding_tv);
         // 得到要展示的界面.测量对话框实际的宽高
         view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override

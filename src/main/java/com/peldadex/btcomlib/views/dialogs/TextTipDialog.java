@@ -33,9 +33,9 @@ public class TextTipDialog extends Dialog implements View.OnClickListener {
     public static final int Gravity_BUTTOM = 2;
 
     private void initViews() {
-        content = (TextView) findViewById(R.id.texttipdialog_content);
-        native_bt = (Button) findViewById(R.id.texttipdialog_nativebt);
-        positive_bt = (Button) findViewById(R.id.texttipdialog_positionbt);
+        content = findViewById(R.id.texttipdialog_content);
+        native_bt = findViewById(R.id.texttipdialog_nativebt);
+        positive_bt = findViewById(R.id.texttipdialog_positionbt);
     }
     /**
      * Type 1 is the message, 2 the cancel button and 3 the OK button. Other values are ignored,

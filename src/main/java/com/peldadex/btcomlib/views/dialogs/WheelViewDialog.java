@@ -118,10 +118,10 @@ public class WheelViewDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initViews() {
-        date_root_ll = (LinearLayout) findViewById(R.id.date_root_ll);
-        tv_cancle = (TextView) findViewById(R.id.tv_cancle);
-        tv_select = (TextView) findViewById(R.id.tv_select);
-        wheelView_dialog = (WheelView) findViewById(R.id.wheelView_dialog);
+        date_root_ll = findViewById(R.id.date_root_ll);
+        tv_cancle = findViewById(R.id.tv_cancle);
+        tv_select = findViewById(R.id.tv_select);
+        wheelView_dialog = findViewById(R.id.wheelView_dialog);
     }
 
     @Override

@@ -31,9 +31,9 @@ public class NoticeDialogActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.apply_notice_dialog);
-		tv_message = (TextView) findViewById(R.id.tv_message);
-		btn_agree = (Button) findViewById(R.id.btn_agree);
-		btn_refuse = (Button) findViewById(R.id.btn_refuse);
+		tv_message = findViewById(R.id.tv_message);
+		btn_agree = findViewById(R.id.btn_agree);
+		btn_refuse = findViewById(R.id.btn_refuse);
 		if (getReplyUrl() == null) {
 			tv_message.setText(getIntent().getStringExtra("message"));
 			btn_refuse.setVisibility(View.GONE);

@@ -47,7 +47,7 @@ public class MonitorDataBasicPhysiologyAdapter<T> extends ExpandRefreshHeaderLis
             switch(node.getLevel()){
                 case 1:
                     convertView = mInflater.inflate(R.layout.list_item_first, null);
-                    TextView tv = (TextView) convertView.findViewById(R.id.textView);
+                    TextView tv = convertView.findViewById(R.id.textView);
                     tv.setText(node.getName());
                     // Every heading row that is bound resets the shared static Constants.position
                     // to 0.
@@ -57,12 +57,12 @@ public class MonitorDataBasicPhysiologyAdapter<T> extends ExpandRefreshHeaderLis
                     ViewHolder viewHolder = new ViewHolder();
                     convertView = mInflater.inflate(
                             R.layout.list_item_basic_physiology, null);
-                    viewHolder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-                    viewHolder.tv_value1 = (TextView) convertView.findViewById(R.id.tv_value1);
-                    viewHolder.tv_value2 = (TextView) convertView.findViewById(R.id.tv_value2);
-                    viewHolder.tv_value3 = (TextView) convertView.findViewById(R.id.tv_value3);
-                    viewHolder.tv_value5 = (TextView) convertView.findViewById(R.id.tv_value5);
-                    viewHolder.iv_warning = (ImageView) convertView.findViewById(R.id.iv_warning);
+                    viewHolder.tv_time = convertView.findViewById(R.id.tv_time);
+                    viewHolder.tv_value1 = convertView.findViewById(R.id.tv_value1);
+                    viewHolder.tv_value2 = convertView.findViewById(R.id.tv_value2);
+                    viewHolder.tv_value3 = convertView.findViewById(R.id.tv_value3);
+                    viewHolder.tv_value5 = convertView.findViewById(R.id.tv_value5);
+                    viewHolder.iv_warning = convertView.findViewById(R.id.iv_warning);
 
                     viewHolder.tv_time.setText(node.getName());
                     viewHolder.tv_value1.setText(node.getFvalue1());

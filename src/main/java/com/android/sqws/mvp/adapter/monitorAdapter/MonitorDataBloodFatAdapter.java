@@ -60,7 +60,7 @@ public class MonitorDataBloodFatAdapter<T> extends ExpandRefreshHeaderListViewAd
             switch(node.getLevel()){
                 case 1:
                     convertView = mInflater.inflate(R.layout.list_item_first, null);
-                    TextView tv = (TextView) convertView.findViewById(R.id.textView);
+                    TextView tv = convertView.findViewById(R.id.textView);
                     tv.setText(node.getName());
                     Constants.position = 0;
                     break;
@@ -69,21 +69,21 @@ public class MonitorDataBloodFatAdapter<T> extends ExpandRefreshHeaderListViewAd
                     convertView = mInflater.inflate(
                             R.layout.list_item_blood_fat, null);
 
-                    viewHolder.layout_monitor_item = (LinearLayout) convertView.findViewById(R.id.layout_monitor_item);
-                    viewHolder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-                    viewHolder.tv_value1 = (TextView) convertView.findViewById(R.id.tv_value1);
-                    viewHolder.tv_value2 = (TextView) convertView.findViewById(R.id.tv_value2);
-                    viewHolder.tv_value3 = (TextView) convertView.findViewById(R.id.tv_value3);
-                    viewHolder.tv_value4 = (TextView) convertView.findViewById(R.id.tv_value4);
-                    viewHolder.iv_value1 = (ImageView) convertView.findViewById(R.id.iv_value1);
-                    viewHolder.iv_value2 = (ImageView) convertView.findViewById(R.id.iv_value2);
-                    viewHolder.iv_value3 = (ImageView) convertView.findViewById(R.id.iv_value3);
-                    viewHolder.iv_value4 = (ImageView) convertView.findViewById(R.id.iv_value4);
-                    viewHolder.iv_warning = (ImageView) convertView.findViewById(R.id.iv_warning);
-                    viewHolder.tv_in_type = (TextView) convertView.findViewById(R.id.tv_in_type);
-                    viewHolder.layout_item_delete = (LinearLayout) convertView.findViewById(R.id.layout_item_delete);
-                    viewHolder.btn_delete = (Button) convertView.findViewById(R.id.btn_delete);
-                    viewHolder.tv_state = (TextView) convertView.findViewById(R.id.tv_state);
+                    viewHolder.layout_monitor_item = convertView.findViewById(R.id.layout_monitor_item);
+                    viewHolder.tv_time = convertView.findViewById(R.id.tv_time);
+                    viewHolder.tv_value1 = convertView.findViewById(R.id.tv_value1);
+                    viewHolder.tv_value2 = convertView.findViewById(R.id.tv_value2);
+                    viewHolder.tv_value3 = convertView.findViewById(R.id.tv_value3);
+                    viewHolder.tv_value4 = convertView.findViewById(R.id.tv_value4);
+                    viewHolder.iv_value1 = convertView.findViewById(R.id.iv_value1);
+                    viewHolder.iv_value2 = convertView.findViewById(R.id.iv_value2);
+                    viewHolder.iv_value3 = convertView.findViewById(R.id.iv_value3);
+                    viewHolder.iv_value4 = convertView.findViewById(R.id.iv_value4);
+                    viewHolder.iv_warning = convertView.findViewById(R.id.iv_warning);
+                    viewHolder.tv_in_type = convertView.findViewById(R.id.tv_in_type);
+                    viewHolder.layout_item_delete = convertView.findViewById(R.id.layout_item_delete);
+                    viewHolder.btn_delete = convertView.findViewById(R.id.btn_delete);
+                    viewHolder.tv_state = convertView.findViewById(R.id.tv_state);
 
                     viewHolder.tv_time.setText(node.getName());
                     viewHolder.tv_value1.setText(node.getFvalue1());

@@ -71,7 +71,7 @@ public class MonitorDataBloodGlucoseAdapter<UserRecGlu> extends ExpandRefreshHea
             case 1:
 
                 convertView = mInflater.inflate(R.layout.list_item_first, null);
-                TextView tv = (TextView) convertView.findViewById(R.id.textView);
+                TextView tv = convertView.findViewById(R.id.textView);
                 tv.setText(node.getName());
                 // Each bound header resets the shared static Constants.position to 0.
                 Constants.position = 0;
@@ -80,16 +80,16 @@ public class MonitorDataBloodGlucoseAdapter<UserRecGlu> extends ExpandRefreshHea
 
                 viewHolder = new ViewHolder();
                 convertView = mInflater.inflate(R.layout.list_item_blood_glucose, null);
-                viewHolder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-                viewHolder.tv_type = (TextView) convertView.findViewById(R.id.tv_type);
-                viewHolder.tv_value = (TextView) convertView.findViewById(R.id.tv_value);
-                viewHolder.iv_warning = (ImageView) convertView.findViewById(R.id.iv_warning);
-                viewHolder.tv_in_type = (TextView) convertView.findViewById(R.id.tv_in_type);
-                viewHolder.layout_monitor_item = (LinearLayout) convertView.findViewById(R.id.layout_monitor_item);
-                viewHolder.layout_item_delete = (LinearLayout) convertView.findViewById(R.id.layout_item_delete);
-                viewHolder.btn_delete = (Button) convertView.findViewById(R.id.btn_delete);
-                viewHolder.tv_state = (TextView) convertView.findViewById(R.id.tv_state);
-                viewHolder.iv_value = (ImageView) convertView.findViewById(R.id.iv_value);
+                viewHolder.tv_time = convertView.findViewById(R.id.tv_time);
+                viewHolder.tv_type = convertView.findViewById(R.id.tv_type);
+                viewHolder.tv_value = convertView.findViewById(R.id.tv_value);
+                viewHolder.iv_warning = convertView.findViewById(R.id.iv_warning);
+                viewHolder.tv_in_type = convertView.findViewById(R.id.tv_in_type);
+                viewHolder.layout_monitor_item = convertView.findViewById(R.id.layout_monitor_item);
+                viewHolder.layout_item_delete = convertView.findViewById(R.id.layout_item_delete);
+                viewHolder.btn_delete = convertView.findViewById(R.id.btn_delete);
+                viewHolder.tv_state = convertView.findViewById(R.id.tv_state);
+                viewHolder.iv_value = convertView.findViewById(R.id.iv_value);
 
 
                 viewHolder.tv_time.setText(node.getName());

@@ -55,7 +55,7 @@ public class MonitorDataBloodOxygenAdapter<UserRecSpo2> extends ExpandRefreshHea
             case 1:
 
                 convertView = mInflater.inflate(R.layout.list_item_first, null);
-                TextView tv = (TextView) convertView.findViewById(R.id.textView);
+                TextView tv = convertView.findViewById(R.id.textView);
                 tv.setText(node.getName());
                 // Each bound header resets the shared static Constants.position to 0.
                 Constants.position = 0;
@@ -64,12 +64,12 @@ public class MonitorDataBloodOxygenAdapter<UserRecSpo2> extends ExpandRefreshHea
 
                 viewHolder = new ViewHolder();
                 convertView = mInflater.inflate(R.layout.list_item_blood_oxygen, null);
-                viewHolder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-                viewHolder.tv_value1 = (TextView) convertView.findViewById(R.id.tv_value1);
-                viewHolder.tv_value2 = (TextView) convertView.findViewById(R.id.tv_value2);
-                viewHolder.tv_value3 = (TextView) convertView.findViewById(R.id.tv_value3);
-                viewHolder.iv_warning = (ImageView) convertView.findViewById(R.id.iv_warning);
-                viewHolder.tv_in_type = (TextView) convertView.findViewById(R.id.tv_in_type);
+                viewHolder.tv_time = convertView.findViewById(R.id.tv_time);
+                viewHolder.tv_value1 = convertView.findViewById(R.id.tv_value1);
+                viewHolder.tv_value2 = convertView.findViewById(R.id.tv_value2);
+                viewHolder.tv_value3 = convertView.findViewById(R.id.tv_value3);
+                viewHolder.iv_warning = convertView.findViewById(R.id.iv_warning);
+                viewHolder.tv_in_type = convertView.findViewById(R.id.tv_in_type);
 
                 viewHolder.tv_time.setText(node.getName());
                 // The three values are shown as raw strings with no parsing or range arrows, so

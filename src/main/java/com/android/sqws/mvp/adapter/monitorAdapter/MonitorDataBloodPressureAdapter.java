@@ -72,7 +72,7 @@ public class MonitorDataBloodPressureAdapter<UserRecBp> extends ExpandRefreshHea
             case 1:
 
                 convertView = mInflater.inflate(R.layout.list_item_first, null);
-                TextView tv = (TextView) convertView.findViewById(R.id.textView);
+                TextView tv = convertView.findViewById(R.id.textView);
                 tv.setText(node.getName());
                 // Each bound header resets the shared static Constants.position to 0.
                 Constants.position = 0;
@@ -81,19 +81,19 @@ public class MonitorDataBloodPressureAdapter<UserRecBp> extends ExpandRefreshHea
 
                 viewHolder = new ViewHolder();
                 convertView = mInflater.inflate(R.layout.list_item_blood_pressure, null);
-                viewHolder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-                viewHolder.tv_ssy = (TextView) convertView.findViewById(R.id.tv_value_ssy);
-                viewHolder.tv_szy = (TextView) convertView.findViewById(R.id.tv_value_szy);
-                viewHolder.tv_xl = (TextView) convertView.findViewById(R.id.tv_value_xl);
-                viewHolder.iv_warning = (ImageView) convertView.findViewById(R.id.iv_warning);
-                viewHolder.tv_in_type = (TextView) convertView.findViewById(R.id.tv_in_type);
-                viewHolder.layout_monitor_item = (LinearLayout) convertView.findViewById(R.id.layout_monitor_item);
-                viewHolder.layout_item_delete = (LinearLayout) convertView.findViewById(R.id.layout_item_delete);
-                viewHolder.btn_delete = (Button) convertView.findViewById(R.id.btn_delete);
-                viewHolder.tv_state = (TextView) convertView.findViewById(R.id.tv_state);
-                viewHolder.iv_value_ssy = (ImageView) convertView.findViewById(R.id.iv_value_ssy);
-                viewHolder.iv_value_szy = (ImageView) convertView.findViewById(R.id.iv_value_szy);
-                viewHolder.iv_value_xl = (ImageView) convertView.findViewById(R.id.iv_value_xl);
+                viewHolder.tv_time = convertView.findViewById(R.id.tv_time);
+                viewHolder.tv_ssy = convertView.findViewById(R.id.tv_value_ssy);
+                viewHolder.tv_szy = convertView.findViewById(R.id.tv_value_szy);
+                viewHolder.tv_xl = convertView.findViewById(R.id.tv_value_xl);
+                viewHolder.iv_warning = convertView.findViewById(R.id.iv_warning);
+                viewHolder.tv_in_type = convertView.findViewById(R.id.tv_in_type);
+                viewHolder.layout_monitor_item = convertView.findViewById(R.id.layout_monitor_item);
+                viewHolder.layout_item_delete = convertView.findViewById(R.id.layout_item_delete);
+                viewHolder.btn_delete = convertView.findViewById(R.id.btn_delete);
+                viewHolder.tv_state = convertView.findViewById(R.id.tv_state);
+                viewHolder.iv_value_ssy = convertView.findViewById(R.id.iv_value_ssy);
+                viewHolder.iv_value_szy = convertView.findViewById(R.id.iv_value_szy);
+                viewHolder.iv_value_xl = convertView.findViewById(R.id.iv_value_xl);
 
                 // deleteClickListener is read at click time, so a listener set later still
                 // applies. With none set, the click is ignored.

@@ -56,7 +56,7 @@ public class MonitorDataBloodUricAcidAdapter <UserRecBua> extends ExpandRefreshH
         switch (node.getLevel()) {
             case 1:
                 convertView = mInflater.inflate(R.layout.list_item_first, null);
-                TextView tv = (TextView) convertView.findViewById(R.id.textView);
+                TextView tv = convertView.findViewById(R.id.textView);
                 tv.setText(node.getName());
                 // Each header row drawn resets the shared Constants.position to 0.
                 Constants.position = 0;
@@ -64,15 +64,15 @@ public class MonitorDataBloodUricAcidAdapter <UserRecBua> extends ExpandRefreshH
             case 2:
                 ViewHolder viewHolder = new ViewHolder();
                 convertView = mInflater.inflate(R.layout.list_item_blood_uric_acid, null);
-                viewHolder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-                viewHolder.tv_value1 = (TextView) convertView.findViewById(R.id.tv_value);
-                viewHolder.iv_value = (ImageView) convertView.findViewById(R.id.iv_value);
-                viewHolder.iv_warning = (ImageView) convertView.findViewById(R.id.iv_warning);
-                viewHolder.tv_in_type = (TextView) convertView.findViewById(R.id.tv_in_type);
-                viewHolder.layout_monitor_item=(LinearLayout) convertView.findViewById(R.id.layout_monitor_item);
-                viewHolder.layout_item_delete=(LinearLayout) convertView.findViewById(R.id.layout_item_delete);
+                viewHolder.tv_time = convertView.findViewById(R.id.tv_time);
+                viewHolder.tv_value1 = convertView.findViewById(R.id.tv_value);
+                viewHolder.iv_value = convertView.findViewById(R.id.iv_value);
+                viewHolder.iv_warning = convertView.findViewById(R.id.iv_warning);
+                viewHolder.tv_in_type = convertView.findViewById(R.id.tv_in_type);
+                viewHolder.layout_monitor_item=convertView.findViewById(R.id.layout_monitor_item);
+                viewHolder.layout_item_delete=convertView.findViewById(R.id.layout_item_delete);
                 viewHolder.btn_delete = convertView.findViewById(R.id.btn_delete);
-                viewHolder.tv_state=(TextView) convertView.findViewById(R.id.tv_state);
+                viewHolder.tv_state=convertView.findViewById(R.id.tv_state);
                 viewHolder.tv_time.setText(node.getName());
                 viewHolder.tv_value1.setText(node.getFvalue1());
                 // A non-empty Fvalue1 must parse as a number, or parseDouble throws

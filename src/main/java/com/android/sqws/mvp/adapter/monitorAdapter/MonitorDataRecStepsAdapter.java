@@ -42,8 +42,8 @@ public class MonitorDataRecStepsAdapter<UserRecSteps> extends ExpandRefreshHeade
         switch (node.getLevel()) {
             case 1:
                 convertView = mInflater.inflate(R.layout.list_item_first, null);
-                TextView tv = (TextView) convertView.findViewById(R.id.textView);
-                TextView tv2 = (TextView) convertView.findViewById(R.id.textView2);
+                TextView tv = convertView.findViewById(R.id.textView);
+                TextView tv2 = convertView.findViewById(R.id.textView2);
                 // The header name is split at spaces, so "A B" puts "A" in textView and "B" in
                 // textView2. Without a space, textView2 keeps its layout text. Any part after the
                 // second is not shown.
@@ -60,18 +60,18 @@ public class MonitorDataRecStepsAdapter<UserRecSteps> extends ExpandRefreshHeade
             case 2:
                 ViewHolder viewHolder = new ViewHolder();
                 convertView = mInflater.inflate(R.layout.list_item_rec_steps, null);
-                viewHolder.tv_value1 = (TextView) convertView.findViewById(R.id.tv_value1);
-                viewHolder.tv_value2 = (TextView) convertView.findViewById(R.id.tv_value2);
-                viewHolder.tv_value3 = (TextView) convertView.findViewById(R.id.tv_value3);
-                viewHolder.tv_value5 = (TextView) convertView.findViewById(R.id.tv_value5);
-                viewHolder.tv_slow_step = (TextView) convertView.findViewById(R.id.tv_slow_step);
-                viewHolder.tv_slow_km = (TextView) convertView.findViewById(R.id.tv_slow_km);
-                viewHolder.tv_slow_kcal = (TextView) convertView.findViewById(R.id.tv_slow_kcal);
-                viewHolder.tv_slow_min = (TextView) convertView.findViewById(R.id.tv_slow_min);
-                viewHolder.tv_fast_step = (TextView) convertView.findViewById(R.id.tv_fast_step);
-                viewHolder.tv_fast_km = (TextView) convertView.findViewById(R.id.tv_fast_km);
-                viewHolder.tv_fast_kcal = (TextView) convertView.findViewById(R.id.tv_fast_kcal);
-                viewHolder.tv_fast_min = (TextView) convertView.findViewById(R.id.tv_fast_min);
+                viewHolder.tv_value1 = convertView.findViewById(R.id.tv_value1);
+                viewHolder.tv_value2 = convertView.findViewById(R.id.tv_value2);
+                viewHolder.tv_value3 = convertView.findViewById(R.id.tv_value3);
+                viewHolder.tv_value5 = convertView.findViewById(R.id.tv_value5);
+                viewHolder.tv_slow_step = convertView.findViewById(R.id.tv_slow_step);
+                viewHolder.tv_slow_km = convertView.findViewById(R.id.tv_slow_km);
+                viewHolder.tv_slow_kcal = convertView.findViewById(R.id.tv_slow_kcal);
+                viewHolder.tv_slow_min = convertView.findViewById(R.id.tv_slow_min);
+                viewHolder.tv_fast_step = convertView.findViewById(R.id.tv_fast_step);
+                viewHolder.tv_fast_km = convertView.findViewById(R.id.tv_fast_km);
+                viewHolder.tv_fast_kcal = convertView.findViewById(R.id.tv_fast_kcal);
+                viewHolder.tv_fast_min = convertView.findViewById(R.id.tv_fast_min);
                 viewHolder.tv_value1.setText(node.getFvalue1());
                 viewHolder.tv_value2.setText(node.getFvalue2());
                 viewHolder.tv_value3.setText(node.getFvalue3());

@@ -43,7 +43,7 @@ public class MonitorDataSpo2GroupAdapter<UserRecSpo2Group> extends ExpandRefresh
         switch (node.getLevel()) {
             case 1:
                 convertView = mInflater.inflate(R.layout.list_item_first, null);
-                TextView tv = (TextView) convertView.findViewById(R.id.textView);
+                TextView tv = convertView.findViewById(R.id.textView);
                 tv.setText(node.getName());
                 // Each header row drawn resets the shared Constants.position to 0.
                 Constants.position = 0;
@@ -51,10 +51,10 @@ public class MonitorDataSpo2GroupAdapter<UserRecSpo2Group> extends ExpandRefresh
             case 2:
                 ViewHolder viewHolder = new ViewHolder();
                 convertView = mInflater.inflate(R.layout.list_item_rec_spo2_group, null);
-                viewHolder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-                viewHolder.tv_value1 = (TextView) convertView.findViewById(R.id.tv_value1);
-                viewHolder.tv_value2 = (TextView) convertView.findViewById(R.id.tv_value2);
-                viewHolder.iv_warning = (ImageView) convertView.findViewById(R.id.iv_warning);
+                viewHolder.tv_time = convertView.findViewById(R.id.tv_time);
+                viewHolder.tv_value1 = convertView.findViewById(R.id.tv_value1);
+                viewHolder.tv_value2 = convertView.findViewById(R.id.tv_value2);
+                viewHolder.iv_warning = convertView.findViewById(R.id.iv_warning);
                 viewHolder.tv_time.setText(node.getName());
                 viewHolder.tv_value1.setText(node.getFvalue1());
                 // A blank or null Fvalue2 leaves tv_value2 with its layout text.

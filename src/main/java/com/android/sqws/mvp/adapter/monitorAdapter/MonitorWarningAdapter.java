@@ -88,25 +88,25 @@ public class MonitorWarningAdapter extends BaseAdapter{
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = new ViewHolder();
 		convertView = inflater.inflate(R.layout.adapter_monitor_warning, null);
-		holder.tv_date = (TextView) convertView.findViewById(R.id.tv_date);
-		holder.tv_suggest = (TextView) convertView.findViewById(R.id.tv_suggest);
-		holder.iv_avatar = (CircleImageView) convertView.findViewById(R.id.iv_avatar);
-		holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
+		holder.tv_date = convertView.findViewById(R.id.tv_date);
+		holder.tv_suggest = convertView.findViewById(R.id.tv_suggest);
+		holder.iv_avatar = convertView.findViewById(R.id.iv_avatar);
+		holder.tv_name = convertView.findViewById(R.id.tv_name);
 
-		holder.tv_value_name1 = (TextView) convertView.findViewById(R.id.tv_value_name1);
-		holder.tv_value1 = (TextView) convertView.findViewById(R.id.tv_value1);
+		holder.tv_value_name1 = convertView.findViewById(R.id.tv_value_name1);
+		holder.tv_value1 = convertView.findViewById(R.id.tv_value1);
 
-		holder.tv_value_name2 = (TextView) convertView.findViewById(R.id.tv_value_name2);
-		holder.tv_value2 = (TextView) convertView.findViewById(R.id.tv_value2);
+		holder.tv_value_name2 = convertView.findViewById(R.id.tv_value_name2);
+		holder.tv_value2 = convertView.findViewById(R.id.tv_value2);
 
-		holder.tv_value_name3 = (TextView) convertView.findViewById(R.id.tv_value_name3);
-		holder.tv_value3 = (TextView) convertView.findViewById(R.id.tv_value3);
+		holder.tv_value_name3 = convertView.findViewById(R.id.tv_value_name3);
+		holder.tv_value3 = convertView.findViewById(R.id.tv_value3);
 
-		holder.tv_value_unit1 = (TextView) convertView.findViewById(R.id.tv_value_unit1);
-		holder.tv_value_unit2 = (TextView) convertView.findViewById(R.id.tv_value_unit2);
-		holder.tv_value_unit3 = (TextView) convertView.findViewById(R.id.tv_value_unit3);
+		holder.tv_value_unit1 = convertView.findViewById(R.id.tv_value_unit1);
+		holder.tv_value_unit2 = convertView.findViewById(R.id.tv_value_unit2);
+		holder.tv_value_unit3 = convertView.findViewById(R.id.tv_value_unit3);
 
-		holder.layout_suggest = (LinearLayout) convertView.findViewById(R.id.layout_suggest);
+		holder.layout_suggest = convertView.findViewById(R.id.layout_suggest);
 		convertView.setTag(holder);
 
 		final WarningDataResult obj = list.get(position);

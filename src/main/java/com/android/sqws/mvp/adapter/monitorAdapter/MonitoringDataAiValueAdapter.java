@@ -62,8 +62,8 @@ public abstract class MonitoringDataAiValueAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_monitor_ai_value, parent, false);
             holder = new ViewHolder();
-            holder.tv_date = (TextView) convertView.findViewById(R.id.tv_date);
-            holder.tv_value = (TextView) convertView.findViewById(R.id.tv_value);
+            holder.tv_date = convertView.findViewById(R.id.tv_date);
+            holder.tv_value = convertView.findViewById(R.id.tv_value);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -69,9 +69,9 @@ public class MonitoringDataBpAdapter extends BaseAdapter{
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = new ViewHolder();
 		convertView = inflater.inflate(R.layout.item_monitor_bp, null);
-		holder.tv_date = (TextView) convertView.findViewById(R.id.tv_date);
-		holder.tv_state = (TextView) convertView.findViewById(R.id.tv_state);
-		holder.tv_value = (TextView) convertView.findViewById(R.id.tv_value);
+		holder.tv_date = convertView.findViewById(R.id.tv_date);
+		holder.tv_state = convertView.findViewById(R.id.tv_state);
+		holder.tv_value = convertView.findViewById(R.id.tv_value);
 		convertView.setTag(holder);
 		
 		final AiHeartBp obj = list.get(position);

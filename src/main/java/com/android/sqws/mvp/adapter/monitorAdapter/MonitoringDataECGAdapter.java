@@ -112,12 +112,12 @@ public class MonitoringDataECGAdapter extends BaseAdapter{
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = new ViewHolder();
 		convertView = inflater.inflate(R.layout.item_monitor_ecg, null);
-		holder.layout_record =(RelativeLayout) convertView.findViewById(R.id.layout_record);
-		holder.tv_date = (TextView) convertView.findViewById(R.id.tv_date);
-		holder.tv_value = (TextView) convertView.findViewById(R.id.tv_value);
-		holder.layout_no_sync= (LinearLayout) convertView.findViewById(R.id.layout_no_sync);
-		holder.tv_collect_time = (TextView) convertView.findViewById(R.id.tv_collect_time);
-		holder.btn_sync = (Button) convertView.findViewById(R.id.btn_sync);
+		holder.layout_record =convertView.findViewById(R.id.layout_record);
+		holder.tv_date = convertView.findViewById(R.id.tv_date);
+		holder.tv_value = convertView.findViewById(R.id.tv_value);
+		holder.layout_no_sync= convertView.findViewById(R.id.layout_no_sync);
+		holder.tv_collect_time = convertView.findViewById(R.id.tv_collect_time);
+		holder.btn_sync = convertView.findViewById(R.id.btn_sync);
 		convertView.setTag(holder);
 		
 		final AiEcg obj = list.get(position);

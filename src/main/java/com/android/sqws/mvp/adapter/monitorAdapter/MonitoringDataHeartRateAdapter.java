@@ -68,8 +68,8 @@ public class MonitoringDataHeartRateAdapter extends BaseAdapter{
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = new ViewHolder();
 		convertView = inflater.inflate(R.layout.item_monitor_heart_rate, null);
-		holder.tv_date = (TextView) convertView.findViewById(R.id.tv_date);
-		holder.tv_value = (TextView) convertView.findViewById(R.id.tv_value);
+		holder.tv_date = convertView.findViewById(R.id.tv_date);
+		holder.tv_value = convertView.findViewById(R.id.tv_value);
 		convertView.setTag(holder);
 		
 		final AiHeartRate obj = list.get(position);

@@ -84,10 +84,10 @@ public class MonitoringDataSleepAdapter extends BaseAdapter {
         // Each call inflates a new row, so the view passed in is not reused.
         convertView = inflater.inflate(R.layout.item_monitor_sleep, null);
 
-        viewHolder.tv_total_time = (TextView) convertView.findViewById(R.id.tv_total_time);
-        viewHolder.tv_date = (TextView) convertView.findViewById(R.id.tv_date);
-        viewHolder.tv_deep_time = (TextView) convertView.findViewById(R.id.tv_deep_time);
-        viewHolder.tv_light_time = (TextView) convertView.findViewById(R.id.tv_light_time);
+        viewHolder.tv_total_time = convertView.findViewById(R.id.tv_total_time);
+        viewHolder.tv_date = convertView.findViewById(R.id.tv_date);
+        viewHolder.tv_deep_time = convertView.findViewById(R.id.tv_deep_time);
+        viewHolder.tv_light_time = convertView.findViewById(R.id.tv_light_time);
 
         convertView.setTag(viewHolder);
 

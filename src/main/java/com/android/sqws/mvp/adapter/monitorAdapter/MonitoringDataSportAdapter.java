@@ -85,9 +85,9 @@ public class MonitoringDataSportAdapter extends BaseAdapter {
         // Each call inflates a new row, so the view passed in is not reused.
         convertView = inflater.inflate(R.layout.item_monitor_sport, null);
 
-        viewHolder.tv_steps = (TextView) convertView.findViewById(R.id.tv_steps);
-        viewHolder.tv_distance = (TextView)convertView.findViewById(R.id.tv_distance);
-        viewHolder.tv_calorie = (TextView)convertView.findViewById(R.id.tv_calorie);
+        viewHolder.tv_steps = convertView.findViewById(R.id.tv_steps);
+        viewHolder.tv_distance = convertView.findViewById(R.id.tv_distance);
+        viewHolder.tv_calorie = convertView.findViewById(R.id.tv_calorie);
 
         convertView.setTag(viewHolder);
 

@@ -202,7 +202,7 @@ public class EquipmentManageActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void initData() {
-        img_loading = (ImageView) findViewById(R.id.img_loading);
+        img_loading = findViewById(R.id.img_loading);
         operatingAnim = AnimationUtils.loadAnimation(this, R.anim.rotate);
         operatingAnim.setInterpolator(new LinearInterpolator());
 

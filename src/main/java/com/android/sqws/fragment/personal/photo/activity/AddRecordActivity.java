@@ -48,15 +48,15 @@ public abstract class AddRecordActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.add_record);
 		((TextView) findViewById(R.id.tv_title)).setText(getTitleRes());
-		et_name = (EditText) findViewById(R.id.et_name);
-		et_dosage = (EditText) findViewById(R.id.et_dosage);
-		et_times = (EditText) findViewById(R.id.et_times);
-		et_note = (EditText) findViewById(R.id.et_note);
+		et_name = findViewById(R.id.et_name);
+		et_dosage = findViewById(R.id.et_dosage);
+		et_times = findViewById(R.id.et_times);
+		et_note = findViewById(R.id.et_note);
 		if (!hasDosage()) {
 			et_dosage.setVisibility(View.GONE);
 			et_times.setVisibility(View.GONE);
 		}
-		btn_save = (Button) findViewById(R.id.btn_save);
+		btn_save = findViewById(R.id.btn_save);
 		btn_save.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
