@@ -548,8 +548,7 @@ public class BlueWristBandUtil {
 
     /*** 得到手环连接码密码 */
     public static String getMyBandWristConnectRequest() {
-        String request = SqlManagerLoginUserInfo.getLoginUserInfo().getBle_connect_request();
-        return request;
+        return SqlManagerLoginUserInfo.getLoginUserInfo().getBle_connect_request();
     }
 
     /*** 得到手环的Mac地址 */
@@ -564,20 +563,17 @@ public class BlueWristBandUtil {
 
     /*** 得到手环的升级包版本号 */
     public static int getMyBandPacketVersionCode() {
-        int versionCode = SqlManagerLoginUserInfo.getLoginUserInfo().getBle_version_packet();
-        return versionCode;
+        return SqlManagerLoginUserInfo.getLoginUserInfo().getBle_version_packet();
     }
 
     /*** 得到手环的升级包版本名称  --文件名 */
     public static String getMyBandPacketVersionName() {
-        String versionName = SqlManagerLoginUserInfo.getLoginUserInfo().getBle_update_packet_name();
-        return versionName;
+        return SqlManagerLoginUserInfo.getLoginUserInfo().getBle_update_packet_name();
     }
 
     /*** 得到手环的升级版软 本名称  --文件名 */
     public static String getMyBandVersionName() {
-        String versionName = SqlManagerLoginUserInfo.getLoginUserInfo().getBle_update_file_name();
-        return versionName;
+        return SqlManagerLoginUserInfo.getLoginUserInfo().getBle_update_file_name();
     }
 
     /*** 判断是否开启自动连接 */

@@ -52,8 +52,7 @@ public class SportSqlManager extends AbstractSQLManager {
      */
     public static long insertOrReplaceSportMotionRecord(SportMotionRecord record) {
         SportMotionRecordDao sqlDao = DrpApplication.getInstance().getDaoSession().getSportMotionRecordDao();
-        long rowId = sqlDao.insertOrReplace(record);
-        return rowId;
+        return sqlDao.insertOrReplace(record);
     }
 
     /**
@@ -61,8 +60,7 @@ public class SportSqlManager extends AbstractSQLManager {
      */
     public static List<SportMotionRecord> findSportMotionRecordByMaster(String user_id) {
         SportMotionRecordDao sqlDao = DrpApplication.getInstance().getDaoSession().getSportMotionRecordDao();
-        List<SportMotionRecord> list = sqlDao.queryBuilder().where(SportMotionRecordDao.Properties.Master.eq(user_id)).list();
-        return list;
+        return sqlDao.queryBuilder().where(SportMotionRecordDao.Properties.Master.eq(user_id)).list();
     }
 
     /**
@@ -86,8 +84,7 @@ public class SportSqlManager extends AbstractSQLManager {
 
     public static long insertOrReplaceSportMotionHeart(SportMotionHeart record) {
         SportMotionHeartDao sqlDao = DrpApplication.getInstance().getDaoSession().getSportMotionHeartDao();
-        long rowId = sqlDao.insertOrReplace(record);
-        return rowId;
+        return sqlDao.insertOrReplace(record);
     }
 
     /**
@@ -110,8 +107,7 @@ public class SportSqlManager extends AbstractSQLManager {
 
     public static long insertOrReplaceSportMotionXD(SportMotionXD record) {
         SportMotionXDDao sqlDao = DrpApplication.getInstance().getDaoSession().getSportMotionXDDao();
-        long rowId = sqlDao.insertOrReplace(record);
-        return rowId;
+        return sqlDao.insertOrReplace(record);
     }
 
     /**

@@ -79,8 +79,7 @@ public class ContactsFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		Log.e("TESTA", "ContactsFragment onCreateView ");
-		View view = inflater.inflate(R.layout.contacts_fragment, container, false);
-		return view;
+		return inflater.inflate(R.layout.contacts_fragment, container, false);
 	}
 
 	@Override

@@ -72,9 +72,8 @@ public class FamilyGroupRelativesFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.sqws_familygroup_relatives_userdata, container,
+		return inflater.inflate(R.layout.sqws_familygroup_relatives_userdata, container,
 				false);
-		return v;
 	}
 
 	@Override

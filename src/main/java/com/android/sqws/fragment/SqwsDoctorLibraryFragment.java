@@ -75,8 +75,7 @@ public class SqwsDoctorLibraryFragment extends Fragment{
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View contentView = inflater.inflate(R.layout.consult_doctor_online_view, null);
-		return contentView;
+		return inflater.inflate(R.layout.consult_doctor_online_view, null);
 	}
 
 	public void onViewCreated(View view, Bundle savedInstanceState) {

@@ -101,8 +101,7 @@ public class SqwsHealthyCompetitionFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.sqws_competition, container, false);
-		return view;
+		return inflater.inflate(R.layout.sqws_competition, container, false);
 	}
 
 	@Override

@@ -110,25 +110,19 @@ public class NumUtils {
     }
 
     public static float numBaoLiuWei1(float f) {
-        float result;
         // Math.round(float) returns an int that saturates at Integer.MAX_VALUE, so values above
         // about 2.1e8 are clamped.
-        result = (float) (Math.round(10 * f) / 10d);
-        return result;
+        return (float) (Math.round(10 * f) / 10d);
     }
 
 
     public static float numBaoLiuWei2(float f) {
-        float result;
-        result = (float) (Math.round(100 * f) / 100d);
-        return result;
+        return (float) (Math.round(100 * f) / 100d);
     }
 
 
     public static float numBaoLiuWei6(final double f) {
-        float result;
-        result = (float) (Math.round(1000_000 * f) / 1000_000d);
-        return result;
+        return (float) (Math.round(1000_000 * f) / 1000_000d);
     }
 
     /**

@@ -671,8 +671,7 @@ public class ChartView2 extends View {
         if (velocityTracker != null) {
             //1000ms 划过的距离
             velocityTracker.computeCurrentVelocity(1000);
-            float xVelocity = velocityTracker.getXVelocity();
-            return xVelocity;
+            return velocityTracker.getXVelocity();
         }
         // No tracker exists when isScroll is false, so the velocity is 0.
         return 0;

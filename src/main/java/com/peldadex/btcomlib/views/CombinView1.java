@@ -90,8 +90,7 @@ public class CombinView1 extends LinearLayout {
      * Returns the current edited text with outer whitespace trimmed, not the title1 field.
      */
     public String getTitle1() {
-        String ss =  title1_ed.getText().toString().trim();
-        return ss;
+        return title1_ed.getText().toString().trim();
     }
 
     /**

@@ -69,9 +69,7 @@ public class SqwsFriendUserDataFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.sqws_personal_info_frienddata, container, false);
-
-		return view;
+		return inflater.inflate(R.layout.sqws_personal_info_frienddata, container, false);
 	}
 
 	private void initView(View view) {

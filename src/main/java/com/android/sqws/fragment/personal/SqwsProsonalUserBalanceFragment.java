@@ -53,8 +53,7 @@ public class SqwsProsonalUserBalanceFragment extends Fragment implements IWXAPIE
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.sqws_personal_info_userbalance, container, false);
-        return view;
+        return inflater.inflate(R.layout.sqws_personal_info_userbalance, container, false);
     }
     private void initView(View view){
         SharedPreferences sp = getActivity().getSharedPreferences(

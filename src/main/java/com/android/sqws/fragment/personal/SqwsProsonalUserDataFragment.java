@@ -79,8 +79,7 @@ import org.apache.http.client.HttpResponseException;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.sqws_personal_info_userdata, container, false);
-		return view;
+		return inflater.inflate(R.layout.sqws_personal_info_userdata, container, false);
 	}
 
 	private void initView(View view) {

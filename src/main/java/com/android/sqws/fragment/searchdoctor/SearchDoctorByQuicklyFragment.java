@@ -38,8 +38,7 @@ public class SearchDoctorByQuicklyFragment extends Fragment implements View.OnCl
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.search_doctor_by_quickly, container, false);
-		return view;
+		return inflater.inflate(R.layout.search_doctor_by_quickly, container, false);
 	}
 
 	@Override

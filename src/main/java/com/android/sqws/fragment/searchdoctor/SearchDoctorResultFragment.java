@@ -66,8 +66,7 @@ public class SearchDoctorResultFragment extends Fragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View contentView = inflater.inflate(R.layout.search_doctor_result_view, null);
-		return contentView;
+		return inflater.inflate(R.layout.search_doctor_result_view, null);
 	}
 	
 	@Override

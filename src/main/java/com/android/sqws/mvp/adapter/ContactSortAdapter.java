@@ -57,8 +57,7 @@ public class ContactSortAdapter extends RecyclerView.Adapter<ContactSortAdapter.
     @Override
     public RecyclerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_contact_sort, parent, false);
-        RecyclerHolder holder = new RecyclerHolder(view);
-        return holder;
+        return new RecyclerHolder(view);
     }
 
     @Override

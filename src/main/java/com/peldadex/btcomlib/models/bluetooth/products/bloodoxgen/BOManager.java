@@ -76,8 +76,7 @@ public class BOManager  extends BaseManager {
     public String getBondDeviceAddress() {
         // Uses its own key, separate from the scale's "BOND_DEVICE_ADDRESS", so both devices can
         // be bound at once.
-        String add = SpUtil.readString("BO_BOND_DEVICE_ADDRESS", null);
-        return add;
+        return SpUtil.readString("BO_BOND_DEVICE_ADDRESS", null);
     }
 
     /**

@@ -276,10 +276,9 @@ public class BraceletBytesAnalysis extends BaseHandle {
         // An hour byte of 0x80 or above reads negative. In that case nothing is stored, and the
         // returned marker starts with # and uses hour 00.
         if (firstHour < 0) {
-            String retureTime = "#" + year + (month < 10 ? "0" + month : month)
+            return "#" + year + (month < 10 ? "0" + month : month)
                     + (day < 10 ? "0" + day : day)
                     + "00";
-            return retureTime;
         }
         String date = "" + year + (month < 10 ? "0" + month : month)
                 + (day < 10 ? "0" + day : day)
