@@ -331,7 +331,7 @@ public class RegisterUserActivity extends BaseLoginActivity implements View.OnCl
         // The flash slides horizontally from one of its own widths right to one width left, over
         // 800 ms.
         TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 1.0F, Animation.RELATIVE_TO_SELF, -1.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F);
-        translateAnimation.setDuration(800);
+        translateAnimation.setDuration(flashTime);
         // The view is made visible before the animation starts and is hidden again when it ends.
         flashView.setVisibility(View.VISIBLE);
         flashView.setAnimation(translateAnimation);
