@@ -608,7 +608,8 @@ public class BlueWristBandUtil {
         } else {
             String s = DrpApplication.receive_ble_data + data;
             // Only an exact length match completes a frame and clears the buffer; otherwise the
-            // joined text is kept for the next fragment, unless it already exceeds its declared length.
+            // joined text is kept for the next fragment, unless it already exceeds its declared
+            // length.
             if (funIsWholeData(s)) {
                 DrpApplication.receive_ble_data = "";
                 return s;

@@ -112,8 +112,8 @@ public class MonitorDataBloodPressureAdapter<UserRecBp> extends ExpandRefreshHea
                 viewHolder.tv_xl.setText(node.getFvalue3());
 
                 // All three values go through parseValue, so null or empty input shows no arrow,
-                // while non-numeric input still throws. The arrow-free ranges are: Fvalue1 above 90 up to
-                // 135, Fvalue2 above 60 up to 85, Fvalue3 from 60 to 100.
+                // while non-numeric input still throws. The arrow-free ranges are: Fvalue1 above
+                // 90 up to 135, Fvalue2 above 60 up to 85, Fvalue3 from 60 to 100.
                 if (parseValue(node.getFvalue1()) > 135) {
                     viewHolder.iv_value_ssy.setImageResource(R.mipmap.ic_arrow_up_red);
                     viewHolder.iv_value_ssy.setVisibility(View.VISIBLE);

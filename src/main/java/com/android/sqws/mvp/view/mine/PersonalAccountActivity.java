@@ -17,8 +17,8 @@ import com.android.sqws.widget.dialog.ConformDialog;
  */
 public class PersonalAccountActivity extends BaseActivity implements View.OnClickListener {
     /**
-     * Holds the most recently initialised instance until it is destroyed. It is set in initWidget and used as the Intent
-     * context when opening the payment record screen.
+     * Holds the most recently initialised instance until it is destroyed. It is set in
+     * initWidget and used as the Intent context when opening the payment record screen.
      */
     private static PersonalAccountActivity activityUI;
 

@@ -146,15 +146,14 @@ public class WatchSettingWDYJActivity extends BaseActivity implements View.OnCli
                 //设置温度预警
                 YCBTClient.settingTemperatureAlarm(fconsultSwitch, temp, new BleDataResponse() {
                     @Override
-                    public void onDataResponse(int i, float v, HashMap hashMap) {
+                    public void onDataResponse(final int i, float v, HashMap hashMap) {
                         // Toast, save and finish run through runOnUiThread because they touch
                         // views and the activity. If no response arrives, nothing is stored and
                         // the screen stays open.
-                        final int code = i;
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (code != 0) {
+                                if (i != 0) {
                                     ToastSimple.show(WatchSettingWDYJActivity.this, "设置失败");
                                     return;
                                 }

@@ -222,7 +222,8 @@ public class MonitorDataBloodUricAcidRecordFragment extends BaseFragment impleme
                 @Override
                 public void onSuccess(BaseResultBean<List<UserRecBua>> mBaseResultBean) {
                     // The code is compared as text, so a numeric or string code of 1 both count as
-                    // success; any other code only ends the refresh and load states, without feedback.
+                    // success; any other code only ends the refresh and load states, without
+                    // feedback.
                     if ("1".equals("" + mBaseResultBean.code)) {
                         List<UserRecBua> list = MonitorDataDealingUtil.sortBloodUricAcidGradeByAddParentNode(mBaseResultBean.entity);
                         try{

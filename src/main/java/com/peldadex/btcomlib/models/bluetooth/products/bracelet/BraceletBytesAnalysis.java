@@ -289,9 +289,9 @@ public class BraceletBytesAnalysis extends BaseHandle {
                 + (firstHour < 10 ? "0" + firstHour : firstHour);
         //第一个小时
         for (int i = 0; i < 6 && i * 10 + 0 + 7 + 8 < da.length; i++) {
-            // Each slot, up to six as the record holds, is 10 bytes starting at 7 + i*10. Byte +1 is the type, +2 to
-            // +4 the step count low byte first (reversed here so the hex string reads high to
-            // low), and +5 to +8 four heart values. Slot 0 uses bytes 8 to 15.
+            // Each slot, up to six as the record holds, is 10 bytes starting at 7 + i*10. Byte +1
+            // is the type, +2 to +4 the step count low byte first (reversed here so the hex string
+            // reads high to low), and +5 to +8 four heart values. Slot 0 uses bytes 8 to 15.
             int dateType = da[i * 10 + 0 + 7 + 1];
             byte[] stepByte = new byte[]{da[i * 10 + 0 + 7 + 4], da[i * 10 + 0 + 7 + 3], da[i * 10 + 0 + 7 + 2]};
             String stepStr = BytesUtils.bytes2HexStr2(stepByte);
