@@ -2,6 +2,7 @@ package com.android.sqws.mvp.view.web;
 
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -57,7 +58,14 @@ public class SingleWebThirdPartyActivity extends BaseActivity implements View.On
         html.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                // Only the first page's site loads here, beside the "app" bridge; other sites open
+                // in the browser.
+                String host = Uri.parse(url).getHost();
+                if (host != null && host.equals(Uri.parse(str_url).getHost())) {
+                    view.loadUrl(url);
+                } else {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                }
                 return true;
             }
         });

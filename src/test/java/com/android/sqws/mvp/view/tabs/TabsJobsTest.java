@@ -61,6 +61,12 @@ public class TabsJobsTest {
             WebView page = news.findViewById(R.id.web_html);
             assertEquals("健康资讯", text(news, R.id.tv_title));
             assertEquals("http://app.example:8804/myHealth/toHealthInfoByType?ftype=1", shadowOf(page).getLastLoadedUrl());
+            // A link to another site leaves the bridge's page for the browser.
+            shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://news.example/a.html");
+            assertEquals("http://news.example/a.html", shadowOf(news).getNextStartedActivity().getDataString());
+            assertEquals("http://app.example:8804/myHealth/toHealthInfoByType?ftype=1", shadowOf(page).getLastLoadedUrl());
+            shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://app.example:8804/myHealth/info?id=2");
+            assertEquals("http://app.example:8804/myHealth/info?id=2", shadowOf(page).getLastLoadedUrl());
             ((AndroidToJs) shadowOf(page).getJavascriptInterface("app")).closeWebView();
             AppTestSupport.run(100);
             assertTrue(news.isFinishing());
