@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 
@@ -250,10 +251,10 @@ public class HealthMonitorDataActivity extends BaseActivity implements View.OnCl
             mReceiveData = new ReceiveDataBroadcastReceive();
         }
         IntentFilter intentFilter = new IntentFilter();
-        // A custom action, not a system one. Only senders inside the app that use this exact
-        // string reach onReceive.
+        // A custom action, not a system one. RECEIVER_NOT_EXPORTED keeps other apps from sending
+        // it, so only senders inside the app reach onReceive.
         intentFilter.addAction("android.bluetooth.receive.data");
-        registerReceiver(mReceiveData, intentFilter);
+        ContextCompat.registerReceiver(this, mReceiveData, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         btn_back.setOnClickListener(this);
         tv_rule.setOnClickListener(this);
