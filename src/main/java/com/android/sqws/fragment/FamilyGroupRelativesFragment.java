@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.Editable;
@@ -56,6 +57,7 @@ public class FamilyGroupRelativesFragment extends Fragment {
 	private AsyncHttpClient asyncHttpClient;
 	private SharedPreferences sp;
 	private Button save,getRondom;
+	private Drawable saveBackground;
 	private EditText setRondom;
 	private String TAG = "FamilyGroupRelativesFragment";
 	Timer timer = null;
@@ -125,6 +127,7 @@ public class FamilyGroupRelativesFragment extends Fragment {
 							  setRondom.requestFocus();
 						  }else{
 							  save.setClickable(false);
+							  saveBackground = save.getBackground();
 							  save.setBackgroundColor(Color.parseColor("#C8C8C8"));
 							  addPatient();
 						  }
@@ -261,6 +264,8 @@ public class FamilyGroupRelativesFragment extends Fragment {
 			boolean state = verify.verify(id_number);
 			if(!state) {
 				Toast.makeText(getActivity(), "请输入正确的身份证号码", 1000).show();
+				save.setClickable(true);
+				save.setBackground(saveBackground);
 			} else {
 				if (asyncHttpClient == null) {
 					asyncHttpClient = new AsyncHttpClient();
@@ -290,6 +295,8 @@ public class FamilyGroupRelativesFragment extends Fragment {
 							@Override
 							public void onFinish() {
 								super.onFinish();
+								save.setClickable(true);
+								save.setBackground(saveBackground);
 							}
 
 							@Override
@@ -349,6 +356,8 @@ public class FamilyGroupRelativesFragment extends Fragment {
 			}
 		} else {
 			Toast.makeText(getActivity(), "请完善亲友信息", 1000).show();
+			save.setClickable(true);
+			save.setBackground(saveBackground);
 		}
 	}
 	

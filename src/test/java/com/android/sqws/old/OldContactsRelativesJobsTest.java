@@ -141,12 +141,17 @@ public class OldContactsRelativesJobsTest {
             page.findViewById(R.id.getRondom).performClick();
             AppTestSupport.runUntil(() -> "成功发送获取验证请求".equals(ShadowToast.getTextOfLatestToast()));
             text(page, R.id.patient_name, "张母");
-            text(page, R.id.patient_id_number, "11010519491231002X");
+            text(page, R.id.patient_id_number, "110105194912310021");
             text(page, R.id.patient_device_number, "SB0644");
             text(page, R.id.setRondom, "000000");
             page.findViewById(R.id.save).performClick();
+            assertEquals("请输入正确的身份证号码", ShadowToast.getTextOfLatestToast());
+            assertTrue(page.findViewById(R.id.save).isClickable());
+            text(page, R.id.patient_id_number, "11010519491231002X");
+            page.findViewById(R.id.save).performClick();
             AppTestSupport.runUntil(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
             assertFalse(page.isFinishing());
+            AppTestSupport.runUntil(() -> page.findViewById(R.id.save).isClickable());
 
             text(page, R.id.setRondom, app.last("SMS code for 13800000644: (\\d+)"));
             page.findViewById(R.id.save).performClick();
