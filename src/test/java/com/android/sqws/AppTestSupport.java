@@ -11,9 +11,11 @@ import com.android.sqws.database.SystemNoticeSqlManager;
 import com.android.sqws.mvp.model.DataBase.LoginUserInfo;
 import com.android.sqws.server.BackendServer;
 import com.android.sqws.ui.SingleFragmentActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -21,11 +23,14 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Scanner;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -144,6 +149,32 @@ public class AppTestSupport implements AutoCloseable {
         SingleFragmentActivity host = Robolectric.buildActivity(SingleFragmentActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return host;
+    }
+
+    /** Opens a fragment screen, lets its fragment send its first request and leaves before the server fails it. */
+    public static void openAndLeave(Intent intent) throws Exception {
+        CountDownLatch left = new CountDownLatch(1);
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        failing.createContext("/", exchange -> {
+            try {
+                left.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        String server = System.getProperty("sqws.server");
+        System.setProperty("sqws.server", "http://127.0.0.1:" + failing.getAddress().getPort());
+        intent.setClass(RuntimeEnvironment.getApplication(), SingleFragmentActivity.class);
+        ActivityController<SingleFragmentActivity> host = Robolectric.buildActivity(SingleFragmentActivity.class, intent).setup();
+        host.get().getSupportFragmentManager().executePendingTransactions();
+        host.pause().stop().destroy();
+        left.countDown();
+        run(1000);
+        System.setProperty("sqws.server", server);
+        failing.stop(0);
     }
 
     @Override

@@ -55,6 +55,10 @@ public class OldConsultTest {
             ((EditText) hospital.findViewById(R.id.district_hospital)).setText("城东");
             hospital.findViewById(R.id.district_search).performClick();
             assertEquals("[王建国, 刘敏]", results(hospital, "search_doctor_by_district_result", 2));
+
+            // the results left before a failed search answers: the answer finds the screen gone
+            hospital.findViewById(R.id.district_search).performClick();
+            AppTestSupport.openAndLeave(shadowOf(hospital).getNextStartedActivity());
         }
     }
 

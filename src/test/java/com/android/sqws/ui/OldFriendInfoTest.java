@@ -58,6 +58,9 @@ public class OldFriendInfoTest {
             AppTestSupport.run(100);
             assertTrue(readings.getSupportFragmentManager().findFragmentById(R.id.container) instanceof PatientInfoFragment);
             assertEquals("162厘米", ((TextView) readings.findViewById(R.id.patient_height)).getText().toString());
+
+            // 亲友资料 left before its doctor list fails to load: the failure finds the screen gone
+            AppTestSupport.openAndLeave(new Intent().putExtra("action", "patient_base_info").putExtra("myPatientBean", patient));
         }
     }
 }

@@ -153,6 +153,9 @@ public class SqwsFriendUserDataFragment extends Fragment {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				if (getActivity() == null) {
+					return;
+				}
 				String content = new String(responseBody);
 				try {
 					Log.e("", "zsp postLoad onSuccess content = " + content);
@@ -186,6 +189,9 @@ public class SqwsFriendUserDataFragment extends Fragment {
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+				if (getActivity() == null) {
+					return;
+				}
 				Log.e("", "zsp postLoad onFailure  = ");
 				if (error instanceof UnknownHostException) {
 					MsgTools.toast(getActivity(), getString(R.string.request_network_error), 3000);

@@ -148,6 +148,9 @@ public class SearchDoctorResultFragment extends Fragment{
 							@Override
 							public void onSuccess(int statusCode,
 									Header[] headers, byte[] responseBody) {
+								if (getActivity() == null) {
+									return;
+								}
 								String content = new String(responseBody);
 								try {
 									Log.e("", "====== postSearchDoctor onSuccess content = " + content);
@@ -171,6 +174,9 @@ public class SearchDoctorResultFragment extends Fragment{
 							public void onFailure(int statusCode,
 									Header[] headers, byte[] responseBody,
 									Throwable error) {
+								if (getActivity() == null) {
+									return;
+								}
 								Log.e("", "============== postSearchDoctor onFailure  = ");
 								if (error instanceof UnknownHostException) {
 									MsgTools.toast(getActivity(),getString(R.string.request_network_error),3000);
@@ -239,6 +245,9 @@ public class SearchDoctorResultFragment extends Fragment{
 							@Override
 							public void onSuccess(int statusCode,
 									Header[] headers, byte[] responseBody) {
+								if (getActivity() == null) {
+									return;
+								}
 								String content = new String(responseBody);
 								try {
 									Log.e("", "====== postSearchDoctor2 onSuccess content = " + content);
@@ -262,6 +271,9 @@ public class SearchDoctorResultFragment extends Fragment{
 							public void onFailure(int statusCode,
 									Header[] headers, byte[] responseBody,
 									Throwable error) {
+								if (getActivity() == null) {
+									return;
+								}
 								Log.e("", "============== postSearchDoctor onFailure  = ");
 								if (error instanceof UnknownHostException) {
 									MsgTools.toast(getActivity(),getString(R.string.request_network_error),3000);
@@ -308,6 +320,9 @@ public class SearchDoctorResultFragment extends Fragment{
 							@Override
 							public void onSuccess(int statusCode,
 									Header[] headers, byte[] responseBody) {
+								if (getActivity() == null) {
+									return;
+								}
 								String content = new String(responseBody);
 								try {
 									Log.e("", "====== postSearchDoctor3 onSuccess content = " + content);
@@ -331,6 +346,9 @@ public class SearchDoctorResultFragment extends Fragment{
 							public void onFailure(int statusCode,
 									Header[] headers, byte[] responseBody,
 									Throwable error) {
+								if (getActivity() == null) {
+									return;
+								}
 								Log.e("", "============== postSearchDoctor onFailure  = ");
 								if (error instanceof UnknownHostException) {
 									MsgTools.toast(getActivity(),getString(R.string.request_network_error),3000);
