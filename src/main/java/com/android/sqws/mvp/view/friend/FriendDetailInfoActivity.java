@@ -284,12 +284,11 @@ public class FriendDetailInfoActivity extends BaseActivity implements View.OnCli
                                             friendImAccount = contact.getFaccount();
                                             friendName = contact.getUser_name();
                                             btn_entrance_chat.setVisibility(View.VISIBLE);
+                                            // As in initData, only a friend gets delete in place
+                                            // of add; anyone else keeps the add button.
+                                            btn_add_friend.setVisibility(View.GONE);
+                                            btn_delete.setVisibility(View.VISIBLE);
                                         }
-                                        // Unlike initData, this path shows delete and hides add
-                                        // even when no matching contact exists; chat still needs
-                                        // the contact.
-                                        btn_add_friend.setVisibility(View.GONE);
-                                        btn_delete.setVisibility(View.VISIBLE);
                                     }
                                 });
                             } else {

@@ -73,6 +73,10 @@ public class FriendJobsTest {
             assertFalse(qr.contains(PHONE_B));
 
             logIn(app, PHONE_A, "陈刚", "1");
+            FriendDetailInfoActivity byAccount = Robolectric.buildActivity(FriendDetailInfoActivity.class, new Intent().putExtra("friendAccount", PHONE_B)).setup().get();
+            AppTestSupport.runUntil(() -> "周敏".equals(((TextView) byAccount.findViewById(R.id.et_contact_name)).getText().toString()));
+            assertEquals(View.VISIBLE, byAccount.findViewById(R.id.btn_add_friend).getVisibility());
+            assertEquals(View.GONE, byAccount.findViewById(R.id.btn_delete).getVisibility());
             FriendDetailInfoActivity page = scan(qr);
             assertEquals("周敏", ((TextView) page.findViewById(R.id.et_contact_name)).getText().toString());
             assertEquals("女", ((TextView) page.findViewById(R.id.tv_contact_sex)).getText().toString());
