@@ -237,8 +237,8 @@ public class EquipListManageActivity extends BaseActivity implements View.OnClic
                         boolean hasEquYTJDGN = false;
                         boolean hasEquXTNSY = false;
                         boolean hasEquXLXL = false;
-                        // A null or empty list skips both the copy and the clearing, so stored
-                        // bindings stay unchanged and nothing is saved.
+                        // A null or empty list copies nothing, so the clearing below removes
+                        // every stored binding, as when the last device was unbound.
                         if (list_quip != null && list_quip.size() > 0) {
                             // Only types 02 to 08 are refreshed; fields for 09, 10 and 11 keep
                             // their stored values. If one type appears twice, the later entry
@@ -274,43 +274,43 @@ public class EquipListManageActivity extends BaseActivity implements View.OnClic
                                     hasEquXLXL = true;
                                 }
                             }
-                            // Clearing to empty strings removes bindings dropped on the server
-                            // since the last fetch.
-                            if (!hasWrisBand) {
-                                loginUserInfo.setBle_wrist_mac_id("");
-                                loginUserInfo.setBle_wrist_mac("");
-                                // With no wristband bound, the stored connect request is also
-                                // reset to "0".
-                                loginUserInfo.setBle_connect_request("0");
-                            }
-                            if (!hasEquXTY) {
-                                loginUserInfo.setEqu_xty("");
-                                loginUserInfo.setEqu_xty_id("");
-                            }
-                            if (!hasEquXYJ) {
-                                loginUserInfo.setEqu_xyj("");
-                                loginUserInfo.setEqu_xyj_id("");
-                            }
-                            if (!hasEquYTJ) {
-                                loginUserInfo.setEqu_ytj("");
-                                loginUserInfo.setEqu_ytj_id("");
-                            }
-                            if (!hasEquYTJDGN) {
-                                loginUserInfo.setEqu_dgnytj("");
-                                loginUserInfo.setEqu_dgnytj_id("");
-                            }
-                            if (!hasEquXTNSY) {
-                                loginUserInfo.setBle_equ_xtnsy_mac("");
-                                loginUserInfo.setBle_equ_xtnsy_mac_id("");
-                            }
-                            if (!hasEquXLXL) {
-                                loginUserInfo.setBle_equ_xlxd_mac("");
-                                loginUserInfo.setBle_equ_xlxd_mac_id("");
-                            }
-                            // Save before redrawing so the stored record and the rows shown agree.
-                            SqlManagerLoginUserInfo.insertOrReplaceLoginUserInfo(loginUserInfo);
-                            adapter.notifyDataSetChanged();
                         }
+                        // Clearing to empty strings removes bindings dropped on the server
+                        // since the last fetch.
+                        if (!hasWrisBand) {
+                            loginUserInfo.setBle_wrist_mac_id("");
+                            loginUserInfo.setBle_wrist_mac("");
+                            // With no wristband bound, the stored connect request is also
+                            // reset to "0".
+                            loginUserInfo.setBle_connect_request("0");
+                        }
+                        if (!hasEquXTY) {
+                            loginUserInfo.setEqu_xty("");
+                            loginUserInfo.setEqu_xty_id("");
+                        }
+                        if (!hasEquXYJ) {
+                            loginUserInfo.setEqu_xyj("");
+                            loginUserInfo.setEqu_xyj_id("");
+                        }
+                        if (!hasEquYTJ) {
+                            loginUserInfo.setEqu_ytj("");
+                            loginUserInfo.setEqu_ytj_id("");
+                        }
+                        if (!hasEquYTJDGN) {
+                            loginUserInfo.setEqu_dgnytj("");
+                            loginUserInfo.setEqu_dgnytj_id("");
+                        }
+                        if (!hasEquXTNSY) {
+                            loginUserInfo.setBle_equ_xtnsy_mac("");
+                            loginUserInfo.setBle_equ_xtnsy_mac_id("");
+                        }
+                        if (!hasEquXLXL) {
+                            loginUserInfo.setBle_equ_xlxd_mac("");
+                            loginUserInfo.setBle_equ_xlxd_mac_id("");
+                        }
+                        // Save before redrawing so the stored record and the rows shown agree.
+                        SqlManagerLoginUserInfo.insertOrReplaceLoginUserInfo(loginUserInfo);
+                        adapter.notifyDataSetChanged();
                     }
                 }
             };

@@ -128,6 +128,9 @@ public class EquipmentJobsTest {
             assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
             assertFalse(app.post("/equipment/getEquipmentList", "fid=" + user.getFaccountId()).contains("0123456789"));
             assertEquals("", SqlManagerLoginUserInfo.getLoginUserInfo().getEqu_ytj());
+            // Back on the list, the server's now empty list clears the last binding there too.
+            listController.pause().resume();
+            AppTestSupport.runUntil(() -> "未绑定".equals(state(row(list, R.string.device_label_xyxt))));
         }
     }
 
