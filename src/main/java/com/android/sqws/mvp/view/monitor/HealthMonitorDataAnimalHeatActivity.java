@@ -197,6 +197,13 @@ public class HealthMonitorDataAnimalHeatActivity extends BaseActivity implements
      * 获取所选日期的体温监测数据
      */
     private void doGetMonitorDataRecord(final boolean isFirstLoad) {
+        if (!isFirstLoad && start != 0) {
+            // The day's readings come whole in one reply and are already shown, so a load-more
+            // has nothing new to fetch.
+            listView.loadComplete();
+            isLoadingMore = false;
+            return;
+        }
         try {
             OnSuccessAndFaultListener listener = new OnSuccessAndFaultListener<BaseResultBean<List<AiMultiple>>>() {
                 @Override
@@ -215,8 +222,8 @@ public class HealthMonitorDataAnimalHeatActivity extends BaseActivity implements
                                 }
                             }
                             list_data = tempList;
-                            // Results are appended only after the first page. On a fresh load a
-                            // new adapter replaces the old list.
+                            // A request is only sent with start 0 (a load-more sends none), so
+                            // a new adapter replaces the old list.
                             if (mAdapter != null && start != 0) {
                                 mAdapter.onListDataChange(list_data, true);
                             } else {
@@ -330,7 +337,8 @@ public class HealthMonitorDataAnimalHeatActivity extends BaseActivity implements
 
     @Override
     public void onLoad() {
-        // Loads the next page one second after the list asks for more.
+        // One second after the list asks for more, the loading footer is closed; the day's
+        // readings are already all shown.
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
@@ -454,8 +462,8 @@ public class HealthMonitorDataAnimalHeatActivity extends BaseActivity implements
             lineChartView.setViewportChangeListener(new ViewportChangeListener() {
                 @Override
                 public void onViewportChanged(Viewport viewport) {
-                    // Reaching the last point by scrolling fetches more data. isLoadingMore blocks repeat
-                    // triggers until a response clears it.
+                    // Reaching the last point by scrolling asks for more, which fetches nothing once the
+                    // day is shown. isLoadingMore blocks repeat triggers until it is cleared.
                     if (!isLoadingMore && viewport.right == lastXValue) {
                         isLoadingMore = true;
                         doGetMonitorDataRecord(false);

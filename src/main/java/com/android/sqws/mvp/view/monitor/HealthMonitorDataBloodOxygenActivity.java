@@ -204,6 +204,13 @@ public class HealthMonitorDataBloodOxygenActivity extends BaseActivity implement
      * 请求接口：获取指定日期的血氧监测记录
      */
     private void doGetMonitorDataRecord(final boolean isFirstLoad) {
+        if (!isFirstLoad && start != 0) {
+            // The day's readings come whole in one reply and are already shown, so a load-more
+            // has nothing new to fetch.
+            listView.loadComplete();
+            isLoadingMore = false;
+            return;
+        }
         try {
             OnSuccessAndFaultListener listener = new OnSuccessAndFaultListener<BaseResultBean<List<AiMultiple>>>() {
                 @Override
@@ -220,8 +227,8 @@ public class HealthMonitorDataBloodOxygenActivity extends BaseActivity implement
                             }
                         }
                         list_data = tempList;
-                        // Appends to the adapter only after a page has been shown. A refresh or
-                        // new date builds a new adapter.
+                        // A request is only sent with start 0 (a load-more sends none), so a
+                        // new adapter is built.
                         if (mAdapter != null && start != 0) {
                             mAdapter.onListDataChange(list_data, true);
                         } else {
@@ -324,8 +331,8 @@ public class HealthMonitorDataBloodOxygenActivity extends BaseActivity implement
     public void onLoad() {
         //延迟handler
         Handler handler = new Handler();
-        // Load-more waits 1000 ms before requesting, so the list's loading footer stays visible
-        // briefly.
+        // Load-more waits 1000 ms, so the list's loading footer stays visible briefly; the day's
+        // readings are already all shown, so nothing is requested.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -76,9 +76,9 @@ public class HealthMonitorDataBloodPressureActivity extends BaseActivity
         implements View.OnClickListener, LoadListView.ILoadListener, LoadListView.OnRefreshListener{
 
     /**
-     * Shows one day's records as a list and a two-line chart. More records arrive through the
-     * list's load-more or by scrolling the chart to its last point. btn_check, btn_level and
-     * btn_skin send settings to the watch through YCBTClient.
+     * Shows one day's records as a list and a two-line chart. They come whole in one reply, so the
+     * list's load-more or scrolling the chart to its last point fetches nothing. btn_check,
+     * btn_level and btn_skin send settings to the watch through YCBTClient.
      */
     public static final String TAG = "MonitorBloodPressure";
 
@@ -629,6 +629,13 @@ public class HealthMonitorDataBloodPressureActivity extends BaseActivity
      * 查询记录
      */
     private void doGetMonitorDataRecord(final boolean isFirstLoad) {
+        if (!isFirstLoad && start != 0) {
+            // The day's readings come whole in one reply and are already shown, so a load-more
+            // has nothing new to fetch.
+            listView.loadComplete();
+            isLoadingMore = false;
+            return;
+        }
         try {
             OnSuccessAndFaultListener listener = new OnSuccessAndFaultListener<BaseResultBean<List<AiHeartBp>>>() {
                 @Override
@@ -638,9 +645,8 @@ public class HealthMonitorDataBloodPressureActivity extends BaseActivity
                     // refresh and load state.
                     if ("1".equals(resultBean.code + "")) {
 
-                        // Later pages are appended to the existing adapter. The first page of a
-                        // date (start 0), or a missing adapter, builds a new adapter and drops the
-                        // old rows.
+                        // A request is only sent with start 0 (a load-more sends none), so a
+                        // new adapter is built and drops the old rows.
                         if (mAdapter != null && start != 0) {
                             mAdapter.onListDataChange(resultBean.entity, true);
                         } else {
@@ -670,7 +676,7 @@ public class HealthMonitorDataBloodPressureActivity extends BaseActivity
                             }
                             // start counts non-empty pages loaded for the current date. The
                             // request sends only account and date, so start works here as the
-                            // first-page flag that picks replace or append.
+                            // flag that the day is shown and a load-more has nothing to fetch.
                             start++;
 
                             ArrayList<String> bottomDataList = new ArrayList<String>();
@@ -811,8 +817,8 @@ public class HealthMonitorDataBloodPressureActivity extends BaseActivity
     @Override
     public void onLoad() {
         Handler handler = new Handler();
-        // Waits one second before loading the next page. The Handler posts to the looper of the
-        // calling thread.
+        // Waits one second, then closes the loading footer; the day's records are already all
+        // shown. The Handler posts to the looper of the calling thread.
         handler.postDelayed(() -> {
             doGetMonitorDataRecord(false);
         }, 1000);

@@ -210,6 +210,13 @@ public class HealthMonitorDataHeartRateActivity extends BaseActivity implements 
 
     //获取列表
     private void doGetMonitorDataRecord(final boolean isFirstLoad) {
+        if (!isFirstLoad && start != 0) {
+            // The day's readings come whole in one reply and are already shown, so a load-more
+            // has nothing new to fetch.
+            listView.loadComplete();
+            isLoadingMore = false;
+            return;
+        }
         try {
             OnSuccessAndFaultListener listener = new OnSuccessAndFaultListener<BaseResultBean<List<AiHeartRate>>>() {
                 @Override
@@ -220,7 +227,7 @@ public class HealthMonitorDataHeartRateActivity extends BaseActivity implements 
                     if ("1".equals(resultBean.code + "")) {
 
                         // start == 0 means a new date or a refresh, so the list adapter is
-                        // replaced; later pages are appended to it.
+                        // replaced; a load-more sends no request.
                         if (mAdapter == null || start == 0) {
                             mAdapter = new MonitoringDataHeartRateAdapter(resultBean.entity, DrpApplication.getInstance());
                             listView.setAdapter(mAdapter);
@@ -322,7 +329,8 @@ public class HealthMonitorDataHeartRateActivity extends BaseActivity implements 
 
     @Override
     public void onLoad() {
-        // The next page is requested after a 1000 ms delay.
+        // After a 1000 ms delay the loading footer is closed; the day's readings are already all
+        // shown.
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
@@ -453,8 +461,8 @@ public class HealthMonitorDataHeartRateActivity extends BaseActivity implements 
             if (values.isEmpty()) {
                 return;
             }
-            // This is the x of the last plotted point. The listener below requests the next page
-            // once the visible right edge reaches it exactly.
+            // This is the x of the last plotted point. The listener below asks for more once the
+            // visible right edge reaches it exactly, which fetches nothing once the day is shown.
             final float lastXValue = values.get(values.size() - 1).getX();
 
             // 滑到最右侧的点时加载更多
@@ -462,7 +470,7 @@ public class HealthMonitorDataHeartRateActivity extends BaseActivity implements 
                 @Override
                 public void onViewportChanged(Viewport viewport) {
                     // isLoadingMore blocks repeated requests while the viewport stays at the right end.
-                    // It is cleared only in the success callback.
+                    // It is cleared in the success callback or when a load-more has nothing to fetch.
                     if (!isLoadingMore && viewport.right == lastXValue) {
                         isLoadingMore = true;
                         doGetMonitorDataRecord(false);

@@ -213,6 +213,13 @@ public class HealthMonitorDataRespiratoryRateActivity extends BaseActivity imple
      * rebuilds the chart from scratch, and false appends to the existing line.
      */
     private void doGetMonitorDataRecord(final boolean isFirstLoad) {
+        if (!isFirstLoad && start != 0) {
+            // The day's readings come whole in one reply and are already shown, so a load-more
+            // has nothing new to fetch.
+            listView.loadComplete();
+            isLoadingMore = false;
+            return;
+        }
         try {
             OnSuccessAndFaultListener<BaseResultBean<List<AiMultiple>>> listener = new OnSuccessAndFaultListener<BaseResultBean<List<AiMultiple>>>() {
                 @Override
@@ -231,8 +238,8 @@ public class HealthMonitorDataRespiratoryRateActivity extends BaseActivity imple
                             }
                             list_data = tempList;
 
-                            // On the first batch the adapter is recreated. Later batches are
-                            // passed to onListDataChange with true.
+                            // A request is only sent with start 0 (a load-more sends none), so
+                            // the adapter is recreated.
                             if (null == mAdapter || start == 0) {
                                 mAdapter = new MonitoringDataRespiratoryRateAdapter(list_data, DrpApplication.getInstance());
                                 listView.setAdapter(mAdapter);
@@ -324,7 +331,8 @@ public class HealthMonitorDataRespiratoryRateActivity extends BaseActivity imple
 
     @Override
     public void onLoad() {
-        // Waits one second before fetching the next batch.
+        // Waits one second, then closes the loading footer; the day's readings are already all
+        // shown.
         Handler handler = new Handler(); // handler只是用来延时显示任务
         handler.postDelayed(new Runnable() {
             @Override

@@ -95,7 +95,8 @@ public class HealthMonitorDataSportActivity extends BaseActivity implements View
     private int limit = 50;
     private int start = 0;
     /**
-     * Set before a chart scroll asks for more data, and cleared only by a successful response.
+     * Set before a chart scroll asks for more data, and cleared by a successful response or by a
+     * load-more that has nothing to fetch.
      * This stops the same scroll from firing more than one request.
      */
     private boolean isLoadingMore; //防止图表多次重复请求数据
@@ -181,6 +182,13 @@ public class HealthMonitorDataSportActivity extends BaseActivity implements View
      * 获取数据列表
      */
     private void doGetMonitorDataRecord(final boolean isFirstLoad) {
+        if (!isFirstLoad && start != 0) {
+            // The day's readings come whole in one reply and are already shown, so a load-more
+            // has nothing new to fetch.
+            listView.loadComplete();
+            isLoadingMore = false;
+            return;
+        }
         try {
             // The totals are cleared and then rebuilt from the records of this response alone.
             steps = 0;
@@ -196,7 +204,8 @@ public class HealthMonitorDataSportActivity extends BaseActivity implements View
                     // as success. Any other code leaves the list, chart and totals untouched, and
                     // isLoadingMore stays as it was.
                     if ("1".equals(resultBean.code + "")) {
-                        // The first page replaces the adapter. Later pages are appended to it.
+                        // A request is only sent with start 0 (a load-more sends none), so the
+                        // adapter is replaced.
                         if (mAdapter == null || start == 0) {
                             mAdapter = new MonitoringDataSportAdapter(resultBean.entity, DrpApplication.getInstance());
                             listView.setAdapter(mAdapter);

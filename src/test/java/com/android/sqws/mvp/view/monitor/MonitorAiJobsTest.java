@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.android.sqws.AppTestSupport;
 import com.android.sqws.R;
+import com.android.sqws.widget.ListView.LoadListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,9 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
+import lecho.lib.hellocharts.view.LineChartView;
 import lecho.lib.hellocharts.view.PieChartView;
 
 /**
@@ -85,6 +89,32 @@ public class MonitorAiJobsTest {
             runUntil(() -> screen.findViewById(R.id.tv_no_record).getVisibility() == View.VISIBLE);
             assertEquals("", rows(screen));
         }
+    }
+
+    /** The day's readings come in one reply: a load-more on each screen adds no second copy of them to the chart. */
+    @Test
+    public void loadMoreAddsNoCopyOfTheDaysReadingsToTheChart() throws Exception {
+        try (AppTestSupport app = new AppTestSupport()) {
+            String at = "fuserId=" + app.logIn(PHONE).getFaccountId() + "&startTime=" + AppTestSupport.encode(day(0) + " 00:05:00");
+            app.post("/smarthealth/sendSpo2", at + "&fbloodOxygen=97");
+            app.post("/smarthealth/sendHeart", at + "&fheartNum=72");
+            app.post("/smarthealth/sendBp", at + "&fdbp=126&fsbp=79");
+            app.post("/smarthealth/sendMultiple", at + "&frespiratoryRate=16");
+            app.post("/smarthealth/sendStep", at + "&fstep=800");
+            for (Class<? extends Activity> type : Arrays.asList(HealthMonitorDataBloodOxygenActivity.class, HealthMonitorDataHeartRateActivity.class,
+                    HealthMonitorDataBloodPressureActivity.class, HealthMonitorDataRespiratoryRateActivity.class, HealthMonitorDataSportActivity.class)) {
+                Activity screen = Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type).putExtra("is_oneself", true)).setup().get();
+                runUntil(() -> points(screen) == 1);
+                ((LoadListView.ILoadListener) screen).onLoad();
+                AppTestSupport.run(1500);
+                assertEquals(type.getSimpleName(), 1, points(screen));
+            }
+        }
+    }
+
+    /** The number of points on the chart's first line. */
+    private static int points(Activity screen) {
+        return ((LineChartView) screen.findViewById(R.id.chart_monitor_data)).getLineChartData().getLines().get(0).getValues().size();
     }
 
     private static String day(int offset) {

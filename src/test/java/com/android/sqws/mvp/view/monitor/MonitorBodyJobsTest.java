@@ -23,6 +23,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import lecho.lib.hellocharts.view.LineChartView;
+
 /** Body readings from the watch: temperature on the AI data API and the sport records. */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorBodyJobsTest {
@@ -44,6 +46,11 @@ public class MonitorBodyJobsTest {
             HealthMonitorDataAnimalHeatActivity screen = Robolectric.buildActivity(HealthMonitorDataAnimalHeatActivity.class, open).setup().get();
             runUntil(() -> rows(screen).equals("11:00:00 35.9℃ ! 10:00:00 37.5℃ ! 09:00:00 37.3℃ 08:00:00 36.0℃"));
             assertEquals(View.GONE, screen.findViewById(R.id.tv_no_record).getVisibility());
+
+            // The day came whole: a load-more adds no second copy of its readings to the chart.
+            screen.onLoad();
+            AppTestSupport.run(1500);
+            assertEquals(4, ((LineChartView) screen.findViewById(R.id.chart_monitor_data)).getLineChartData().getLines().get(0).getValues().size());
         }
     }
 
