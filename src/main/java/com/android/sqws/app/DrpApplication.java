@@ -84,7 +84,8 @@ public class DrpApplication extends ApplicationController {
     }
 
     /**
-     * 读取 E80 手表的五类历史数据（运动、心率、血压、睡眠、综合），逐条上传后删除手表上的该类数据。
+     * 读取 E80 手表的五类历史数据（运动、心率、血压、睡眠、综合）并逐条上传；一类的记录全部保存成功后
+     * 才删除手表上的该类数据，有上传失败的留在手表上等下次上传（E80WatchUploadUtils.deleteWhenAllSaved）。
      * 查询码与删除码成对：1282/1344、1286/1346、1288/1347、1284/1345、1289/1348。
      */
     public void doGetWatchE80Data(Activity activity) {
@@ -99,37 +100,34 @@ public class DrpApplication extends ApplicationController {
                         return;
                     }
                     try {
-                        for (HashMap map : (ArrayList<HashMap>) resultMap.get("data")) {
-                            uploadWatchRecord(ctx, userId, type[0], map);
+                        ArrayList<HashMap> lists = (ArrayList<HashMap>) resultMap.get("data");
+                        Runnable saved = E80WatchUploadUtils.deleteWhenAllSaved(type[1], lists.size());
+                        for (HashMap map : lists) {
+                            uploadWatchRecord(ctx, userId, type[0], map, saved);
                         }
                     } catch (Exception e) {
                         TLog.e(TAG, "watch data upload failed: " + e);
                     }
-                    YCBTClient.deleteHealthHistoryData(type[1], new BleDataResponse() {
-                        @Override
-                        public void onDataResponse(int i, float v, HashMap hashMap) {
-                        }
-                    });
                 }
             });
         }
     }
 
-    private static void uploadWatchRecord(Context ctx, String userId, int type, HashMap map) {
+    private static void uploadWatchRecord(Context ctx, String userId, int type, HashMap map, Runnable saved) {
         switch (type) {
             case 1282:
                 E80WatchUploadUtils.doAISendStep(ctx, userId, (Integer) map.get("sportStep"), (Integer) map.get("sportCalorie"),
-                        (Integer) map.get("sportDistance"), (long) map.get("sportStartTime"), (long) map.get("sportEndTime"));
+                        (Integer) map.get("sportDistance"), (long) map.get("sportStartTime"), (long) map.get("sportEndTime"), saved);
                 break;
             case 1286:
-                E80WatchUploadUtils.doAISendHeart(ctx, userId, (int) map.get("heartValue"), (long) map.get("heartStartTime"));
+                E80WatchUploadUtils.doAISendHeart(ctx, userId, (int) map.get("heartValue"), (long) map.get("heartStartTime"), saved);
                 break;
             case 1288:
-                E80WatchUploadUtils.aiSendBp(ctx, userId, (Integer) map.get("bloodDBP"), (Integer) map.get("bloodSBP"), (long) map.get("bloodStartTime"));
+                E80WatchUploadUtils.aiSendBp(ctx, userId, (Integer) map.get("bloodDBP"), (Integer) map.get("bloodSBP"), (long) map.get("bloodStartTime"), saved);
                 break;
             case 1284:
                 E80WatchUploadUtils.aiSendSleep(ctx, userId, (int) map.get("deepSleepCount"), (int) map.get("lightSleepCount"),
-                        (int) map.get("deepSleepTotal"), (int) map.get("lightSleepTotal"), (long) map.get("startTime"), (long) map.get("endTime"));
+                        (int) map.get("deepSleepTotal"), (int) map.get("lightSleepTotal"), (long) map.get("startTime"), (long) map.get("endTime"), saved);
                 break;
             default:
                 int tempFloatValue = (int) map.get("tempFloatValue");
@@ -137,7 +135,7 @@ public class DrpApplication extends ApplicationController {
                 double temp = tempFloatValue == 0x0f ? 0D : Double.parseDouble(map.get("tempIntValue") + "." + tempFloatValue);
                 E80WatchUploadUtils.aiSendMultiple(ctx, userId, (int) map.get("stepValue"), (int) map.get("heartValue"), (int) map.get("DBPValue"),
                         (int) map.get("SBPValue"), (int) map.get("OOValue"), (int) map.get("respiratoryRateValue"), (int) map.get("hrvValue"),
-                        (int) map.get("cvrrValue"), temp, (long) map.get("startTime"));
+                        (int) map.get("cvrrValue"), temp, (long) map.get("startTime"), saved);
                 break;
         }
     }

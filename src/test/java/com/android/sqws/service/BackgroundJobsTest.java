@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -95,18 +96,25 @@ public class BackgroundJobsTest {
         }
     }
 
-    /** The app-level pull (home and health tabs) uploads every kind of watch history, then clears it on the watch. */
+    /**
+     * The app-level pull (home and health tabs) uploads every kind of watch history, then clears it on
+     * the watch; a pull whose uploads fail leaves it there.
+     */
     @Test
     public void appPullUploadsEveryKindOfWatchHistoryAndClearsIt() throws Exception {
         try (AppTestSupport app = new AppTestSupport()) {
             app.logIn(PHONE);
             WatchJobsTest.connectWatch();
             Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+            System.setProperty("sqws.server", WatchJobsTest.closedServer());
+            DrpApplication.getInstance().doGetWatchE80Data(home);
+            AppTestSupport.runUntil(() -> WatchJobsTest.failedUploads() == 10);
+            assertArrayEquals(WatchJobsTest.HISTORY, WatchJobsTest.heldHistory());
+
+            System.setProperty("sqws.server", "http://127.0.0.1:" + app.server.port());
             DrpApplication.getInstance().doGetWatchE80Data(home);
             AppTestSupport.runUntil(() -> WatchJobsTest.historyUploaded(app));
-            for (int kind : new int[]{1282, 1284, 1286, 1288, 1289}) {
-                assertEquals("history " + kind, 0, WatchJobsTest.watchHistory(kind));
-            }
+            AppTestSupport.runUntil(() -> Arrays.equals(new int[5], WatchJobsTest.heldHistory()));
         }
     }
 

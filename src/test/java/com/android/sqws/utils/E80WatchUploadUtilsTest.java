@@ -106,7 +106,7 @@ public class E80WatchUploadUtilsTest {
             @Override
             public void onDataResponse(int code, float ratio, HashMap resultMap) {
                 for (HashMap map : (ArrayList<HashMap>) resultMap.get("data")) {
-                    E80WatchUploadUtils.doAISendHeart(app, "u1", (int) map.get("heartValue"), (long) map.get("heartStartTime"));
+                    E80WatchUploadUtils.doAISendHeart(app, "u1", (int) map.get("heartValue"), (long) map.get("heartStartTime"), () -> { });
                 }
             }
         });
@@ -115,7 +115,7 @@ public class E80WatchUploadUtilsTest {
             public void onDataResponse(int code, float ratio, HashMap resultMap) {
                 for (HashMap map : (ArrayList<HashMap>) resultMap.get("data")) {
                     E80WatchUploadUtils.aiSendBp(app, "u1", (Integer) map.get("bloodDBP"), (Integer) map.get("bloodSBP"),
-                            (long) map.get("bloodStartTime"));
+                            (long) map.get("bloodStartTime"), () -> { });
                 }
             }
         });

@@ -947,7 +947,8 @@ public class EquipmentBindE80Activity extends BaseActivity implements View.OnCli
 
     /**
      * Same five-category flow as doGetWatchE80Data(Context) minus sleep, but it uploads through
-     * this activity's own send methods and its lifecycle binding.
+     * this activity's own send methods and its lifecycle binding, and it still deletes each
+     * category right after issuing the uploads. Nothing calls it.
      */
     private void doGetWatchE80Data() {
         final String userId = AppManager.getUserId();
@@ -1436,10 +1437,11 @@ public class EquipmentBindE80Activity extends BaseActivity implements View.OnCli
      * @param ctx
      */
     private void doGetWatchE80Data(final Context ctx) {
-        // Reads five history categories from the watch, uploads each record, and then asks the
-        // watch to delete that category. All five queries are issued back to back without waiting
-        // for one another. The progress dialog closes after 7000 ms whether or not the uploads
-        // have finished.
+        // Reads five history categories from the watch and uploads each record. A category is
+        // deleted from the watch only after every record read from it has been saved (server code
+        // "1"); a failed or refused upload leaves it on the watch for the next upload. All five
+        // queries are issued back to back without waiting for one another. The progress dialog
+        // closes after 7000 ms whether or not the uploads have finished.
         if (progressDialog == null) {
             progressDialog = new ECProgressDialog(activity);
         }
@@ -1463,27 +1465,22 @@ public class EquipmentBindE80Activity extends BaseActivity implements View.OnCli
                 public void onDataResponse(int code, float ratio, HashMap resultMap) {
                     if (resultMap != null) {
                         // A non-null reply must hold a list under "data". A missing list throws
-                        // NullPointerException when the loop starts. Times must be boxed as Long
+                        // NullPointerException at lists.size(). Times must be boxed as Long
                         // and counts as Integer; any other boxed type throws ClassCastException
-                        // inside the callback.
+                        // inside the callback, and the category then stays on the watch.
                         ArrayList<HashMap> lists = (ArrayList<HashMap>) resultMap.get("data");
-                        // One upload call is made per record. An empty list uploads nothing, but
-                        // the delete request below is still sent.
+                        // One upload call is made per record; the category is deleted from the
+                        // watch when the last of them is saved. An empty list uploads nothing and
+                        // is deleted at once.
+                        final Runnable saved = E80WatchUploadUtils.deleteWhenAllSaved(1344, lists.size());
                         for (HashMap map : lists) {
                             long sportStartTime = (long) map.get("sportStartTime");
                             long sportEndTime = (long) map.get("sportEndTime");
                             Integer sportStep = (Integer) map.get("sportStep");
                             Integer sportDistance = (Integer) map.get("sportDistance");
                             Integer calorie = (Integer) map.get("sportCalorie");
-                            E80WatchUploadUtils.doAISendStep(ctx,userId, sportStep, calorie, sportDistance, sportStartTime, sportEndTime);
+                            E80WatchUploadUtils.doAISendStep(ctx,userId, sportStep, calorie, sportDistance, sportStartTime, sportEndTime, saved);
                         }
-                        // Deletion is requested as soon as the upload calls have been issued. It
-                        // does not wait for the server replies.
-                        YCBTClient.deleteHealthHistoryData(1344, new BleDataResponse() {
-                            @Override
-                            public void onDataResponse(int i, float v, HashMap hashMap) {
-                            }
-                        });
                     }
                 }
             });
@@ -1493,16 +1490,12 @@ public class EquipmentBindE80Activity extends BaseActivity implements View.OnCli
                 public void onDataResponse(int code, float ratio, HashMap resultMap) {
                     if (resultMap != null) {
                         ArrayList<HashMap> lists = (ArrayList<HashMap>) resultMap.get("data");
+                        final Runnable saved = E80WatchUploadUtils.deleteWhenAllSaved(1346, lists.size());
                         for (HashMap map : lists) {
                             long heartStartTime = (long) map.get("heartStartTime");
                             int heartValue = (int) map.get("heartValue");
-                            E80WatchUploadUtils.doAISendHeart(ctx,userId, heartValue, heartStartTime);
+                            E80WatchUploadUtils.doAISendHeart(ctx,userId, heartValue, heartStartTime, saved);
                         }
-                        YCBTClient.deleteHealthHistoryData(1346, new BleDataResponse() {
-                            @Override
-                            public void onDataResponse(int i, float v, HashMap hashMap) {
-                            }
-                        });
                     }
                 }
             });
@@ -1512,17 +1505,13 @@ public class EquipmentBindE80Activity extends BaseActivity implements View.OnCli
                 public void onDataResponse(int code, float ratio, HashMap resultMap) {
                     if (resultMap != null) {
                         ArrayList<HashMap> lists = (ArrayList<HashMap>) resultMap.get("data");
+                        final Runnable saved = E80WatchUploadUtils.deleteWhenAllSaved(1347, lists.size());
                         for (HashMap map : lists) {
                             long bloodStartTime = (long) map.get("bloodStartTime");
                             Integer bloodDBP = (Integer) map.get("bloodDBP");
                             Integer bloodSBP = (Integer) map.get("bloodSBP");
-                            E80WatchUploadUtils.aiSendBp(ctx,userId, bloodDBP, bloodSBP, bloodStartTime);
+                            E80WatchUploadUtils.aiSendBp(ctx,userId, bloodDBP, bloodSBP, bloodStartTime, saved);
                         }
-                        YCBTClient.deleteHealthHistoryData(1347, new BleDataResponse() {
-                            @Override
-                            public void onDataResponse(int i, float v, HashMap hashMap) {
-                            }
-                        });
                     }
                 }
             });
@@ -1533,6 +1522,7 @@ public class EquipmentBindE80Activity extends BaseActivity implements View.OnCli
                 public void onDataResponse(int code, float ratio, HashMap resultMap) {
                     if (resultMap != null) {
                         ArrayList<HashMap> lists = (ArrayList<HashMap>) resultMap.get("data");
+                        final Runnable saved = E80WatchUploadUtils.deleteWhenAllSaved(1345, lists.size());
                         for (HashMap map : lists) {
                             long startTime = (long) map.get("startTime");
                             long endTime = (long) map.get("endTime");
@@ -1543,13 +1533,8 @@ public class EquipmentBindE80Activity extends BaseActivity implements View.OnCli
                             int flightSleepCount = (int) map.get("lightSleepCount");
                             int fdeepSleepTotal = (int) map.get("deepSleepTotal");
                             int flightSleepTotal = (int) map.get("lightSleepTotal");
-                            E80WatchUploadUtils.aiSendSleep(ctx,userId, fdeepSleepCount, flightSleepCount, fdeepSleepTotal, flightSleepTotal, startTime, endTime);
+                            E80WatchUploadUtils.aiSendSleep(ctx,userId, fdeepSleepCount, flightSleepCount, fdeepSleepTotal, flightSleepTotal, startTime, endTime, saved);
                         }
-                        YCBTClient.deleteHealthHistoryData(1345, new BleDataResponse() {
-                            @Override
-                            public void onDataResponse(int i, float v, HashMap hashMap) {
-                            }
-                        });
                     }
                 }
             });
@@ -1559,6 +1544,7 @@ public class EquipmentBindE80Activity extends BaseActivity implements View.OnCli
                 public void onDataResponse(int code, float ratio, HashMap resultMap) {
                     if (resultMap != null) {
                         ArrayList<HashMap> lists = (ArrayList<HashMap>) resultMap.get("data");
+                        final Runnable saved = E80WatchUploadUtils.deleteWhenAllSaved(1348, lists.size());
                         for (HashMap map : lists) {
                             int fheartRate = (int) map.get("heartValue");
                             int blood_oxygen = (int) map.get("OOValue");
@@ -1582,13 +1568,8 @@ public class EquipmentBindE80Activity extends BaseActivity implements View.OnCli
                             // Step, heart rate, pressure, oxygen, respiration, hrv, cvrr and
                             // temperature from one record go out in a single call. Temperature is
                             // 0 when the 0x0f rule skipped it.
-                            E80WatchUploadUtils.aiSendMultiple(ctx,userId, fstep, fheartRate, fdbp, fsbp, blood_oxygen, respiratoryRateValue, hrv, cvrr, temp, startTime);
+                            E80WatchUploadUtils.aiSendMultiple(ctx,userId, fstep, fheartRate, fdbp, fsbp, blood_oxygen, respiratoryRateValue, hrv, cvrr, temp, startTime, saved);
                         }
-                        YCBTClient.deleteHealthHistoryData(1348, new BleDataResponse() {
-                            @Override
-                            public void onDataResponse(int i, float v, HashMap hashMap) {
-                            }
-                        });
                     }
                 }
             });

@@ -28,10 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -86,11 +89,17 @@ public class WatchJobsTest {
             screen.findViewById(R.id.tv_personal_column2).performClick();
             assertEquals(WatchSettingJZTXActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
+            // Uploads that fail leave the history on the watch for the next upload.
+            System.setProperty("sqws.server", closedServer());
+            upload.performClick();
+            AppTestSupport.runUntil(() -> failedUploads() == 10);
+            assertArrayEquals(HISTORY, heldHistory());
+
+            System.setProperty("sqws.server", "http://127.0.0.1:" + app.server.port());
             upload.performClick();
             AppTestSupport.runUntil(() -> historyUploaded(app));
-            for (int kind : new int[]{1282, 1284, 1286, 1288, 1289}) {
-                assertEquals("history " + kind, 0, watchHistory(kind));
-            }
+            // Each kind is deleted from the watch once all its readings are saved.
+            AppTestSupport.runUntil(() -> Arrays.equals(new int[5], heldHistory()));
         }
     }
 
@@ -263,6 +272,31 @@ public class WatchJobsTest {
         YCBTClient.healthHistoryData(kind, (code, ratio, map) -> held.addAll((List<?>) map.get("data")));
         shadowOf(Looper.getMainLooper()).idle();
         return held.size();
+    }
+
+    /** Readings the watch file holds of sport, sleep, heart, blood and combined (1282, 1284, 1286, 1288, 1289). */
+    public static final int[] HISTORY = {2, 1, 3, 2, 2};
+
+    /** How many readings of each kind the watch still holds, in HISTORY's order. */
+    public static int[] heldHistory() {
+        int[] kinds = {1282, 1284, 1286, 1288, 1289};
+        int[] held = new int[kinds.length];
+        for (int i = 0; i < kinds.length; i++) {
+            held[i] = watchHistory(kinds[i]);
+        }
+        return held;
+    }
+
+    /** An address where nothing listens, for sqws.server: every request to it fails to connect. */
+    public static String closedServer() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return "http://127.0.0.1:" + socket.getLocalPort();
+        }
+    }
+
+    /** Requests that failed (OnSuccessAndFaultSub logs each failure once). */
+    public static long failedUploads() {
+        return ShadowLog.getLogsForTag("OnSuccessAndFaultSub").stream().filter(l -> l.msg.startsWith("onError")).count();
     }
 
     /** The server has each reading of the watch file once: 2 sport, 3 heart, 2 blood, 1 sleep and 2 combined. */
