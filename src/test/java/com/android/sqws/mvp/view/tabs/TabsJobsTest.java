@@ -48,7 +48,7 @@ public class TabsJobsTest {
             app.post("/smarthealth/sendBp", at + "&fdbp=126&fsbp=79");
             app.post("/smarthealth/sendSleep", at + "&fdeepSleepTotal=95&flightSleepTotal=190");
             HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-            AppTestSupport.runUntil(() -> "72".equals(text(home, R.id.tv_heart_rate)) && !text(home, R.id.tv_third_news).isEmpty());
+            AppTestSupport.runUntil(() -> "72".equals(text(home, R.id.tv_heart_rate)) && "睡眠不足对健康的影响".equals(text(home, R.id.tv_third_news)));
             assertEquals("98%", text(home, R.id.tv_blood_oxygen));
             assertEquals("126/79", text(home, R.id.tv_bp));
             assertEquals("4h45m", text(home, R.id.tv_sleep));
