@@ -5,6 +5,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Build;
 import android.os.HandlerThread;
 import android.os.IBinder;
 import android.util.Log;
@@ -28,7 +29,9 @@ public class MyAppRunningService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         mContext = this;
-        startForeground(0, notification);
+        Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new Notification.Builder(this, "patient_chat_1") : new Notification.Builder(this);
+        notification = builder.setSmallIcon(R.mipmap.app_icon).setContentTitle(getString(R.string.app_name)).setOngoing(true).build();
+        startForeground(2, notification);
         Log.d("ServiceIm", "-----------------MyService: onStartCommand()-----------------------");
         if(uploadGpsThread == null){
             uploadGpsThread = new Thread(new Runnable() {

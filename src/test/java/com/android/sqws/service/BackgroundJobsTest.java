@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -83,6 +84,10 @@ public class BackgroundJobsTest {
             ReceiveBluetoothNotifyService service = Robolectric.buildService(ReceiveBluetoothNotifyService.class).create().startCommand(0, 1).get();
             Notification notification = shadowOf(service).getLastForegroundNotification();
             assertEquals("蓝牙数据接收服务", notification.extras.getString(Notification.EXTRA_TITLE));
+            // the app's keep-alive service runs in the foreground as well
+            ServiceController<MyAppRunningService> running = Robolectric.buildService(MyAppRunningService.class).create().startCommand(0, 1);
+            assertEquals("健康管理", shadowOf(running.get()).getLastForegroundNotification().extras.getString(Notification.EXTRA_TITLE));
+            running.destroy();
 
             ShadowAlarmManager alarms = shadowOf(service.getSystemService(AlarmManager.class));
             alarms.fireAlarm(alarms.peekNextScheduledAlarm());
