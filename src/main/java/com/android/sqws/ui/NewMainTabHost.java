@@ -61,8 +61,6 @@ public class NewMainTabHost extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.new_tabhost_home);
 		Intent intent = getIntent();
-		// switchTab reads the launching intent's notification extras to pick the starting tab.
-		switchTab(intent);
 		initView();
 		// Must be set before the child intents below are built; onResume also reads it for
 		// SharedPreferences.
@@ -201,6 +199,9 @@ public class NewMainTabHost extends Activity {
 				}
 			}
 		});
+		// switchTab reads the launching intent's notification extras to pick the starting tab, once
+		// the pager holds its pages.
+		switchTab(intent);
 		// Runs once per creation and reads only the launching intent.
 		showMessage();
 	}

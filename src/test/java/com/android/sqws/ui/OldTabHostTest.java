@@ -34,13 +34,15 @@ public class OldTabHostTest {
     public void tabHostOpensItsThreeTabs() throws Exception {
         try (AppTestSupport app = new AppTestSupport()) {
             app.logIn("13800001101");
-            Intent start = new Intent().putExtra("message", "账号已在其他设备登录");
+            // started from a friend's push notification: the friends tab is shown
+            Intent start = new Intent().putExtra("message", "账号已在其他设备登录").putExtra("nofification_type", "pushcontent_notification");
             ActivityController<NewMainTabHost> controller = Robolectric.buildActivity(NewMainTabHost.class, start).setup();
             NewMainTabHost host = controller.get();
             assertEquals("账号已在其他设备登录", ShadowToast.getTextOfLatestToast());
 
             ViewPager pager = (ViewPager) host.findViewById(R.id.viewpager);
             assertEquals(3, pager.getAdapter().getCount());
+            assertEquals(1, pager.getCurrentItem());
             assertTrue(host.manager.getActivity("A") instanceof NewMainActivity);
             assertTrue(host.manager.getActivity("B") instanceof LauncherActivity);
             NewMyDoctor myDoctor = (NewMyDoctor) host.manager.getActivity("C");
