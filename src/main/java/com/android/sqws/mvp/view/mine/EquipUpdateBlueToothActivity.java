@@ -178,8 +178,11 @@ public class EquipUpdateBlueToothActivity extends BaseActivity implements View.O
                             SqlManagerLoginUserInfo.insertOrReplaceLoginUserInfo(loginUserInfo);
                             // 手环：发 EF，手环再按 EE 逐包索取（ReceiveBluetoothNotifyService）
                             DrpApplication.data_blue_update = BlueWristBandUtil.getSubpackageData(EquipUpdateBlueToothActivity.this);
-                            BlueWristBandUtil.doReplyBlueWristBandInfo(DrpApplication.myBleDevice,
-                                    "6e400001-b5a3-f393-e0a9-e50e24dcca9e", "6e400002-b5a3-f393-e0a9-e50e24dcca9e", BlueWristBandUtil.funReplyInfo("EF"));
+                            // A package that can't be read sends nothing, as in the service's download receiver.
+                            if (DrpApplication.data_blue_update != null && DrpApplication.data_blue_update.length >= 1) {
+                                BlueWristBandUtil.doReplyBlueWristBandInfo(DrpApplication.myBleDevice,
+                                        "6e400001-b5a3-f393-e0a9-e50e24dcca9e", "6e400002-b5a3-f393-e0a9-e50e24dcca9e", BlueWristBandUtil.funReplyInfo("EF"));
+                            }
                         } else {
                             YCBTClient.upgradeFirmware(file.getPath(), new BleDataResponse() {
                                 @Override
