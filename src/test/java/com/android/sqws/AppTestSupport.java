@@ -32,6 +32,7 @@ import java.util.Scanner;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -153,6 +154,11 @@ public class AppTestSupport implements AutoCloseable {
 
     /** Opens a fragment screen, lets its fragment send its first request and leaves before the server fails it. */
     public static void openAndLeave(Intent intent) throws Exception {
+        openAndLeave(intent, page -> { });
+    }
+
+    /** As openAndLeave, with what the user does on the screen (which sends the request) before leaving it. */
+    public static void openAndLeave(Intent intent, Consumer<SingleFragmentActivity> act) throws Exception {
         CountDownLatch left = new CountDownLatch(1);
         HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         failing.createContext("/", exchange -> {
@@ -170,6 +176,7 @@ public class AppTestSupport implements AutoCloseable {
         intent.setClass(RuntimeEnvironment.getApplication(), SingleFragmentActivity.class);
         ActivityController<SingleFragmentActivity> host = Robolectric.buildActivity(SingleFragmentActivity.class, intent).setup();
         host.get().getSupportFragmentManager().executePendingTransactions();
+        act.accept(host.get());
         host.pause().stop().destroy();
         left.countDown();
         run(1000);

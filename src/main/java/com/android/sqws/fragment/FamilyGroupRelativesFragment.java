@@ -182,6 +182,9 @@ public class FamilyGroupRelativesFragment extends Fragment {
 		     @Override
 		     public void onSuccess(int statusCode, Header[] headers,
 		       byte[] responseBody) {
+		      if (getActivity() == null) {
+		      	return;
+		      }
 		      String content = new String(responseBody);
 		      Log.e("", "test-- postRondom username = "+fpatient   +  " onSuccess");
 		      Log.e("", "test-- postRondom content = "+content);
@@ -227,6 +230,9 @@ public class FamilyGroupRelativesFragment extends Fragment {
 		     @Override
 		     public void onFailure(int statusCode, Header[] headers,
 		       byte[] responseBody, Throwable error) {
+		    	 if (getActivity() == null) {
+		    	 	return;
+		    	 }
 		    	 Log.e("", "test-- postRondom username = "+fpatient   +  " onFailure");
 		      if (error instanceof UnknownHostException) {
 		    	  MsgTools.toast(getActivity(), getString(R.string.request_network_error), 3000);
@@ -302,6 +308,9 @@ public class FamilyGroupRelativesFragment extends Fragment {
 							@Override
 							public void onSuccess(int statusCode,
 									Header[] headers, byte[] responseBody) {
+								if (getActivity() == null) {
+									return;
+								}
 								String content = new String(responseBody);
 								Log.e(TAG, "drpdrpdrpdrp content = "+content);
 									try {
@@ -336,6 +345,9 @@ public class FamilyGroupRelativesFragment extends Fragment {
 							public void onFailure(int statusCode,
 									Header[] headers, byte[] responseBody,
 									Throwable error) {
+								if (getActivity() == null) {
+									return;
+								}
 								Log.e(TAG, "drpdrpdrpdrp onFailure = ");
 								if (error instanceof UnknownHostException) {
 									Log.e(TAG, "drpdrpdrpdrp 1");
@@ -407,6 +419,9 @@ public class FamilyGroupRelativesFragment extends Fragment {
 		     @Override
 		     public void onSuccess(int statusCode, Header[] headers,
 		       byte[] responseBody) {
+		      if (getActivity() == null) {
+		      	return;
+		      }
 		      String content = new String(responseBody);
 		     try {
 		    	 if(!"0".equals(content)) {
@@ -426,7 +441,7 @@ public class FamilyGroupRelativesFragment extends Fragment {
 			 		}
 			 		patient_height.setText(friendBean.getFHEIGHT());
 			 		patient_weight.setText(friendBean.getFWEIGHT());
-			 		patient_waist.setText(friendBean.getFSTEP());
+			 		patient_stride.setText(friendBean.getFSTEP());
 			 		if("".equals(friendBean.getFSBBM1())||friendBean.getFSBBM1()==null) {
 			 			patient_device_number.setText(friendBean.getFSBBM3());
 			 		} else {
@@ -443,6 +458,9 @@ public class FamilyGroupRelativesFragment extends Fragment {
 		     @Override
 		     public void onFailure(int statusCode, Header[] headers,
 		       byte[] responseBody, Throwable error) {
+		      if (getActivity() == null) {
+		      	return;
+		      }
 		      if (error instanceof UnknownHostException) {
 		    	  MsgTools.toast(getActivity(), getString(R.string.request_network_error), 3000);
 		      }else if (error instanceof HttpResponseException) {				MsgTools.toast(getActivity(), getString(R.string.request_error), 3000);

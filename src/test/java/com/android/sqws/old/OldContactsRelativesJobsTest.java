@@ -144,6 +144,8 @@ public class OldContactsRelativesJobsTest {
             text(page, R.id.patient_id_number, "110105194912310021");
             text(page, R.id.patient_device_number, "SB0644");
             text(page, R.id.setRondom, "000000");
+            text(page, R.id.patient_waist, "80");
+            text(page, R.id.patient_stride, "65");
             page.findViewById(R.id.save).performClick();
             assertEquals("请输入正确的身份证号码", ShadowToast.getTextOfLatestToast());
             assertTrue(page.findViewById(R.id.save).isClickable());
@@ -158,6 +160,17 @@ public class OldContactsRelativesJobsTest {
             AppTestSupport.runUntil(page::isFinishing);
             String family = app.post("/drp/patient/queryFriendList", "faccount=" + PHONE + "&pageIndex=1&pageSize=20");
             assertTrue(family, family.contains("13800000644"));
+
+            // the saved relative's phone fills the form again, the step length in its own field
+            SingleFragmentActivity again = Robolectric.buildActivity(SingleFragmentActivity.class,
+                    new Intent().putExtra("action", "relatives_info")).setup().get();
+            text(again, R.id.patient_phone_number, "13800000644");
+            AppTestSupport.runUntil(() -> "张母".equals(((EditText) again.findViewById(R.id.patient_name)).getText().toString()));
+            assertEquals("65", ((EditText) again.findViewById(R.id.patient_stride)).getText().toString());
+
+            // a lookup answered after the user left the form shows nothing and does not crash
+            AppTestSupport.openAndLeave(new Intent().putExtra("action", "relatives_info"),
+                    form -> text(form, R.id.patient_phone_number, "13800000644"));
         }
     }
 
