@@ -100,6 +100,10 @@ public class OrderRecordAdapter extends BaseAdapter {
         PaymentHistoryModel historyModel = (PaymentHistoryModel) getItem(position);
         viewHolder.tv_order_no.setText(historyModel.getFsn());
         viewHolder.layout_effective_time.setVisibility(View.GONE);
+        // A reused row may hold another entry's payment method and time title; the branches
+        // below set them again only for payments and refunds.
+        viewHolder.tv_payment_type.setText("");
+        viewHolder.tv_payment_time_title.setText(R.string.label_order_pay_time);
         // getFstate must not be null, because switching on a null String throws
         // NullPointerException. States other than "0", "1" and "2" leave the state view's text and
         // color as they were.
@@ -135,7 +139,7 @@ public class OrderRecordAdapter extends BaseAdapter {
 
         // Order types "1" and "2" run the same three transaction branches and differ only in
         // string resources. Only transaction types "1" and "3" set the payment method text. A pay
-        // type other than WECHAT, CARD or ALIPAY sets nothing.
+        // type other than WECHAT, CARD or ALIPAY leaves it empty.
         if ("1".equals(historyModel.getForderType())) {
             if ("1".equals(historyModel.getFtype())) {
                 viewHolder.tv_title.setText(R.string.label_order_type_sign_pay);

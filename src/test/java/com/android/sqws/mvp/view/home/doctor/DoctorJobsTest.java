@@ -24,8 +24,10 @@ import com.android.sqws.AppTestSupport;
 import com.android.sqws.R;
 import com.android.sqws.database.SqlManagerLoginUserInfo;
 import com.android.sqws.mvp.adapter.DoctorInfoAdapter;
+import com.android.sqws.mvp.adapter.OrderRecordAdapter;
 import com.android.sqws.mvp.model.DataBase.LoginUserInfo;
 import com.android.sqws.mvp.model.DoctorInfoBean.ReturnDoctorInfo;
+import com.android.sqws.mvp.model.Payment.PaymentHistoryModel;
 import com.android.sqws.mvp.model.WeChat.WeChatRequestBean;
 import com.android.sqws.mvp.view.home.doctor.fragment.DoctorLibraryFragment;
 import com.android.sqws.mvp.view.home.doctor.fragment.MyDoctorFragment;
@@ -33,6 +35,7 @@ import com.android.sqws.mvp.view.mine.OrderRecordActivity;
 import com.android.sqws.mvp.view.mine.PersonalInfoActivity;
 import com.android.sqws.widget.DropDownMenu;
 import com.android.sqws.wxapi.WXPayEntryActivity;
+import com.google.gson.Gson;
 import com.mrgao.luckrecyclerview.LucklyRecyclerView;
 
 import org.junit.Test;
@@ -44,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -166,6 +170,13 @@ public class DoctorJobsTest {
             View row = adapter(orderList).getView(0, null, orderList);
             assertEquals("申请中", ((TextView) row.findViewById(R.id.tv_order_state)).getText().toString());
             assertEquals("刘敏", ((TextView) row.findViewById(R.id.tv_doctor_name)).getText().toString());
+            assertEquals("支付方式：微信", ((TextView) row.findViewById(R.id.tv_payment_type)).getText().toString());
+            // a receipt bound into that row keeps no payment method of the payment shown before
+            PaymentHistoryModel paid = (PaymentHistoryModel) adapter(orderList).getItem(0);
+            Gson gson = new Gson();
+            PaymentHistoryModel receipt = gson.fromJson(gson.toJson(paid).replace("\"ftype\":\"1\"", "\"ftype\":\"2\""), PaymentHistoryModel.class);
+            new OrderRecordAdapter(Arrays.asList(paid, receipt), orders).getView(1, row, orderList);
+            assertEquals("", ((TextView) row.findViewById(R.id.tv_payment_type)).getText().toString());
 
             // WeChat reports a payment (code 0): the result page opens and the form closes.
             shadowOf(consult).receiveResult(wx, 0, null);
