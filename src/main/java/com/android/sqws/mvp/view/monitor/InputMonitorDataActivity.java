@@ -452,6 +452,12 @@ public class InputMonitorDataActivity extends BaseActivity implements View.OnCli
                     // after a rejected save.
                     btn_save.setEnabled(true);
                 }
+
+                @Override
+                public void onFault(String errorMsg) {
+                    // A failed request lets the user retry as well.
+                    btn_save.setEnabled(true);
+                }
             };
 
             // The bean is converted to a map, which becomes the request parameters.

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.sqws.AppTestSupport;
 import com.android.sqws.R;
+import com.android.sqws.mvp.view.mine.equipment.WatchJobsTest;
 import com.android.sqws.mvp.view.monitor.MonitorData.MonitorDietActivity;
 
 import org.junit.Test;
@@ -208,6 +209,12 @@ public class MonitorJobsTest {
             assertTrue(((RadioButton) input.findViewById(R.id.button_0)).isChecked());
             ((RadioButton) input.findViewById(R.id.radio_blood_glucose_type_2)).setChecked(true);
             input.scale_blood_glucose.currentScale = 9.0f;
+            // a save that can't reach the server can be tried again
+            System.setProperty("sqws.server", WatchJobsTest.closedServer());
+            input.findViewById(R.id.btn_save).performClick();
+            assertFalse(input.findViewById(R.id.btn_save).isEnabled());
+            runUntil(() -> input.findViewById(R.id.btn_save).isEnabled());
+            System.setProperty("sqws.server", "http://127.0.0.1:" + app.server.port());
             input.findViewById(R.id.btn_save).performClick();
             runUntil(input::isFinishing);
             String saved = app.post("/patientHealth/getPatientGlu", "faccount=" + PHONE);
