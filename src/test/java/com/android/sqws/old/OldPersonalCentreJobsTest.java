@@ -57,6 +57,10 @@ public class OldPersonalCentreJobsTest {
 
             ((EditText) page.findViewById(R.id.et_idcd)).setText("11010519491231002X");
             ((EditText) page.findViewById(R.id.et_height)).setText("172");
+            // typing the second waist unit starts with its point; the waist in cm follows a whole value
+            ((EditText) page.findViewById(R.id.et_waist2)).setText(".");
+            ((EditText) page.findViewById(R.id.et_waist2)).setText("3.0");
+            assertEquals("100", ((EditText) page.findViewById(R.id.et_waist)).getText().toString());
             save.performClick();
             AppTestSupport.runUntil(() -> "张三".equals(userInfo().getString("name", null)));
             assertEquals("1949-12-31", ((TextView) page.findViewById(R.id.et_age)).getText().toString());

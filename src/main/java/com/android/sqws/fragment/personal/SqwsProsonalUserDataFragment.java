@@ -282,7 +282,7 @@ import org.apache.http.client.HttpResponseException;
 		@Override
 		public void afterTextChanged(Editable s) {
 			String numberStr = et_waist2.getText().toString();
-			if(!"".equals(numberStr)){
+			if(!"".equals(numberStr) && !".".equals(numberStr)){
 				float fvalue = Float.parseFloat(numberStr);
 				fvalue = (float) (fvalue * 33.33);
 				et_waist.setText(String.valueOf(Math.round(fvalue)));
