@@ -31,10 +31,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
+import java.util.regex.Pattern;
 
+import lecho.lib.hellocharts.model.PointValue;
+import lecho.lib.hellocharts.model.Viewport;
+import lecho.lib.hellocharts.view.LineChartView;
 import lecho.lib.hellocharts.view.PieChartView;
 
 /**
@@ -153,10 +159,11 @@ public class MonitorJobsTest {
         try (AppTestSupport app = new AppTestSupport()) {
             String userId = app.logIn(PHONE).getFaccountId();
             String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()) + "%2000:10";
-            // type, values sent by a meter, completion: daily over 7 days for glucose, once in 30 days for the others
-            String[] cases = {"BloodGlucose", "02&fgluType=0&fvalue=5.0", "14.29%", "BloodFat", "04&fzdgc=4.5&fgysz=1.2&fdmdzdb=2.5&fgmdzdb=1.0", "100%",
-                    "BloodUricAcid", "05&fvalue=300", "100%"};
-            for (int i = 0; i < cases.length; i += 3) {
+            // type, values sent by a meter, completion: daily over 7 days for glucose, once in 30 days for the others; page request
+            String[] cases = {"BloodGlucose", "02&fgluType=0&fvalue=5.0", "14.29%", "getPatientGlu",
+                    "BloodFat", "04&fzdgc=4.5&fgysz=1.2&fdmdzdb=2.5&fgmdzdb=1.0", "100%", "getBloodFat",
+                    "BloodUricAcid", "05&fvalue=300", "100%", "getBua"};
+            for (int i = 0; i < cases.length; i += 4) {
                 app.post("/monitorData/upEquData", "fuserid=" + userId + "&faccount=" + PHONE + "&fdate=" + today + "&dataType=" + cases[i + 1]);
                 Intent open = new Intent(RuntimeEnvironment.getApplication(), HealthMonitorDataActivity.class)
                         .putExtra("type", cases[i]).putExtra("is_oneself", true).putExtra("is_input_data", true);
@@ -170,6 +177,19 @@ public class MonitorJobsTest {
                         && ((ListView) records.findViewById(R.id.list_view)).getAdapter() != null);
                 assertEquals(cases[i], View.GONE, records.findViewById(R.id.tv_no_record).getVisibility());
                 assertEquals(cases[i], View.GONE, chart.findViewById(R.id.tv_no_record).getVisibility());
+
+                // A next page that fails (server down) is asked for again on the next scroll to the end.
+                LineChartView line = chart.findViewById("BloodFat".equals(cases[i]) ? R.id.chart_blood : R.id.chart_blood_pressure);
+                String page = "/patientHealth/" + cases[i + 3] + " -> ";
+                int asked = count(app, page);
+                long failed = WatchJobsTest.failedUploads();
+                System.setProperty("sqws.server", WatchJobsTest.closedServer());
+                scrollToEnd(line);
+                // The page request and the two rate requests sent with it
+                runUntil(() -> WatchJobsTest.failedUploads() == failed + 3);
+                System.setProperty("sqws.server", "http://127.0.0.1:" + app.server.port());
+                scrollToEnd(line);
+                runUntil(() -> count(app, page) > asked);
             }
         }
     }
@@ -252,6 +272,19 @@ public class MonitorJobsTest {
             }
         }
         throw new AssertionError("no row " + systolic);
+    }
+
+    /** Scrolls the chart's right edge onto its last point, where the next page is asked for. */
+    private static void scrollToEnd(LineChartView line) {
+        List<PointValue> points = line.getLineChartData().getLines().get(0).getValues();
+        float last = points.get(points.size() - 1).getX();
+        Viewport shown = line.getCurrentViewport();
+        line.setCurrentViewport(new Viewport(last - 1, shown.top, last, shown.bottom));
+    }
+
+    /** Requests to the path in the server's log. */
+    private static int count(AppTestSupport app, String path) {
+        return new String(app.log.toByteArray(), StandardCharsets.UTF_8).split(Pattern.quote(path), -1).length - 1;
     }
 
     private static String center(View chart, int id) {

@@ -624,8 +624,8 @@ public class MonitorDataBloodFatChartFragment extends BaseFragment implements Vi
                 @Override
                 public void onViewportChanged(Viewport viewport) {
                     // Loads the next page only when the user scrolls the right edge exactly onto
-                    // the last point's x. isLoadingMore blocks repeat requests until onSuccess sets it
-                    // back to false.
+                    // the last point's x. isLoadingMore blocks repeat requests until a reply or a
+                    // failed request sets it back to false.
                     if(!isLoadingMore&&viewport.right==lastXValue){
                         isLoadingMore=true;
                         doLoadMonitorData(false);
@@ -840,6 +840,11 @@ public class MonitorDataBloodFatChartFragment extends BaseFragment implements Vi
                         }
 
                     }
+                }
+
+                @Override
+                public void onFault(String errorMsg) {
+                    isLoadingMore=false;
                 }
             };
 

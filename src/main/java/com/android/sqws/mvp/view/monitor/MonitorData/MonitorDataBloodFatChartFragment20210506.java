@@ -136,7 +136,7 @@ public class MonitorDataBloodFatChartFragment20210506 extends BaseFragment imple
     TextView tv_legent_4;
 
     /**
-     * Set when the scroll listener sends a page request, and cleared by any data response.
+     * Set when the scroll listener sends a page request, and cleared by any response or failure.
      */
     private boolean isLoadingMore;//是否正在请求下一页数据
 
@@ -630,8 +630,8 @@ public class MonitorDataBloodFatChartFragment20210506 extends BaseFragment imple
             lineChartView.setViewportChangeListener(new ViewportChangeListener() {
                 @Override
                 public void onViewportChanged(Viewport newViewport) {
-                    // isLoadingMore blocks further page requests until a response clears it,
-                    // so one scroll to the end sends one request.
+                    // isLoadingMore blocks further page requests until a response or a failure
+                    // clears it, so one scroll to the end sends one request.
                     if (!isLoadingMore) {
                         if (newViewport.right == lastXValue) {
                             isLoadingMore = true;
@@ -831,6 +831,11 @@ public class MonitorDataBloodFatChartFragment20210506 extends BaseFragment imple
                             }
                         }
                     }
+                }
+
+                @Override
+                public void onFault(String errorMsg) {
+                    isLoadingMore = false;
                 }
             };
             // The account is the signed-in user's own, or the patient's when viewing someone else.

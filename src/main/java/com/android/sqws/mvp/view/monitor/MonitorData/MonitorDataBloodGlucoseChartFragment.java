@@ -566,8 +566,8 @@ public class MonitorDataBloodGlucoseChartFragment extends BaseFragment implement
             lineChartView.setViewportChangeListener(new ViewportChangeListener() {
                 @Override
                 public void onViewportChanged(Viewport viewport) {
-                    // isLoadingMore blocks repeat requests while a page is loading. It is cleared only
-                    // when a response with code "1" arrives.
+                    // isLoadingMore blocks repeat requests while a page is loading. It is cleared when
+                    // any response arrives or the request fails.
                     if (!isLoadingMore && viewport.right == lastXValue) {
                         isLoadingMore = true;
                         doLoadMonitorData(false);
@@ -649,11 +649,11 @@ public class MonitorDataBloodGlucoseChartFragment extends BaseFragment implement
             OnSuccessAndFaultListener<BaseResultBean<List<UserRecGlu>>> listener = new OnSuccessAndFaultListener<BaseResultBean<List<UserRecGlu>>>() {
                 @Override
                 public void onSuccess(BaseResultBean<List<UserRecGlu>> resultBean) {
+                    isLoadingMore = false;
                     // The code is compared as text so this works whether the bean holds it as a
                     // number or a string.
                     if ("1".equals("" + resultBean.code)) {
                         list_data = resultBean.entity;
-                        isLoadingMore = false;
                         if (resultBean.entity != null && resultBean.entity.size() > 0) {
                             //记录监测次数
                             if (start == 0) {
@@ -718,6 +718,11 @@ public class MonitorDataBloodGlucoseChartFragment extends BaseFragment implement
                             chart_blood_pressure.setVisibility(View.GONE);
                         }
                     }
+                }
+
+                @Override
+                public void onFault(String errorMsg) {
+                    isLoadingMore = false;
                 }
             };
 

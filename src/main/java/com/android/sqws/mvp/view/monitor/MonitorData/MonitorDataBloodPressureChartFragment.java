@@ -570,7 +570,7 @@ public class MonitorDataBloodPressureChartFragment extends BaseFragment implemen
             ui_chart.setViewportChangeListener(new ViewportChangeListener() {
                 @Override
                 public void onViewportChanged(Viewport viewport) {
-                    // isLoadingMore blocks further requests until a response with code "1" clears it, so
+                    // isLoadingMore blocks further requests until a response or a failure clears it, so
                     // repeated viewport callbacks at the edge send only one request.
                     if (!isLoadingMore && viewport.right == lastXValue) {
                         isLoadingMore = true;
@@ -679,11 +679,11 @@ public class MonitorDataBloodPressureChartFragment extends BaseFragment implemen
             OnSuccessAndFaultListener listener = new OnSuccessAndFaultListener<BaseResultBean<List<UserRecBp>>>() {
                 @Override
                 public void onSuccess(BaseResultBean<List<UserRecBp>> result) {
-                    // Only code "1" is handled. Any other response leaves the chart, the count and
-                    // isLoadingMore unchanged.
+                    isLoadingMore = false;
+                    // Only code "1" is handled. Any other response leaves the chart and the count
+                    // unchanged.
                     if ("1".equals(result.code + "")) {
                         list_blood_pressure = result.entity;
-                        isLoadingMore = false;
                         if (result.entity != null && result.entity.size() > 0) {
                             // start counts the non-empty pages received. Page 0 resets the reading
                             // count and shows the chart; later pages add to the count.
@@ -761,6 +761,11 @@ public class MonitorDataBloodPressureChartFragment extends BaseFragment implemen
                             }
                         }
                     }
+                }
+
+                @Override
+                public void onFault(String errorMsg) {
+                    isLoadingMore = false;
                 }
             };
             String faccount;

@@ -138,8 +138,8 @@ public class MonitorDataBloodUricAcidChartFragment extends BaseFragment implemen
     private ContactBean patientInfo;
 
     /**
-     * Set when a page request is triggered by scrolling, and cleared when a response with code "1"
-     * arrives.
+     * Set when a page request is triggered by scrolling, and cleared when a response arrives or the
+     * request fails.
      */
     private boolean isLoadingMore;
     private boolean isStartTime = true;
@@ -578,8 +578,8 @@ public class MonitorDataBloodUricAcidChartFragment extends BaseFragment implemen
                 @Override
                 public void onViewportChanged(Viewport viewport) {
                     // isLoadingMore stops this listener from firing a second request while one is in
-                    // flight. It is cleared only when a response with code "1" arrives, empty or
-                    // not.
+                    // flight. It is cleared when any response arrives, empty or not, or when the
+                    // request fails.
                     if (!isLoadingMore) {
                         if (viewport.right == lastXValue) {
                             isLoadingMore = true;
@@ -676,11 +676,11 @@ public class MonitorDataBloodUricAcidChartFragment extends BaseFragment implemen
             OnSuccessAndFaultListener onSuccessAndFaultListener = new OnSuccessAndFaultListener<BaseResultBean<List<UserRecBua>>>() {
                 @Override
                 public void onSuccess(BaseResultBean<List<UserRecBua>> userRecBuaBaseResultBean) {
+                    isLoadingMore = false;
                     // The code is compared as text, so this holds whether code is a number or a
                     // string.
                     if ("1".equals("" + userRecBuaBaseResultBean.code)) {
                         list_blood_pressure = userRecBuaBaseResultBean.entity;
-                        isLoadingMore = false;
                         if (userRecBuaBaseResultBean.entity == null
                                 || userRecBuaBaseResultBean.entity.size() <= 0) {
                             // An empty page only clears the chart when it is the first page. On
@@ -748,6 +748,11 @@ public class MonitorDataBloodUricAcidChartFragment extends BaseFragment implemen
                             e.printStackTrace();
                         }
                     }
+                }
+
+                @Override
+                public void onFault(String errorMsg) {
+                    isLoadingMore = false;
                 }
             };
             // Own account when viewing oneself, otherwise the patient's account.
