@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -22,6 +23,7 @@ import com.android.sqws.AppTestSupport;
 import com.android.sqws.R;
 import com.android.sqws.mvp.view.mine.equipment.WatchJobsTest;
 import com.android.sqws.mvp.view.monitor.MonitorData.MonitorDietActivity;
+import com.android.sqws.widget.ListView.LoadListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -151,6 +153,16 @@ public class MonitorJobsTest {
             runUntil(() -> "05:00-06:30 01:00-04:00".equals(column(records, R.id.tv_date)));
             assertEquals("1h30m 1h30m", column(records, R.id.tv_total_time));
             assertEquals(View.GONE, records.findViewById(R.id.tv_no_record).getVisibility());
+
+            // Stopping at the list's end shows the loading footer; a failed request (server down) hides it again.
+            LoadListView list = records.findViewById(R.id.list_view);
+            View footer = list.findViewById(R.id.widget_load_list_footer_layout);
+            long failed = WatchJobsTest.failedUploads();
+            System.setProperty("sqws.server", WatchJobsTest.closedServer());
+            list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            assertEquals(View.VISIBLE, footer.getVisibility());
+            runUntil(() -> WatchJobsTest.failedUploads() > failed);
+            assertEquals(View.GONE, footer.getVisibility());
         }
     }
 

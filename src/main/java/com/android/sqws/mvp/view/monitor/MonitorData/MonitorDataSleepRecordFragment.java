@@ -193,6 +193,12 @@ public class MonitorDataSleepRecordFragment extends BaseFragment implements
                         listView.loadComplete();
                     }
                 }
+
+                @Override
+                public void onFault(String errorMsg) {
+                    listView.onRefreshComplete();
+                    listView.loadComplete();
+                }
             };
 
             String userId = is_oneself ? AppManager.getUserId() : patientInfo.getContact_id();
