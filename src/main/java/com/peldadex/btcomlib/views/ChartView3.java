@@ -437,8 +437,14 @@ public class ChartView3 extends View {
                 Rect timerect = getTextBounds(datecontent, xyTextPaint);
 
                 if (isDisplayXDateFlag) {
-                    canvas.drawText(datecontent, 0, datecontent.length(), x - daterect.width() / 2, yOri + xylinewidth + dpToPx(2) + daterect.height(), xyTextPaint);//X刻度日期数据
-                    canvas.drawText(datecontent, 0, datecontent.length(), x - timerect.width() / 2, yOri + xylinewidth + dpToPx(6) + timerect.height() * 2, xyTextPaint);//X刻度时间数据
+                    // The label is split on a space: the first part is the date and the second the
+                    // time, empty when there is none.
+                    String[] dateparts = datecontent.split(" ", -1);
+                    String timecontent = dateparts.length > 1 ? dateparts[1] : "";
+                    daterect = getTextBounds(dateparts[0], xyTextPaint);
+                    timerect = getTextBounds(timecontent, xyTextPaint);
+                    canvas.drawText(dateparts[0], 0, dateparts[0].length(), x - daterect.width() / 2, yOri + xylinewidth + dpToPx(2) + daterect.height(), xyTextPaint);//X刻度日期数据
+                    canvas.drawText(timecontent, 0, timecontent.length(), x - timerect.width() / 2, yOri + xylinewidth + dpToPx(6) + timerect.height() * 2, xyTextPaint);//X刻度时间数据
                 } else {
                     canvas.drawText(datecontent, 0, datecontent.length(), x - timerect.width() / 2, yOri + xylinewidth + dpToPx(2) + timerect.height(), xyTextPaint);//X刻度日期数据
                 }
