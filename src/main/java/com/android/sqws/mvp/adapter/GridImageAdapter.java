@@ -104,6 +104,9 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
                 if (index != RecyclerView.NO_POSITION && index < list.size()) {
                     list.remove(index);
                     notifyItemRemoved(index);
+                    if (list.size() == selectMax - 1) {
+                        notifyItemInserted(list.size());// 删除前已选满，添加按钮重新出现
+                    }
                     notifyItemRangeChanged(index, list.size() + 1);
                 }
             }

@@ -57,6 +57,21 @@ public class MonitorRecordJobsTest {
             assertEquals("请至少添加一张图片", ShadowToast.getTextOfLatestToast());
             assertFalse(add.isFinishing());
 
+            // with all nine pictures picked, deleting one tells the grid of the add cell coming back
+            ArrayList<LocalMedia> nine = new ArrayList<>();
+            for (int i = 0; i < 9; i++) nine.add(new LocalMedia("/none/" + i + ".png", "image/png", true));
+            add.onActivityResult(188, Activity.RESULT_OK, new Intent().putExtra("extra_result_media", nine));
+            RecyclerView grid = add.findViewById(R.id.recycler);
+            grid.layout(0, 0, 900, 900);
+            int[] told = {grid.getAdapter().getItemCount()};
+            grid.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override public void onItemRangeRemoved(int start, int count) { told[0] -= count; }
+                @Override public void onItemRangeInserted(int start, int count) { told[0] += count; }
+            });
+            grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_del).performClick();
+            assertEquals(grid.getAdapter().getItemCount(), told[0]);
+            add.onActivityResult(188, Activity.RESULT_OK, new Intent().putExtra("extra_result_media", new ArrayList<LocalMedia>()));
+
             pickPicture(add);
             add.btn_save.performClick();
             runUntil(add::isFinishing);
