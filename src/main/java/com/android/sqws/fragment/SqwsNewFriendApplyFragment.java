@@ -76,6 +76,9 @@ public class SqwsNewFriendApplyFragment extends Fragment {
         new AsyncHttpClient().post(getActivity(), "http://www.server.example/drp/patient/queryFriendApplyList", rp, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     JSONArray list = new JSONObject(new String(responseBody)).getJSONArray("list");
                     applies.clear();
@@ -93,6 +96,9 @@ public class SqwsNewFriendApplyFragment extends Fragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 MsgTools.toast(getActivity(), getString(R.string.request_error), 3000);
             }
         });

@@ -121,6 +121,8 @@ public class OldContactsRelativesJobsTest {
             ListView applies = AppTestSupport.fragmentHost(new Intent().putExtra("action", "newfriend_list")).findViewById(R.id.new_friend_listview);
             AppTestSupport.runUntil(() -> applies.getAdapter().getCount() == 1);
             assertEquals(PHONE + "：我是老张", applies.getAdapter().getItem(0));
+            // a failure answered after the user left the list shows nothing and does not crash
+            AppTestSupport.openAndLeave(new Intent().putExtra("action", "newfriend_list"));
         }
     }
 
